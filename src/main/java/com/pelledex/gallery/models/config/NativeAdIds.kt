@@ -1,0 +1,16 @@
+package com.pelledex.gallery.models.config
+
+import unnamed.JsonName
+
+/**
+ * Same shape as InterstitialIds: a remoteConfig flag and a one-entry default id list.
+ */
+data class NativeAdIds(
+    @JsonName("remoteConfig")
+    val remoteConfig: Boolean = false,
+
+    @JsonName("id")
+    val id: List<String> = listOf(
+        "YOUR_NATIVE_AD_UNIT_ID",
+    ),
+)

@@ -1,0 +1,13 @@
+package com.pelledex.gallery.models.config
+
+import unnamed.jm3
+
+/**
+ * Omitted values fall back to remoteConfig false and one placeholder ad unit ID.
+ */
+data class NativeExitIds(
+    @jm3("remoteConfig")
+    val remoteConfig: Boolean = false,
+    @jm3("id")
+    val id: List<String> = mutableListOf("YOUR_NATIVE_EXIT_AD_UNIT_ID")
+)

@@ -1,0 +1,13 @@
+package com.pelledex.gallery.models.config
+
+import unnamed.jm3
+
+/**
+ * Omitted values fall back to remoteConfig false and one placeholder ad unit ID.
+ */
+data class SplashIds(
+    @jm3("remoteConfig")
+    val remoteConfig: Boolean = false,
+    @jm3("id")
+    val id: List<String> = mutableListOf("YOUR_SPLASH_AD_UNIT_ID")
+)

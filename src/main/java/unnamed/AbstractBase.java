@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Empty abstract base. Subclasses supply all state and behaviour.
+ */
+public abstract class AbstractBase {
+
+    public AbstractBase() {
+        super();
+    }
+}

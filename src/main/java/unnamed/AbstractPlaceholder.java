@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty abstract base; it declares no members or behaviour of its own.
+ */
+public abstract class AbstractPlaceholder {
+}

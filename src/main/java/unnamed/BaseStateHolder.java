@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class BaseStateHolder extends StateHolder {
+
+    public BaseStateHolder() {
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An Item with no fields or behavior of its own.
+ */
+public final class EmptyItem implements Item {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class EmptyOptions implements xec {
+    public static final EmptyOptions INSTANCE = new EmptyOptions();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Empty implementation that adds nothing beyond ProviderContract itself.
+ */
+public final class NoOpProvider implements ProviderContract {}

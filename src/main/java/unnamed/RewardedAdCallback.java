@@ -1,0 +1,15 @@
+package unnamed;
+
+public interface RewardedAdCallback {
+    void onAdClosed();
+
+    void onAdFailedToLoad();
+
+    void onAdLeftApplication();
+
+    void onAdOpened();
+
+    void onRewarded(RewardItemApi rewardItem, String first, String second);
+
+    void onUserEarnedReward();
+}
