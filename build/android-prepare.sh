@@ -61,7 +61,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 # The lStar attribute was dropped above; androidx.core reads it under its android: name.
 grep -rl 'int ColorStateListItem_lStar' "$gen" | while read -r f; do
   grep -q 'ColorStateListItem_android_lStar' "$f" ||
-    sed -i 's/^\( *\)\(public static \(final \)\?int ColorStateListItem_lStar *=\)/\1public static final int ColorStateListItem_android_lStar = ColorStateListItem_lStar;\n\1\2/' "$f"
+    sed -i 's/^\( *\)public static \(final \)\?int ColorStateListItem_lStar *= *\([0-9]*\);/&\n\1public static final int ColorStateListItem_android_lStar = \3;/' "$f"
 done || true
 
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS

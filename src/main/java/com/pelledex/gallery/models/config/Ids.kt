@@ -1,6 +1,6 @@
 package com.pelledex.gallery.models.config
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every property has a default instance, so Ids() with no arguments gives a fully populated

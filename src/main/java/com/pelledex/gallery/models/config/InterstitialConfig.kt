@@ -1,6 +1,6 @@
 package com.pelledex.gallery.models.config
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * JSON keys are abbreviated; defaults are LPS 5, MFRL 3 and RD 45.

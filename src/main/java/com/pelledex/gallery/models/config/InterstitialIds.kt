@@ -1,6 +1,6 @@
 package com.pelledex.gallery.models.config
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Without arguments, id is a one-element list and remoteConfig is false.

@@ -1,6 +1,6 @@
 package com.pelledex.gallery.models.config
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Each property reads the JSON key of the same name as a list of strings, and every default is the

@@ -1,6 +1,6 @@
 package com.pelledex.gallery.models.config
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Same shape as InterstitialIds: a remoteConfig flag and a one-entry default id list.

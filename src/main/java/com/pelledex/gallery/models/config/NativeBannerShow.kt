@@ -1,6 +1,6 @@
 package com.pelledex.gallery.models.config
 
-import unnamed.jm3
+import com.google.gson.annotations.SerializedName as jm3
 
 /**
  * Each key holds a list for one screen or dialog, empty by default. Every constructor call builds

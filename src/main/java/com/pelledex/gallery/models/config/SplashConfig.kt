@@ -1,6 +1,6 @@
 package com.pelledex.gallery.models.config
 
-import unnamed.jm3
+import com.google.gson.annotations.SerializedName as jm3
 
 /**
  * Defaults are empty show and logicType, logicValue zero, and remoteConfig false.

@@ -1,6 +1,6 @@
 package com.pelledex.gallery.models.config
 
-import unnamed.jm3
+import com.google.gson.annotations.SerializedName as jm3
 
 /**
  * Omitted values fall back to remoteConfig false and one placeholder ad unit ID.
