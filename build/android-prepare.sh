@@ -64,6 +64,19 @@ grep -rl 'int ColorStateListItem_lStar' "$gen" | while read -r f; do
     sed -i 's/^\( *\)public static \(final \)\?int ColorStateListItem_lStar *= *\([0-9]*\);/&\n\1public static final int ColorStateListItem_android_lStar = \3;/' "$f"
 done || true
 
+# The build set: build/sources/java-*.txt and kotlin-*.txt list the files (or folders) that compile, one area
+# a file. javac sees only the listed Java files (linked into target/java-src under their package paths).
+jsrc=$t/java-src
+rm -rf "$jsrc" && mkdir -p "$jsrc"
+listed() { cat "$base"/build/sources/$1-*.txt 2>/dev/null | sed 's/#.*//' | grep -v '^[[:space:]]*$' || true; }
+listed java | while read -r entry; do
+  find "$base/$entry" -name '*.java' | while read -r f; do
+    rel=${f#"$base"/}; rel=${rel#src/main/java/src/}; rel=${rel#src/main/java/}; rel=${rel#stubs/}
+    mkdir -p "$jsrc/$(dirname "$rel")" && ln -sf "$f" "$jsrc/$rel"
+  done
+done
+listed kotlin | sed "s#^#$base/#" > "$t/kotlin-sources.txt"
+
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
