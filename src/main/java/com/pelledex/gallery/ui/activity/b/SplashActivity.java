@@ -17,8 +17,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.pelledex.gallery.App;
+import com.pelledex.gallery.app.App;
 import com.pelledex.gallery.R;
+import com.pelledex.gallery.ui.activity.MainActivity;
+import com.pelledex.gallery.ui.activity.b.setting.PasswordActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,17 +28,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.LockScreenType;
 import unnamed.PrefManager;
-import unnamed.dv;
-import unnamed.fs;
-import unnamed.jg;
-import unnamed.jk;
-import unnamed.jl;
-import unnamed.kt;
-import unnamed.ku;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
-public class SplashActivity extends ku {
+public class SplashActivity extends AppCompatActivity {
 
     private App app;
     /**
@@ -140,29 +141,29 @@ public class SplashActivity extends ku {
         ViewGroup container = findViewById(R.id.container);
         // This converts -30 dp to pixels for the current density, e.g. -90 px at density 3.0.
         float dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -30, getResources().getDisplayMetrics());
-        jg.k(rootOverflowOverlay).b(dp).c(0.6f).d(0.6f).b(0).a(450).a(new DecelerateInterpolator(1.2f)).b();
+        ViewCompat.animate(rootOverflowOverlay).translationY(dp).scaleX(0.6f).scaleY(0.6f).setStartDelay(0).setDuration(450).setInterpolator(new DecelerateInterpolator(1.2f)).start();
         for (int i = 0; i < container.getChildCount(); i++) {
             View v = container.getChildAt(i);
             dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, getResources().getDisplayMetrics());
-            jk viewAnimator;
+            ViewPropertyAnimatorCompat viewAnimator;
             if (!(v instanceof Button)) {
                 // Each child starts 300 + i * 50 ms late, e.g. the third child (i = 2) starts at
                 // 400 ms. Buttons take the second branch with their own settings.
-                viewAnimator = jg.k(v).b(dp).a(1.0f).b(300 + i * 50).a(700);
+                viewAnimator = ViewCompat.animate(v).translationY(dp).alpha(1.0f).setStartDelay(300 + i * 50).setDuration(700);
             } else {
-                viewAnimator = jg.k(v).d(1.0f).c(1.0f).b(300 + i * 50).a(500);
+                viewAnimator = ViewCompat.animate(v).scaleY(1.0f).scaleX(1.0f).setStartDelay(300 + i * 50).setDuration(500);
             }
 
-            viewAnimator.a(new DecelerateInterpolator()).b();
+            viewAnimator.setInterpolator(new DecelerateInterpolator()).start();
 
-            viewAnimator.a(new jl() {
+            viewAnimator.setListener(new ViewPropertyAnimatorListener() {
                 @Override
-                public void a(View view) {
+                public void onAnimationStart(View view) {
 
                 }
 
                 @Override
-                public void b(View view) {
+                public void onAnimationEnd(View view) {
                     // One counter is shared by all child animations. Each end after the second
                     // calls continueStartup.
                     animationsDone++;
@@ -172,7 +173,7 @@ public class SplashActivity extends ku {
                 }
 
                 @Override
-                public void c(View view) {
+                public void onAnimationCancel(View view) {
 
                 }
             });
@@ -272,9 +273,11 @@ public class SplashActivity extends ku {
     }
 
     public void openLock(int lock) {
-        Intent intent = new Intent(this, LockActivity.class);
-        intent.putExtra("Type", LockScreenType.LOCK);
-        intent.putExtra(PrefManager.Keys.LOCK_TYPE, lock);
+        // Mode 2 only verifies the app password (atype 1) of the given kind and returns RESULT_OK.
+        Intent intent = new Intent(this, PasswordActivity.class);
+        intent.putExtra("type", 2);
+        intent.putExtra("atype", 1);
+        intent.putExtra("ptype", lock);
         startActivityForResult(intent, 7);
     }
 
@@ -285,16 +288,16 @@ public class SplashActivity extends ku {
     private boolean requestStoragePermission() {
         List<String> permissionsNeeded = new ArrayList<>();
 
-        if (fs.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             permissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (Build.VERSION.SDK_INT >= 16) {
             // The result of this check is not used.
-            fs.b(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
         if (!permissionsNeeded.isEmpty()) {
-            dv.a(this,
+            ActivityCompat.requestPermissions(this,
                     permissionsNeeded.toArray(new String[permissionsNeeded.size()]),
                     1);
         } else {
@@ -329,10 +332,10 @@ public class SplashActivity extends ku {
                             && perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         routeToLockOrMain();
                     } else {
-                        // When dv.a is true for either permission, the user gets a retry.
+                        // When a rationale should be shown for either permission, the user gets a retry.
                         // Otherwise the only way forward is the system app details page.
-                        if (dv.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
-                                dv.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
+                                ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             showRationaleDialog("Gallery required Storage Permission for access photos," +
                                     "media, and files on your device.", (dialog, which) -> {
                                 switch (which) {
@@ -391,9 +394,9 @@ public class SplashActivity extends ku {
      * One listener serves both buttons, and it tells them apart by the which argument.
      */
     private void showPermissionDialog(String contentText, String PositiveText, DialogInterface.OnClickListener onClickListener) {
-        new kt.a(SplashActivity.this, R.style.AlertDialogTheme)
-                .b(contentText)
-                .a(PositiveText, onClickListener)
-                .b("Deny", onClickListener).b().show();
+        new AlertDialog.Builder(SplashActivity.this, R.style.AlertDialogTheme)
+                .setMessage(contentText)
+                .setPositiveButton(PositiveText, onClickListener)
+                .setNegativeButton("Deny", onClickListener).create().show();
     }
 }

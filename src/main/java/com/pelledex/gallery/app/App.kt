@@ -1,0 +1,60 @@
+package com.pelledex.gallery.app
+
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import com.pelledex.gallery.models.config.AppConfigResponse
+import unnamed.AppPrefs
+import java.util.Locale
+
+/**
+ * The application: shared preferences, the locale the app started in, the ad unit lists and the
+ * main-thread handler that screens post to.
+ */
+class App : Application() {
+
+    enum class ConnectionState { CONNECTED, NO_INTERNET }
+
+    /** Ad unit ids per format, read from the app's config. */
+    class AdConfig(config: AppConfigResponse) {
+        val nativeAdIds = ArrayList(config.ids.nativeAd.id)
+        val nativeBannerAdIds = ArrayList(config.ids.nativeBanner.id)
+        val collapsibleBannerAdIds = ArrayList(config.ids.banner.id)
+        val bannerAdIds = ArrayList(config.ids.banner.id)
+    }
+
+    @JvmField
+    var prefs: AppPrefs? = null
+
+    @JvmField
+    var locale: Locale = Locale.getDefault()
+
+    var connectionState = ConnectionState.CONNECTED
+
+    lateinit var adConfig: AdConfig
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        locale = Locale.getDefault()
+        loadData()
+    }
+
+    /** Reads the preferences and the ad config; the splash calls it again before it routes. */
+    fun loadData() {
+        prefs = AppPrefs.getInstance(this)
+        adConfig = AdConfig(AppConfigResponse())
+    }
+
+    companion object {
+        @JvmStatic
+        lateinit var instance: App
+            private set
+
+        @JvmField
+        val mainHandler = Handler(Looper.getMainLooper())
+
+        @JvmField
+        val handler = mainHandler
+    }
+}
