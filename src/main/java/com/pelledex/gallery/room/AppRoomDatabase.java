@@ -9,9 +9,9 @@ import unnamed.ErrorLogger;
 import unnamed.InExcludeFolderDao;
 import unnamed.MediaColorDao;
 import unnamed.Logger3;
-import unnamed.RoomDatabase;
+import androidx.room.RoomDatabase;
 import unnamed.Album2;
-import unnamed.Palette;
+import androidx.palette.graphics.Palette;
 
 public abstract class AppRoomDatabase extends RoomDatabase {
     public abstract MediaColorDao getMediaColorDao();
@@ -58,8 +58,8 @@ public abstract class AppRoomDatabase extends RoomDatabase {
             MediaColor mc = new MediaColor();
             mc.setData(save2DB_data);
             mc.setMid(mid);
-            mc.setD(String.valueOf(palette.j(0)));
-            mc.setV(String.valueOf(palette.s(0)));
+            mc.setD(String.valueOf(palette.getDominantColor(0)));
+            mc.setV(String.valueOf(palette.getVibrantColor(0)));
             getMediaColorDao().insert(mc);
 
         } catch (Exception e) {
@@ -73,7 +73,7 @@ public abstract class AppRoomDatabase extends RoomDatabase {
      * checks above, DAO exceptions propagate from here.
      */
     public final String getDataById(int id) {
-        List<Item> list = getAlbumCoverDao().getItems(id);
+        List<Item> list = getAlbumCoverDao().getItemsAt(id);
         return list.size() > 0 ? ((Item) list.get(0)).getData() : "";
     }
 
@@ -90,7 +90,7 @@ public abstract class AppRoomDatabase extends RoomDatabase {
         } else {
             Item ac = new Item();
             ac.setId(album.getId());
-            ac.setAlbumId(String.valueOf(album.getAlbumId()));
+            ac.setAlbumId(album.getBucketId());
             ac.setData(data);
             getAlbumCoverDao().register(ac);
         }

@@ -12,17 +12,17 @@ import java.util.Set;
 
 import unnamed.ItemStore;
 import unnamed.ItemStore_Impl;
-import unnamed.TableInfo;
+import androidx.room.util.TableInfo;
 import unnamed.InExcludeFolderDao;
 import unnamed.InExcludeFolderDao_Impl;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.DatabaseConfiguration;
-import unnamed.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.DatabaseConfiguration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import unnamed.MediaColorDao;
-import unnamed.DBUtil;
+import androidx.room.util.DBUtil;
 import unnamed.MediaColorDao_Impl;
-import unnamed.RoomDatabase;
-import unnamed.RoomOpenHelper;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
 /**
  * Room implementation: creates and validates the schema on open and builds each DAO lazily, once
@@ -141,6 +141,25 @@ public final class AppRoomDatabase_Impl extends AppRoomDatabase {
         // Tables the tracker watches. A table missing here would never notify its observers of
         // changes.
         return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "MediaColor", "InExcludeFolder", "AlbumCover");
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `MediaColor`");
+            _db.execSQL("DELETE FROM `InExcludeFolder`");
+            _db.execSQL("DELETE FROM `AlbumCover`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
