@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.pelledex.gallery.R
-import com.pelledex.gallery.view.oldtimeline.TimelineView
+import com.pelledex.gallery.view.timeline.TimelineView
 
 class TimelineAdapter(private val activity: HostActivity, private val timelineGroup: Int, private val mediaList: List<Any>?, private val collapsed: Boolean, private val requestImageBuilder: ImageRequestBuilder<*>, private var listener: SelectionListener?) : RecyclerView.Adapter<TimelineAdapter.TimelineViewHolder>() {
 

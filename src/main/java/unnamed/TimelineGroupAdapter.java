@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.ui.activity.b.timeline.MediaTimeLineViewActivity;
-import com.pelledex.gallery.view.oldtimeline.TimelineView;
+import com.pelledex.gallery.view.timeline.TimelineView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
 
-import unnamed.Styleables;
+import com.pelledex.gallery.R;
 
 public class RCorLayout extends FrameLayout {
     /**
@@ -54,7 +54,7 @@ public class RCorLayout extends FrameLayout {
 
     public final void init(Context context, AttributeSet attrs, int defStyle) {
         if (attrs != null) {
-            TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, Styleables.RCornerLayout);
+            TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.RCornerLayout);
             // Index 0 is the first attribute of the styleable; 40 is used when it is absent.
             cornerRadiusDp = styledAttributes.getFloat(0, 40f);
             styledAttributes.recycle();

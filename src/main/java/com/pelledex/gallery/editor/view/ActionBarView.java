@@ -13,8 +13,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.pelledex.gallery.R;
 
-import unnamed.Styleables;
-
 public class ActionBarView extends FrameLayout {
     public ImageView backButton;
     public ImageView menuButton;
@@ -42,7 +40,7 @@ public class ActionBarView extends FrameLayout {
         // With no attribute set, the toolbar keeps whatever background the layout gave it.
         if (paramAttributeSet != null)
         {
-            TypedArray typedArray = this.getContext().obtainStyledAttributes(paramAttributeSet, Styleables.actionBarViewAttrs);
+            TypedArray typedArray = this.getContext().obtainStyledAttributes(paramAttributeSet, R.styleable.actionBarViewAttrs);
             // Index 0 of the style array; -1 is 0xFFFFFFFF, so an unset attribute gives opaque
             // white.
             this.toolbar.setBackgroundColor(typedArray.getColor(0, -1));

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.widget.FloatingActionButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
  * Raw behavior that casts its child to FloatingActionButton, so attaching it to any other view
@@ -29,9 +29,9 @@ public class ScrollAwareFBehavior extends CoordinatorLayout.Behavior {
       super.onNestedScroll(paramCoordinatorLayout, paramFloatingActionButton, paramView, paramInt1, paramInt2, paramInt3, paramInt4);
       // paramInt2 is dyConsumed; 0 is View.VISIBLE, and a scroll of zero changes nothing.
       if ((paramInt2 > 0) && (paramFloatingActionButton.getVisibility() == 0)) {
-        paramFloatingActionButton.j();
+        paramFloatingActionButton.hide();
       } else if ((paramInt2 < 0) && (paramFloatingActionButton.getVisibility() != 0)) {
-        paramFloatingActionButton.o();
+        paramFloatingActionButton.show();
       }
     }
 

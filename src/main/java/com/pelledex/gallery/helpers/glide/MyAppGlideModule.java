@@ -1,10 +1,10 @@
 package com.pelledex.gallery.helpers.glide;
 
-import unnamed.xd;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Adds no members of its own; everything is inherited from the base class.
  */
-public final class MyAppGlideModule extends xd
+public final class MyAppGlideModule extends AppGlideModule
 {
 }

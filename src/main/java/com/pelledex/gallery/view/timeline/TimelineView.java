@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.Dimens;
-import unnamed.R;
+import com.pelledex.gallery.R;
 
 /**
  * Draws a marker with a line segment on each side, for one row of a vertical or horizontal
@@ -181,7 +181,7 @@ public class TimelineView extends View {
         layoutMarkerAndLines();
     }
 
-    public void setMarkerWithColor(Drawable newMarker, int color) {
+    public void setMarker(Drawable newMarker, int color) {
         this.marker = newMarker;
         // PorterDuff SRC mode takes the filter color in place of the drawable's own colors.
         this.marker.setColorFilter(color, PorterDuff.Mode.SRC);
@@ -220,7 +220,7 @@ public class TimelineView extends View {
     }
 
     // Returns 3 for a single item, 1 for the first, 2 for the last and 0 for any other position.
-    public static int getSegmentType(int position, int size) {
+    public static int getViewType(int position, int size) {
         int type = 0;
 
         // The size check comes first, so a single item gets 3 rather than 1 for position 0.
@@ -233,5 +233,10 @@ public class TimelineView extends View {
         }
 
         return type;
+    }
+
+    // TimelineGroupAdapter asks for the same segment type under this name.
+    public static int getTimelineViewType(int position, int size) {
+        return getViewType(position, size);
     }
 }
