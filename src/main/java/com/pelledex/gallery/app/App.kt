@@ -3,7 +3,9 @@ package com.pelledex.gallery.app
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
+import androidx.room.Room
 import com.pelledex.gallery.models.config.AppConfigResponse
+import com.pelledex.gallery.room.AppRoomDatabase
 import unnamed.AppPrefs
 import java.util.Locale
 
@@ -32,6 +34,11 @@ class App : Application() {
     var connectionState = ConnectionState.CONNECTED
 
     lateinit var adConfig: AdConfig
+
+    /** The app's Room database (album covers, included/excluded folders, media colours). */
+    val database: AppRoomDatabase by lazy {
+        Room.databaseBuilder(this, AppRoomDatabase::class.java, "gallery.db").build()
+    }
 
     override fun onCreate() {
         super.onCreate()
