@@ -19,6 +19,8 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+import androidx.core.view.MenuProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -30,6 +32,7 @@ import com.pelledex.gallery.ui.activity.b.MediaColorActivity;
 import com.pelledex.gallery.ui.activity.b.MediaSearchActivity;
 import com.pelledex.gallery.ui.activity.b.MediaVaultActivity;
 import com.pelledex.gallery.ui.activity.b.RecycleBinActivity;
+import com.pelledex.gallery.ui.activity.b.SetWallpaperActivity;
 import com.pelledex.gallery.ui.activity.b.album.AlbumMediaActivity;
 import com.pelledex.gallery.ui.activity.b.setting.SecurityActivity;
 import com.pelledex.gallery.ui.activity.b.status.StatusSaverActivity;
@@ -42,6 +45,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Base activity for screens that show up to three media lists, each with a full-screen pager on
@@ -267,7 +273,7 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
         try {
             Iterator iterator = this.controllers.iterator();
             while (iterator.hasNext()) {
-                OptionsMenuCallbacks controller = (BaseMediaFragment) iterator.next();
+                MenuProvider controller = (BaseMediaFragment) iterator.next();
                 if (controller != null)
                     controller.onMenuItemSelected(menuItem);
             }
@@ -339,7 +345,7 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
             fromSlideshow = slideshow;
             setOverlayAlpha(1.0F, false, position);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -651,14 +657,14 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
                     FileSizeUtils.cropImage(this, mediaItem);
                     break;
                 case R.id.action_set_wallpaper:
-                    GalleryActionsKt.editFile(this, file.getAbsolutePath());
+                    startActivity(new Intent(this, SetWallpaperActivity.class).setData(Uri.fromFile(file)));
                     break;
                 case R.id.action_share:
                 case R.id.action_share_menu:
                     ActivityUtils.shareFile(this, file.getAbsolutePath(), getPackageName());
                     break;
                 case R.id.action_set_picture_as:
-                    GalleryActionsKt.shareFile(this, file.getAbsolutePath());
+                    startActivity(Intent.createChooser(new Intent(Intent.ACTION_ATTACH_DATA).setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", file), "image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), "Set as"));
                     break;
                 case R.id.action_edit:
                     FileSizeUtils.editImage(this, file);
@@ -721,7 +727,7 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
                 View view = getWindow().getDecorView().findViewById(android.R.id.content)
                         .findViewById(R.id.action_save);
                 if (view != null) {
-                    IntroHelper.showIntro((BaseIntroActivity) this, view, R.string.status_save,
+                    IntroHelper.showIntro((BaseActivity3) this, view, R.string.status_save,
                             R.string.status_save_intro, "status_save");
                 }
             }
@@ -1119,14 +1125,14 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
                 try {
                     if (presenters.get(position) != null)
                         i = ((ItemClickListener) presenters.get(position)).toListPosition(i);
-                    RecyclerView.ViewHolder vh = ((RecyclerView) recyclerViews.get(position)).f0(i);
+                    RecyclerView.ViewHolder vh = ((RecyclerView) recyclerViews.get(position)).findViewHolderForAdapterPosition(i);
                     if (vh != null) {
                         if (vh instanceof MediaGridAdapter.MediaViewHolder) {
                             return MediaGridAdapter.Companion.getThumbnailView(vh);
                         }
-                        return MediaGridAdapter.Companion.getThumbnailView(((RecyclerView) recyclerViews.get(position)).f0(i + 1));
+                        return MediaGridAdapter.Companion.getThumbnailView(((RecyclerView) recyclerViews.get(position)).findViewHolderForAdapterPosition(i + 1));
                     }
-                    return MediaGridAdapter.Companion.getThumbnailView(((RecyclerView) recyclerViews.get(position)).f0(i + 1));
+                    return MediaGridAdapter.Companion.getThumbnailView(((RecyclerView) recyclerViews.get(position)).findViewHolderForAdapterPosition(i + 1));
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
@@ -1161,13 +1167,13 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
         lastPosition = AppPrefs.getInstance(this).getLastPosition();
         // On a page change, the current pager item is mapped to a list position and passed to the
         // recycler view, and then the menu is refreshed for item i.
-        ViewPager.m listener = new ViewPager.m() {
+        ViewPager.SimpleOnPageChangeListener listener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 try {
                     if (presenters.get(position) != null && recyclerViews.get(position) != null)
                         ((RecyclerView) recyclerViews.get(position))
-                                .s1(((ItemClickListener) presenters.get(position))
+                                .scrollToPosition(((ItemClickListener) presenters.get(position))
                                         .toListPosition(((PageHolder) pageHolders.get(currentPosition)).pager.getCurrentItem()));
                 } catch (Exception e) {
                     ErrorLogger.INSTANCE.logException(e, false);
@@ -1175,7 +1181,7 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
                 updateMenuForPosition(i);
             }
         };
-        ((PageHolder) pageHolders.get(position)).pager.c(listener);
+        ((PageHolder) pageHolders.get(position)).pager.addOnPageChangeListener(listener);
         setupPager(position);
         setupViewToolbar(position);
         setupPageView(position);
@@ -1244,7 +1250,7 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
      */
     public final Unit refreshSlideDelay() {
         slideDelay = SlideshowTimeouts.toMillis(AppPrefs.getInstance(this).getSlideshowTimeout());
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -1252,7 +1258,7 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
      * Exif. A found orientation is stored and the item's cache invalidated.
      */
     public final void onFileSaved(String newPath, MediaItem4 media, String path, Uri uri) {
-        if (StringsKt.l(path, newPath, true)) {
+        if (StringsKt.equals(path, newPath, true)) {
             Integer orientation = ExifUtils.INSTANCE.readOrientation(newPath, this);
             if (orientation != null) {
                 media.setOrientation(orientation);
@@ -1272,10 +1278,10 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
         public AppCompatTextView titleView;
         public ViewPager pager;
         public View background;
-        public BaseThemeActivity adapter;
+        public MediaViewerActivity adapter;
         public View touchView;
 
-        public PageHolder(BaseThemeActivity adapter, int position) {
+        public PageHolder(MediaViewerActivity adapter, int position) {
             this.adapter = adapter;
             initViews(position);
         }

@@ -11,7 +11,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.pelledex.gallery.R
 
-abstract class SdCardAccessActivity : BaseActivity() {
+abstract class SdCardAccessActivity : StoragePermissionActivity() {
     companion object {
         /**
          * These are static, so they outlive activity recreation, and only one request of each kind
@@ -58,7 +58,7 @@ abstract class SdCardAccessActivity : BaseActivity() {
             touchExplorationEnabledField.setBoolean(accessibilityManager, false)
             accessibilityManagerField.set(snackbar, accessibilityManager)
         } catch (e: Exception) {
-            ErrorLogger.logException(e)
+            ErrorLogger.INSTANCE.logException(e, false)
         }
         return snackbar
     }
@@ -84,7 +84,7 @@ abstract class SdCardAccessActivity : BaseActivity() {
         val uiView: CoordinatorLayout? = findViewById(R.id.rootView)
         val snackbar: Snackbar
         if (uiView == null) {
-            val uiView2: View = findViewById(android.R.id.content)
+            val uiView2: View = findViewById<View>(android.R.id.content)!!
             snackbar = makeSnackbarWithoutAccessibility(uiView2, msg)
         } else {
             snackbar = makeSnackbarWithAction(uiView, msg, "", null)
@@ -164,7 +164,7 @@ abstract class SdCardAccessActivity : BaseActivity() {
             // Exceptions from the default back handling are logged instead of crashing.
             super.onBackPressed()
         } catch (e: Exception) {
-            ErrorLogger.logException(e)
+            ErrorLogger.INSTANCE.logException(e, false)
         }
     }
 

@@ -73,6 +73,18 @@ abstract class ThemedActivity : MediaViewerActivity() {
         return currentTheme == R.style.AppTheme_White
     }
 
+    /** The White theme has light bars, so icons drawn on them must be dark. */
+    fun isLightTheme(): Boolean = isWhiteTheme()
+
+    fun isDarkTheme(): Boolean = isWhiteTheme()
+
+    /** Sets the saved theme; screens call it before super.onCreate, which then applies it again. */
+    fun applyTheme() = setTheme(selectedTheme())
+
+    fun applyFullscreenMode() = updateFullscreenFlags()
+
+    fun applyNavigationBarStyle() = updateSystemBars()
+
     /**
      * The fab needs CoordinatorLayout params, or the cast throws and is only logged. The bottom
      * space below is updated either way.
@@ -189,10 +201,10 @@ abstract class ThemedActivity : MediaViewerActivity() {
         } else {
             // Fills the shared typed value with colorPrimary, which the style-1 branch below
             // reads. Keep this before that read.
-            ActivityUtils.resolveAttribute(this, appState().typedValue(), R.attr.colorPrimary)
+            ActivityUtils.resolveAttribute(this, appState.typedValue, R.attr.colorPrimary)
             window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
             if (prefs.navigationBarStyle() == 1) {
-                window.navigationBarColor = appState().typedValue().data
+                window.navigationBarColor = appState.typedValue.data
             } else {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 window.navigationBarColor = ContextCompat.getColor(this, R.color.black)
@@ -227,12 +239,12 @@ abstract class ThemedActivity : MediaViewerActivity() {
 
     fun applyThemeToChildren() {
         try {
-            ActivityUtils.resolveAttribute(this, appState().typedValue(), R.attr.TextColorInverse)
+            ActivityUtils.resolveAttribute(this, appState.typedValue, R.attr.TextColorInverse)
             findViewById<View>(android.R.id.content).allChildren().forEach { child ->
                 if (child is ThemeAware) {
-                    // Throws if this activity is not a BaseActivity. The catch then skips any
+                    // Throws if this activity is not a BaseActivity3. The catch then skips any
                     // remaining children.
-                    child.applyTheme(this as BaseActivity)
+                    child.applyTheme(this as BaseActivity3)
                 }
             }
         } catch (e: Exception) {
@@ -282,13 +294,13 @@ abstract class ThemedActivity : MediaViewerActivity() {
             // system locale.
             if (language.isNotEmpty() && !language.equals("system", true)) {
                 setLanguageCode(language)
-            } else if (appState() == null) {
+            } else if (appState == null) {
                 val locale = Locale.getDefault()
                 applyLocale(locale)
             } else {
-                // Throws if systemLocale is null. The catch logs it, and the locale is then left
+                // Throws if locale is null. The catch logs it, and the locale is then left
                 // unchanged.
-                val locale = appState().systemLocale()!!
+                val locale = appState.locale!!
                 applyLocale(locale)
             }
         } catch (e: Exception) {

@@ -3,6 +3,7 @@ package com.pelledex.gallery.app
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
+import android.util.TypedValue
 import androidx.room.Room
 import com.pelledex.gallery.models.config.AppConfigResponse
 import com.pelledex.gallery.room.AppRoomDatabase
@@ -32,6 +33,9 @@ class App : Application() {
     var locale: Locale = Locale.getDefault()
 
     var connectionState = ConnectionState.CONNECTED
+
+    /** The TypedValue screens resolve theme attributes into and read through .data. */
+    val typedValue = TypedValue()
 
     lateinit var adConfig: AdConfig
 

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Marks a screen whose toolbar spacer ThemedActivity paints white. */
+interface WhiteToolbarActivity
