@@ -68,10 +68,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showMessage(String message) {
-        showToast(message);
-    }
-
-    public void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
@@ -80,7 +76,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showError(Throwable error) {
-        showToast(error.getLocalizedMessage() != null ? error.getLocalizedMessage() : error.toString());
+        showMessage(error.getLocalizedMessage() != null ? error.getLocalizedMessage() : error.toString());
     }
 
     public AlertDialog.Builder dialogBuilder() {

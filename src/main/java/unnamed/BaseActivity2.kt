@@ -61,7 +61,6 @@ abstract class BaseActivity2 : SdCardAccessActivity() {
         private set
 
     val dataHolder: SharedState get() = sharedState
-    val viewModel: SharedState get() = sharedState
     fun getSharedState(): SharedState = sharedState
 
     fun getAppPrefs(): AppPrefs = AppPrefs.getInstance(this)

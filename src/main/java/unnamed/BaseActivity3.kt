@@ -81,7 +81,7 @@ abstract class BaseActivity3 : ThemedActivity() {
 
     /** Runs the ad step for the placement, then onComplete with whether an ad was shown. */
     @JvmOverloads
-    fun showAdIfNeeded(placement: AdPlacement = AdPlacement.NONE, onComplete: (Boolean) -> Unit = {}) =
+    fun showAdIfNeeded(placement: AdPlacement, onComplete: (Boolean) -> Unit = {}) =
         AdDialogUtils.showAdIfNeeded(this, placement, true, onComplete, false)
 
     fun hasPendingDialog(position: Int): Boolean = isPagerPending(position)

@@ -81,6 +81,8 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
     public Handler slideshowHandler = new Handler();
     public AlbumListAdapter filterCallback;
     public MenuItem.OnMenuItemClickListener menuClickListener = item -> onSelectionMenuItemClick(item);
+    /** The shared state through which VideoActivity.Launcher hands media to the player. */
+    public final BaseActivity2.SharedState viewModel = getSharedState();
     /**
      * Slideshow tick used only in power save mode, when the animated progress bar is skipped. It
      * wraps to item 0 after the last one: with 5 items, item 4 goes to 0. The finally block
