@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The name ThemedActivity uses for the app's preferences (PrefsManager.get(this)).
+ */
+typealias PrefsManager = AppPrefs
