@@ -3,5 +3,5 @@ package unnamed;
 /**
  * An Item with no fields or behavior of its own.
  */
-public final class EmptyItem implements Item {
+public final class EmptyItem {
 }

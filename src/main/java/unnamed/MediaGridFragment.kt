@@ -38,6 +38,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.FileTypeFilter as FilterItem
 
 class MediaGridFragment : BaseMediaFragment() {
 

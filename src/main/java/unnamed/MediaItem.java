@@ -3,6 +3,9 @@ package unnamed;
 import android.database.Cursor;
 import android.net.Uri;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * One row of media metadata. Fields not supplied keep their Java defaults, 0 or null.
  */
@@ -40,7 +43,7 @@ public final class MediaItem {
      * created.
      */
     public MediaItem(Cursor cursor) {
-        nw1.e(cursor, "cursor");
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
         try {
             int columnIndex = cursor.getColumnIndex("_id");
             if (!cursor.isNull(columnIndex)) {
@@ -129,7 +132,7 @@ public final class MediaItem {
             if (!cursor.isNull(columnIndex20)) {
                 this.height = cursor.getInt(columnIndex20);
             }
-            if (!isVideo()) {
+            if (isVideo()) {
                 int columnIndex21 = cursor.getColumnIndex("duration");
                 if (!cursor.isNull(columnIndex21)) {
                     this.duration = cursor.getLong(columnIndex21);
@@ -148,14 +151,14 @@ public final class MediaItem {
      * through nw1.e with its column name. duration and uri are not set and keep 0 and null.
      */
     public MediaItem(int i, String str, long j, String str2, String str3, String str4, long j2, long j3, String str5, long j4, String str6, long j5, long j6, long j7, int i2, String str7, long j8, String str8, int i3, int i4) {
-        nw1.e(str, "_data");
-        nw1.e(str2, "_display_name");
-        nw1.e(str3, "mime_type");
-        nw1.e(str4, "title");
-        nw1.e(str5, "description");
-        nw1.e(str6, "isprivate");
-        nw1.e(str7, "mini_thumb_magic");
-        nw1.e(str8, "bucket_display_name");
+        Intrinsics.checkNotNullParameter(str, "_data");
+        Intrinsics.checkNotNullParameter(str2, "_display_name");
+        Intrinsics.checkNotNullParameter(str3, "mime_type");
+        Intrinsics.checkNotNullParameter(str4, "title");
+        Intrinsics.checkNotNullParameter(str5, "description");
+        Intrinsics.checkNotNullParameter(str6, "isprivate");
+        Intrinsics.checkNotNullParameter(str7, "mini_thumb_magic");
+        Intrinsics.checkNotNullParameter(str8, "bucket_display_name");
         this.dateAdded = j2;
         this.dateModified = j3;
         this.picasaId = j4;
@@ -236,20 +239,20 @@ public final class MediaItem {
     public final boolean isVideo() {
         try {
             if (this.mimeType != null) {
-                nw1.b(this.mimeType);
+                Intrinsics.checkNotNull(this.mimeType);
                 if (this.mimeType.length() != 0) {
-                    if (!nw1.a(this.mimeType, rl2.MPEG.toString())) {
-                        if (!nw1.a(this.mimeType, rl2.MP4.toString())) {
-                            if (!nw1.a(this.mimeType, rl2.QUICKTIME.toString())) {
-                                if (!nw1.a(this.mimeType, rl2.THREEGPP.toString())) {
-                                    if (!nw1.a(this.mimeType, rl2.THREEGPP2.toString())) {
-                                        if (!nw1.a(this.mimeType, rl2.MKV.toString())) {
-                                            if (!nw1.a(this.mimeType, rl2.WEBM.toString())) {
-                                                if (!nw1.a(this.mimeType, rl2.TS.toString())) {
-                                                    if (!nw1.a(this.mimeType, rl2.AVI.toString())) {
+                    if (!Intrinsics.areEqual(this.mimeType, MediaMimeType.MPEG.toString())) {
+                        if (!Intrinsics.areEqual(this.mimeType, MediaMimeType.MP4.toString())) {
+                            if (!Intrinsics.areEqual(this.mimeType, MediaMimeType.QUICKTIME.toString())) {
+                                if (!Intrinsics.areEqual(this.mimeType, MediaMimeType.THREEGPP.toString())) {
+                                    if (!Intrinsics.areEqual(this.mimeType, MediaMimeType.THREEGPP2.toString())) {
+                                        if (!Intrinsics.areEqual(this.mimeType, MediaMimeType.MKV.toString())) {
+                                            if (!Intrinsics.areEqual(this.mimeType, MediaMimeType.WEBM.toString())) {
+                                                if (!Intrinsics.areEqual(this.mimeType, MediaMimeType.TS.toString())) {
+                                                    if (!Intrinsics.areEqual(this.mimeType, MediaMimeType.AVI.toString())) {
                                                         String str = this.mimeType;
-                                                        nw1.b(str);
-                                                        if (!ny3.t(str, "video/", false, 2, null)) {
+                                                        Intrinsics.checkNotNull(str);
+                                                        if (!StringsKt.startsWith(str, "video/", false)) {
                                                             return false;
                                                         }
                                                     }
@@ -269,8 +272,8 @@ public final class MediaItem {
                 return false;
             }
             String str2 = this.data;
-            nw1.b(str2);
-            return MediaFileUtils.isVideoPath(str2);
+            Intrinsics.checkNotNull(str2);
+            return String.valueOf(MediaFileUtils.getMimeType(str2)).startsWith("video/");
         } catch (Exception e) {
             ErrorLogger.logError(ErrorLogger.INSTANCE, e, false, 2, null);
             Logger3.INSTANCE.error("Exception", e);
@@ -313,13 +316,13 @@ public final class MediaItem {
      * description, isPrivate, picasaId, duration and uri are not set and keep null or 0.
      */
     public MediaItem(String str, int i, String str2, long j, String str3, String str4, String str5, long j2, long j3, long j4, long j5, long j6, int i2, String str6, long j7, int i3, int i4, String str7) {
-        nw1.e(str, "BUCKET_DISPLAY_NAME");
-        nw1.e(str2, "DATA");
-        nw1.e(str3, "DISPLAY_NAME");
-        nw1.e(str4, "MIME_TYPE");
-        nw1.e(str5, "TITLE");
-        nw1.e(str6, "MINI_THUMB_MAGIC");
-        nw1.e(str7, "THUMBNAIL");
+        Intrinsics.checkNotNullParameter(str, "BUCKET_DISPLAY_NAME");
+        Intrinsics.checkNotNullParameter(str2, "DATA");
+        Intrinsics.checkNotNullParameter(str3, "DISPLAY_NAME");
+        Intrinsics.checkNotNullParameter(str4, "MIME_TYPE");
+        Intrinsics.checkNotNullParameter(str5, "TITLE");
+        Intrinsics.checkNotNullParameter(str6, "MINI_THUMB_MAGIC");
+        Intrinsics.checkNotNullParameter(str7, "THUMBNAIL");
         this.bucketDisplayName = str;
         this.mediaId = i;
         this.data = str2;

@@ -4,12 +4,15 @@ import android.content.ContentUris;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * A media item that prefers its MediaStore content URI over its file path when one is set.
  */
-public class MediaEntry {
+public class MediaItem2 {
 
-    public SourceInfo source;
+    public MediaItem source;
     public String path;
     public long dateAdded;
     public String thumbnail;
@@ -44,7 +47,7 @@ public class MediaEntry {
         this.mimeType = mimeType;
     }
 
-    public final void setSource(SourceInfo source) {
+    public final void setSource(MediaItem source) {
         this.source = source;
     }
 
@@ -55,15 +58,15 @@ public class MediaEntry {
             // on the "external" volume.
             if (isImageType(mimeType)) {
                 baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                NullSafety.checkNotNullExpressionValue(baseUri, "EXTERNAL_CONTENT_URI");
+                Intrinsics.checkNotNullExpressionValue(baseUri, "EXTERNAL_CONTENT_URI");
                 contentUri = ContentUris.withAppendedId(baseUri, mediaStoreId);
             } else if (isVideoType(mimeType)) {
                 baseUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                NullSafety.checkNotNullExpressionValue(baseUri, "EXTERNAL_CONTENT_URI");
+                Intrinsics.checkNotNullExpressionValue(baseUri, "EXTERNAL_CONTENT_URI");
                 contentUri = ContentUris.withAppendedId(baseUri, mediaStoreId);
             } else {
                 baseUri = MediaStore.Files.getContentUri("external");
-                NullSafety.checkNotNullExpressionValue(baseUri, "getContentUri(...)");
+                Intrinsics.checkNotNullExpressionValue(baseUri, "getContentUri(...)");
                 contentUri = ContentUris.withAppendedId(baseUri, mediaStoreId);
             }
         }
@@ -88,10 +91,10 @@ public class MediaEntry {
         try {
             if (this instanceof LabeledEntry) {
                 name = ((LabeledEntry) this).getLabel();
-                NullSafety.checkNotNull(name);
+                Intrinsics.checkNotNull(name);
             } else if (this instanceof VideoItem) {
                 name = ((VideoItem) this).getTitle();
-                NullSafety.checkNotNull(name);
+                Intrinsics.checkNotNull(name);
             } else {
                 name = "";
             }
@@ -154,7 +157,7 @@ public class MediaEntry {
         return mimeType;
     }
 
-    public final SourceInfo getSource() {
+    public final MediaItem getSource() {
         return source;
     }
 
@@ -181,7 +184,7 @@ public class MediaEntry {
             if (value == null) {
                 return "";
             }
-            NullSafety.checkNotNull(value);
+            Intrinsics.checkNotNull(value);
             return value;
         } catch (Exception e) {
             ErrorLogging.report(ErrorLogging.INSTANCE, e, false, 2, null);
@@ -199,7 +202,7 @@ public class MediaEntry {
 
         try {
             // Exceptions are reported and treated as "not a GIF".
-            r = NullSafety.areEqual(mimeType, MediaMimeType.GIF.toString());
+            r = Intrinsics.areEqual(mimeType, MediaMimeType.GIF.toString());
         } catch (Exception e) {
             ErrorLogging.report(ErrorLogging.INSTANCE, e, false, 2, null);
         }
@@ -214,11 +217,11 @@ public class MediaEntry {
     public final boolean isImageType(String mimeType) {
         try {
             // GIF and WEBP also count as images here, so isImage is true for them.
-            return NullSafety.areEqual(mimeType, MediaMimeType.JPEG.toString())
-                    || NullSafety.areEqual(mimeType, MediaMimeType.PNG.toString())
-                    || NullSafety.areEqual(mimeType, MediaMimeType.GIF.toString())
-                    || NullSafety.areEqual(mimeType, MediaMimeType.BMP.toString())
-                    || NullSafety.areEqual(mimeType, MediaMimeType.WEBP.toString());
+            return Intrinsics.areEqual(mimeType, MediaMimeType.JPEG.toString())
+                    || Intrinsics.areEqual(mimeType, MediaMimeType.PNG.toString())
+                    || Intrinsics.areEqual(mimeType, MediaMimeType.GIF.toString())
+                    || Intrinsics.areEqual(mimeType, MediaMimeType.BMP.toString())
+                    || Intrinsics.areEqual(mimeType, MediaMimeType.WEBP.toString());
         } catch (Exception e) {
             ErrorLogging.report(ErrorLogging.INSTANCE, e, false, 2, null);
             return false;
@@ -236,16 +239,16 @@ public class MediaEntry {
         // "video/" matches.
         if (mimeType != null) {
             try {
-                r = NullSafety.areEqual(mimeType, MediaMimeType.MPEG.toString())
-                        || NullSafety.areEqual(mimeType, MediaMimeType.MP4.toString())
-                        || NullSafety.areEqual(mimeType, MediaMimeType.QUICKTIME.toString())
-                        || NullSafety.areEqual(mimeType, MediaMimeType.THREEGPP.toString())
-                        || NullSafety.areEqual(mimeType, MediaMimeType.THREEGPP2.toString())
-                        || NullSafety.areEqual(mimeType, MediaMimeType.MKV.toString())
-                        || NullSafety.areEqual(mimeType, MediaMimeType.WEBM.toString())
-                        || NullSafety.areEqual(mimeType, MediaMimeType.TS.toString())
-                        || NullSafety.areEqual(mimeType, MediaMimeType.AVI.toString())
-                        || StringMatching.contains(mimeType, "video/", false, 2, null);
+                r = Intrinsics.areEqual(mimeType, MediaMimeType.MPEG.toString())
+                        || Intrinsics.areEqual(mimeType, MediaMimeType.MP4.toString())
+                        || Intrinsics.areEqual(mimeType, MediaMimeType.QUICKTIME.toString())
+                        || Intrinsics.areEqual(mimeType, MediaMimeType.THREEGPP.toString())
+                        || Intrinsics.areEqual(mimeType, MediaMimeType.THREEGPP2.toString())
+                        || Intrinsics.areEqual(mimeType, MediaMimeType.MKV.toString())
+                        || Intrinsics.areEqual(mimeType, MediaMimeType.WEBM.toString())
+                        || Intrinsics.areEqual(mimeType, MediaMimeType.TS.toString())
+                        || Intrinsics.areEqual(mimeType, MediaMimeType.AVI.toString())
+                        || StringsKt.contains(mimeType, "video/", false);
             } catch (Exception e) {
                 ErrorLogging.report(ErrorLogging.INSTANCE, e, false, 2, null);
             }
@@ -262,12 +265,33 @@ public class MediaEntry {
 
         try {
             // Exceptions are reported and treated as "not WEBP".
-            r = NullSafety.areEqual(mimeType, MediaMimeType.WEBP.toString());
+            r = Intrinsics.areEqual(mimeType, MediaMimeType.WEBP.toString());
         } catch (Exception e) {
             ErrorLogging.report(ErrorLogging.INSTANCE, e, false, 2, null);
         }
 
         return r;
 
+    }
+
+    /**
+     * Bumped by invalidateCache, so images cached under the old key are not reused after the file
+     * changed (e.g. rotated).
+     */
+    public long cacheVersion;
+
+    public final String getCacheKey() {
+        return getPath() + "?" + cacheVersion;
+    }
+
+    public final void invalidateCache() {
+        cacheVersion = System.currentTimeMillis();
+    }
+
+    /**
+     * The file-backed item behind this entry, or null for entries that are not one (placeholders).
+     */
+    public final MediaItem4 getFileItem() {
+        return this instanceof MediaItem4 ? (MediaItem4) this : null;
     }
 }

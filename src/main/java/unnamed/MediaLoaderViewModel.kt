@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.MediaItem4 as MediaItem
 
 class MediaLoaderViewModel : MediaGalleryViewModel() {
 

@@ -35,6 +35,8 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -94,7 +96,7 @@ public final class StatusMediaFragment extends AdFragment {
      * Handler bound to the calling thread's looper. Otherwise the refresh is only marked as
      * pending.
      */
-    @a04(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(AlbumEvent event) {
         if (event.getType() == AlbumEvent.Type.STATUS) {
             if (B0()) {
@@ -169,7 +171,7 @@ public final class StatusMediaFragment extends AdFragment {
         super.L0(savedInstanceState);
         V1(true);
         // o(this) here is paired with q(this) in Q0. Keep the two calls together.
-        r11.c().o(this);
+        EventBus.getDefault().register(this);
         this.progressDialog = new ProgressHelper(getBaseActivity(), getViewModel());
     }
 
@@ -211,7 +213,7 @@ public final class StatusMediaFragment extends AdFragment {
     @Override
     public void Q0() {
         super.Q0();
-        r11.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final StatusDirectoryProvider getViewModel() {
@@ -948,15 +950,15 @@ public final class StatusMediaFragment extends AdFragment {
         if (getMediaViewModel().getMediaType() == 1 || getMediaViewModel().getMediaType() == 2) {
             if (getMediaViewModel().getMediaType() == 1) {
                 for (String str : StatusNames.getStatusFilters()) {
-                    getFilters().add(new FilterItem(str, true));
+                    getFilters().add(new FileTypeFilter(str, true));
                 }
             } else if (getMediaViewModel().getMediaType() == 2) {
                 for (String str2 : StatusNames.getSavedFilters()) {
-                    getFilters().add(new FilterItem(str2, true));
+                    getFilters().add(new FileTypeFilter(str2, true));
                 }
             }
             // Both status types get an extra "OTHER" filter after their own filters.
-            getFilters().add(new FilterItem("OTHER", true));
+            getFilters().add(new FileTypeFilter("OTHER", true));
         }
         // The adapters are built only once. Later calls only fix the padding and the scroller,
         // then reload.
@@ -1174,7 +1176,7 @@ public final class StatusMediaFragment extends AdFragment {
                 }
 
                 /**
-                 * Sends a STATUS AlbumEvent through r11.c(), the same object this fragment
+                 * Sends a STATUS AlbumEvent through EventBus.getDefault(), the same object this fragment
                  * registers with in L0, so onMessageEvent refreshes the lists.
                  */
                 public final void onDone(String it) {
@@ -1183,7 +1185,7 @@ public final class StatusMediaFragment extends AdFragment {
                         progressDialog.dismiss();
                     }
                     StatusMediaFragment.this.getBaseActivity().onBackPressed();
-                    r11.c().k(new AlbumEvent(AlbumEvent.Type.STATUS, 0, 2, null));
+                    EventBus.getDefault().post(new AlbumEvent(AlbumEvent.Type.STATUS, 0, 2, null));
                 }
             }
             BaseActivity2.copyMoveFiles(getBaseActivity(), getBaseActivity(), this.progressDialog, arrayList, ny3.s0(sourcePath, '/'), destinationPath, type, true, AppPrefs.getConfig(getBaseActivity()).getKeepLastModified(), null, null, new TransferDoneCallback(), 768, null);

@@ -7,6 +7,10 @@ import com.pelledex.gallery.R;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * The parcel carries only dateLabel, timestamp and status. media is not written, so an item read
  * back from a parcel has an empty media list.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An item that holds a title and an optional description.
  */
-public final class WhatsNewItem implements Item {
+public final class WhatsNewItem {
 
     public final String getTitle() {
         return title;

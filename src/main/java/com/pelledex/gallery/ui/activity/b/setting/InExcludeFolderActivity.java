@@ -19,7 +19,7 @@ import unnamed.ActivityInExcludeFolderBinding;
 import unnamed.AdapterItem;
 import unnamed.AlbumEvent;
 import unnamed.ErrorLogging;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FolderAdapter;
 import unnamed.FolderEntity;
 import unnamed.HostActivity;
@@ -112,7 +112,7 @@ public final class InExcludeFolderActivity extends HostActivity {
         NullChecks.checkNotNullParameter(this$0, "this$0");
         this$0.loadFolders();
         // AlbumEvent ALL is posted so listeners reload their albums after the folder set changes.
-        EventDispatcher.getDefault().post(new AlbumEvent(AlbumEvent.Type.ALL, 0, 2, null));
+        EventBus.getDefault().post(new AlbumEvent(AlbumEvent.Type.ALL, 0, 2, null));
     }
 
     public static final void openFolderPicker(InExcludeFolderActivity this$0, View it) {
@@ -159,7 +159,7 @@ public final class InExcludeFolderActivity extends HostActivity {
         // The row is removed locally by position rather than by reloading the list from the DAO.
         this$0.getAdapter().removeAt($position);
         this$0.getAdapter().refresh();
-        EventDispatcher.getDefault().post(new AlbumEvent(AlbumEvent.Type.ALL, 0, 2, null));
+        EventBus.getDefault().post(new AlbumEvent(AlbumEvent.Type.ALL, 0, 2, null));
         AppCompatTextView txtHint = this$0.getBinding().txtHint;
         NullChecks.checkNotNullExpressionValue(txtHint, "txtHint");
         ViewUtils.setVisible(txtHint, $fastAdapter.getDataSize() <= 0);

@@ -20,7 +20,7 @@ import unnamed.BindingHelper
 import unnamed.BottomSheetPicker
 import unnamed.EmptyItem
 import unnamed.ErrorLogging
-import unnamed.FeatureFlags
+import unnamed.FeatureFlags2 as FeatureFlags
 import unnamed.GalleryViewModel
 import unnamed.HeaderItem
 import unnamed.HostActivity

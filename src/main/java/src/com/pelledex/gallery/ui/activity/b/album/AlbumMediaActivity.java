@@ -200,7 +200,7 @@ public final class AlbumMediaActivity extends BaseActivity3 {
             medium.setPath(path);
             Album2 album22 = this.album;
             if (album22 != null) {
-                medium.setBucketId(album22.getBucketId());
+                medium.setPosition(album22.getBucketId());
             }
             MediaInfoDialog mediaInfoDialog = new MediaInfoDialog(this, R.style.BottomSheetDialogTheme, medium);
             mediaInfoDialog.show();

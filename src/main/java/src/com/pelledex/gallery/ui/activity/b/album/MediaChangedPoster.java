@@ -1,10 +1,10 @@
 package com.pelledex.gallery.ui.activity.b.album;
 
 import unnamed.AlbumEvent;
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.MessageBus;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.Unit;
 
 /**
  * A single shared instance, passed as a callback to MediaFileScanner.
@@ -20,7 +20,7 @@ public final class MediaChangedPoster extends Lambda implements Function1 {
      * The int argument is ignored; every call posts the same ALBUM event.
      */
     public final void postAlbumChanged(int i) {
-        MessageBus.getDefault().post(new AlbumEvent(AlbumEvent.Type.ALBUM, 0, 2, null));
+        EventBus.getDefault().post(new AlbumEvent(AlbumEvent.Type.ALBUM, 0, 2, null));
     }
 
     @Override

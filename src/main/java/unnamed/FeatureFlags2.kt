@@ -1,0 +1,27 @@
+package unnamed
+
+import com.pelledex.gallery.models.config.AppConfig
+
+/**
+ * Which app features are offered, from the app config. No remote config is loaded, so a local one
+ * is used; its defaults would hide home, search, collage, timeline and media colour, which this
+ * build offers.
+ */
+object FeatureFlags2 {
+    private val config = AppConfig(home = true, search = true, collage = true, timeline = true, mediaColor = true)
+
+    fun isHomeEnabled(): Boolean = config.home
+    fun isSearchEnabled(): Boolean = config.search
+    fun isCollageEnabled(): Boolean = config.collage
+    fun isTimelineEnabled(): Boolean = config.timeline
+    fun isMediaColorEnabled(): Boolean = config.mediaColor
+    fun isRecycleBinEnabled(): Boolean = config.recycleBin
+    fun isVaultEnabled(): Boolean = config.mediaVault
+    fun isHiddenFolderEnabled(): Boolean = config.hiddenFolder
+    fun isStatusSaverEnabled(): Boolean = config.wStatus
+
+    // The settings screen's names (it imports this object as FeatureFlags).
+    fun hasRecycleBin(): Boolean = config.recycleBin
+    fun hasHiddenFolders(): Boolean = config.hiddenFolder
+    fun hasStatusSaver(): Boolean = config.wStatus
+}
