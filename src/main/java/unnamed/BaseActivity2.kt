@@ -102,7 +102,7 @@ abstract class BaseActivity2 : SdCardAccessActivity() {
 
     /** Moves the items into the recycle bin at trashPath once the user has confirmed the delete. */
     fun showDeleteDialog(
-        activity: BaseActivity3,
+        activity: BaseActivity2,
         progressHelper: ProgressHelper?,
         items: List<FileDirItem>,
         sourcePath: String,
@@ -202,8 +202,10 @@ abstract class BaseActivity2 : SdCardAccessActivity() {
     }
 
     private fun placeOf(db: RecycleBinDatabaseHelper, path: String): String? =
-        db.readableDatabase.rawQuery("SELECT place FROM RecycleBin WHERE DATA = ?", arrayOf(path)).use {
-            if (it.moveToFirst()) it.getString(0) else null
+        db.readableDatabase.use { database ->
+            database.rawQuery("SELECT place FROM RecycleBin WHERE DATA = ?", arrayOf(path)).use {
+                if (it.moveToFirst()) it.getString(0) else null
+            }
         }
 
     private fun copyTo(source: File, target: File, keepDates: Boolean): Boolean {
@@ -283,7 +285,7 @@ abstract class BaseActivity2 : SdCardAccessActivity() {
          */
         @JvmStatic
         fun copyMoveFiles(
-            activity: BaseActivity3,
+            activity: BaseActivity2,
             callingAct: BaseActivity2,
             progress: ProgressHelper?,
             items: List<FileDirItem>,
@@ -300,7 +302,7 @@ abstract class BaseActivity2 : SdCardAccessActivity() {
         /** The call with Kotlin's default mask: bits 8, 9 and 10 leave keepDates, vault and recycleBin at their defaults. */
         @JvmStatic
         fun copyMoveFiles(
-            activity: BaseActivity3,
+            activity: BaseActivity2,
             callingAct: BaseActivity2,
             progress: ProgressHelper?,
             items: List<FileDirItem>,
