@@ -47,11 +47,11 @@ public final class AlbumAdapter extends BaseAdapter2 {
             // gets the click listener.
             Album album = (Album)(!(data instanceof Album) ? null : data);
             if (album != null) {
-               binding.nameText.setText(album.getName());
-               binding.countText.setText(String.valueOf(album.getCount()));
+               binding.tvName.setText(album.getName());
+               binding.tvCount.setText(String.valueOf(album.getCount()));
                // Placeholder and error use the same colour, so a failed load looks the same as one
                // still loading.
-               this.glideRequest.load(album.getPath()).placeholder(new ColorDrawable(-7829368)).error(new ColorDrawable(-7829368)).transition(DimensionUtils.crossFade()).centerCrop().into(binding.thumbnail);
+               this.glideRequest.load(album.getPath()).placeholder(new ColorDrawable(-7829368)).error(new ColorDrawable(-7829368)).transition(DimensionUtils.crossFade()).centerCrop().into(binding.ivThumbnail);
             }
 
             holder.addOnClickListener(R.id.sqMain);

@@ -119,7 +119,7 @@ public final class AlbumListAdapter extends BaseAdapter
                 }
             }
             else if (itemType == companion.getTypeList()) {
-                final AlbumListBinding albumListBinding = (AlbumListBinding)BindingUtils.getBinding(viewHelper.itemView);
+                final ItemAlbumListBinding albumListBinding = (ItemAlbumListBinding)BindingUtils.getBinding(viewHelper.itemView);
                 if (album != null && albumListBinding != null) {
                     final ImageView ivLine = albumListBinding.ivLine;
                     // The divider line is hidden on the first row only.

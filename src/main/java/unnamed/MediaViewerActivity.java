@@ -737,7 +737,7 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
             MainActivity activity = (MainActivity) this;
             activity.binding.contentLayout.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
             activity.binding.viewPager.setPagingEnabled(!selectionMode);
-            ViewUtils.setVisible(activity.binding.toolbarLayout.toolbar, !selectionMode);
+            ViewUtils.setVisible(activity.binding.appBar.toolbar, !selectionMode);
             ViewUtils.setVisible(activity.binding.selectionLayout.selectionToolbar, selectionMode);
             ViewUtils.setGone(activity.binding.actionMenu, selectionMode);
             ActivityMainBinding binding = activity.binding;

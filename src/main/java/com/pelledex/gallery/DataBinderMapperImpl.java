@@ -130,14 +130,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Other mappers that may resolve layouts this class does not know. Here that is only the base
-   * adapters mapper from the data binding library.
+   * Other mappers that may resolve layouts this class does not know. The data binding library's
+   * base adapters mapper is not in this build, so there are none.
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 1 matches the single dependency added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 

@@ -73,7 +73,7 @@ public class BrowseActivity extends BaseActivity implements ChromeClient.Progres
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (BrowseBinding) n.a(this, R.layout.browse);
+        binding = (BrowseBinding) n.a(this, R.layout.activity_browse);
 
 
         ErrorLogger.log("Search Image");

@@ -99,7 +99,7 @@ public final class MediaSearchActivity extends BaseActivity3 implements android.
         gridFragment2.reloadContent();
       }
       InputMethodUtils.hide(this);
-      getBinding().o().requestFocus();
+      getBinding().getRoot().requestFocus();
       getBinding().rlHistoryList.setVisibility(View.GONE);
     } 
   }

@@ -151,7 +151,7 @@ public final class MediaVaultActivity extends BaseActivity3 {
         // Reuses the recycle-bin layout; the menu below is shared the same way.
         ak4 contentView = ye0.j(this, R.layout.activity_recycle_bin);
         setBinding((ActivityMediaVaultBinding) contentView);
-        Toolbar toolbar = getBinding().toolbar.toolbar;
+        Toolbar toolbar = getBinding().toolbarLayout.toolbar;
         String string = getString(R.string.media_vault);
         setupToolbar(toolbar, string);
         App app = getApp();

@@ -53,7 +53,7 @@ class CollagePhotoPickActivity : BaseActivity3() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setupToolbar(binding.toolbarBinding.titleView,"Photo Collage")
+        setupToolbar(binding.toolbarBinding.toolbar,"Photo Collage")
         setupRecyclerViews()
         // Loads photos once permission is granted through the base activity's callback.
         // onRequestPermissionsResult covers request code 110.

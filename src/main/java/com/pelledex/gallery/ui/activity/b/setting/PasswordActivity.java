@@ -22,7 +22,7 @@ import com.pelledex.gallery.ui.activity.b.RecycleBinActivity;
 
 import java.util.List;
 
-import unnamed.ActivityPasswordBinding;
+import unnamed.BaseLockScreenBinding;
 import unnamed.ActivityUtils;
 import unnamed.AppPrefs;
 import unnamed.BaseActivity3;
@@ -43,7 +43,7 @@ import unnamed.WindowUtils;
 
 public final class PasswordActivity extends BaseActivity3 {
 
-    public ActivityPasswordBinding binding;
+    public BaseLockScreenBinding binding;
     public FingerprintHelper fingerprintHelper;
     public int mode, passwordType, targetType;
     public boolean openRequested = false;
@@ -171,7 +171,7 @@ public final class PasswordActivity extends BaseActivity3 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivityPasswordBinding) ActivityUtils.setContentView(this, R.layout.activity_password);
+        binding = (BaseLockScreenBinding) ActivityUtils.setContentView(this, R.layout.activity_password);
         mode = getIntent().getIntExtra("type", 0);
         passwordType = getIntent().getIntExtra("ptype", 0);
         targetType = getIntent().getIntExtra("atype", 0);
@@ -417,11 +417,11 @@ public final class PasswordActivity extends BaseActivity3 {
         return targetType;
     }
 
-    public final ActivityPasswordBinding getBinding() {
+    public final BaseLockScreenBinding getBinding() {
         return binding;
     }
 
-    public final void setBinding(ActivityPasswordBinding binding) {
+    public final void setBinding(BaseLockScreenBinding binding) {
         this.binding = binding;
     }
 

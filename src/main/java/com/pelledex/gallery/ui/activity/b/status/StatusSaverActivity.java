@@ -43,7 +43,7 @@ public final class StatusSaverActivity extends BaseActivity3 {
         getBinding().viewPager.setOffscreenPageLimit(3);
 
         getBinding().viewPager.setAdapter(tabAdapter);
-        getBinding().tabLayout.setupWithViewPager(getBinding().viewPager);
+        getBinding().tablayout.setupWithViewPager(getBinding().viewPager);
     }
 
     // Falls back to GBWhatsApp, then to WhatsApp Business.

@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.pelledex.gallery.R;
+
+/**
+ * Binding of layout activity_media_time_line_old (root tag
+ * "layout/activity_media_time_line_old_0"): old-timeline host.
+ */
+public class ActivityMediaTimeLineOldBinding extends ViewDataBinding {
+
+    public static final IncludedLayouts sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = new IncludedLayouts(3);
+        sIncludes.setIncludes(0, new String[] {"layout_toolbar"}, new int[] {1}, new int[] {R.layout.layout_toolbar});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.container, 2);
+    }
+
+    public final CoordinatorLayout rootLayout;
+    public final LayoutToolbarBinding toolbarLayout;
+    public final FrameLayout container;
+
+    public long dirtyFlags;
+
+    public ActivityMediaTimeLineOldBinding(BindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private ActivityMediaTimeLineOldBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.dirtyFlags = -1L;
+        this.toolbarLayout = (LayoutToolbarBinding) bindings[1];
+        this.container = (FrameLayout) bindings[2];
+        this.rootLayout = (CoordinatorLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.setRootTag(root);
+        this.invalidateAll();
+    }
+
+    @Override
+    public void executeBindings() {
+        // Nothing is bound from variables, so executing only clears the dirty flags.
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        this.requestRebind();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Stands in for androidx.databinding.DataBindingUtil under the name BindingHelper (databinding-runtime
+ * is not served by Maven Central); the work is done by DataBinder.
+ */
+public final class BindingHelper {
+
+    private BindingHelper() {
+    }
+
+    public static <T extends DataBinder> T setContentView(Activity activity, int layoutId) {
+        return DataBinder.setContentView(activity, layoutId);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Stands in for androidx.databinding.DataBindingUtil under the name BindingUtils (databinding-runtime
+ * is not served by Maven Central); the work is done by DataBinder.
+ */
+public final class BindingUtils {
+
+    private BindingUtils() {
+    }
+
+    public static <T extends DataBinder> T setContentView(Activity activity, int layoutId) {
+        return DataBinder.setContentView(activity, layoutId);
+    }
+
+    public static <T extends DataBinder> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
+        return DataBinder.inflate(inflater, layoutId, parent, attachToParent);
+    }
+
+    public static <T extends DataBinder> T getBinding(View view) {
+        return DataBinder.getBinding(view);
+    }
+}
