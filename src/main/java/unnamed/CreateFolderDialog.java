@@ -155,10 +155,10 @@ public final class CreateFolderDialog {
                     if ((week != null ? week.createDirectory(PathUtils.fileName(str)) : null) != null) {
                         CreateFolderDialog.this.onFolderReady(aVar, str, false);
                     } else {
-                        ContextExtensions.toast(CreateFolderDialog.this.getActivity(), R.string.unknown_error_occurred, 0, 2, null);
+                        ContextExtensions.toast(CreateFolderDialog.this.getActivity(), R.string.unknown_error_occurred);
                     }
                 } catch (final SecurityException e) {
-                    ContextExtensions.showErrorToast(CreateFolderDialog.this.getActivity(), e, 0, 2, null);
+                    ContextExtensions.showErrorToast(CreateFolderDialog.this.getActivity(), e);
                 }
             }
         }
@@ -173,7 +173,7 @@ public final class CreateFolderDialog {
                 } else if (new File(str).mkdirs()) {
                     onFolderReady(aVar, str, false);
                 } else {
-                    ContextExtensions.toast(this.activity, R.string.unknown_error_occurred, 0, 2, null);
+                    ContextExtensions.toast(this.activity, R.string.unknown_error_occurred);
                 }
             } else {
                 // true marks the folder as already existing, so onFolderReady shows an error
@@ -182,7 +182,7 @@ public final class CreateFolderDialog {
             }
         } catch (final Exception ex) {
             ErrorLogger.logException(ErrorLogger.INSTANCE, ex, false, 2, null);
-            ContextExtensions.showErrorToast(this.activity, ex, 0, 2, null);
+            ContextExtensions.showErrorToast(this.activity, ex);
         }
     }
 

@@ -107,7 +107,7 @@ public class MActivity extends EditorBaseActivity implements View.OnClickListene
         }
 
         @Override
-        public Uri execute(Object extra) {
+        public Uri doInBackground(Object extra) {
             String outputPath = activity.createOutputPath();
             try {
                 Bitmap effectBitmap = overlayBitmaps(mosaicView.getMosaicBitmap(), sourceBitmap);

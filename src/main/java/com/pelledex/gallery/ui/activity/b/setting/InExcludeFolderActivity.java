@@ -104,7 +104,7 @@ public final class InExcludeFolderActivity extends HostActivity {
                 InExcludeFolderActivity.reloadAfterAdd(this$0);
             });
         } else {
-            IntentUtils.toast(this$0, "path already added.", 0, 2, null);
+            IntentUtils.toast(this$0, "path already added.");
         }
     }
 

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * MediaViewerActivity's name for {@link PathUtils} (isImage of a path).
+ */
+public final class MediaFiles extends PathUtils {
+    private MediaFiles() {
+    }
+}

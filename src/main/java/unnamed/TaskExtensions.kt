@@ -1,0 +1,5 @@
+package unnamed
+
+// Kotlin form of SafeRunner.
+
+fun runSafely(block: () -> Unit) = SafeRunner.run(block)
