@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Called by NativeAdLoader during interstitial ad download.
  */
@@ -19,10 +26,10 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
      * allowed.
      */
     @Override
-    public void onFailure(LoadAdError adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         Intrinsics.checkNotNullParameter(adError, "adError");
         ErrorLogger.instance.logAdEvent(interstitialAdId,
-                ErrorLogger.AdNetwork.ADMOB, "FailedToLoad", adError.c());
+                ErrorLogger.AdNetwork.ADMOB, "FailedToLoad", adError.getMessage());
         Function2 function2 = onLoaded;
         if (function2 != null) {
             function2.invoke(false, null);
@@ -33,12 +40,11 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
      * Bridges the untyped callback; anything other than an InterstitialAd throws
      * ClassCastException.
      */
-    @Override
     public void onSuccess(Object interstitialAd) {
-        onSuccess((InterstitialAd) interstitialAd);
+        onAdLoaded((InterstitialAd) interstitialAd);
     }
 
-    public void onSuccess(InterstitialAd interstitialAd) {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
         ErrorLogger.logAdEvent$default(ErrorLogger.instance, interstitialAdId, ErrorLogger.AdNetwork.ADMOB, "Loaded", null, 8, null);
         Function2 function2 = onLoaded;

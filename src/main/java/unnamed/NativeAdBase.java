@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.ads.LoadAdError;
+
 /**
  * Each override only calls the BaseAd version. The class itself adds only the ad id.
  */
@@ -18,7 +20,7 @@ public abstract class NativeAdBase extends BaseAd {
     nativeAdId = nativeAdID;
   }
 
-  @Override public void onAdEvent(AdEvent adEvent) {
+  @Override public void onAdEvent(LoadAdError adEvent) {
     super.onAdEvent(adEvent);
   }
 

@@ -1,12 +1,23 @@
 package unnamed;
 
+import android.app.Activity;
+
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Loads interstitial and native ads for an activity.
  */
 public final class NativeAdLoader {
-    public final StoragePermissionActivity activity;
+    public final Activity activity;
 
-    public NativeAdLoader(StoragePermissionActivity baseActivity) {
+    public NativeAdLoader(Activity baseActivity) {
         Intrinsics.checkNotNullParameter(baseActivity, "baseActivity");
         this.activity = baseActivity;
     }

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 
 import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.button.MaterialButton
 
@@ -41,7 +42,7 @@ class NativeAdViewBinder(
     var buttonBackgroundColor: String = ""
     var buttonTextColor: String = ""
 
-    fun createNativeAdView(activity: Activity, layoutId: Int, unifiedNativeAd: do2): View {
+    fun createNativeAdView(activity: Activity, layoutId: Int, unifiedNativeAd: NativeAd): View {
         // With a null parent, the root's XML layout params are dropped. The cast throws unless the
         // layout root is a NativeAdView.
         val adView = activity.layoutInflater.inflate(layoutId, null) as NativeAdView
@@ -52,14 +53,14 @@ class NativeAdViewBinder(
         return adView
     }
 
-    fun bindNativeAd(adView: NativeAdView, unifiedNativeAd: do2) {
+    fun bindNativeAd(adView: NativeAdView, unifiedNativeAd: NativeAd) {
         /* Map native ad elements to corresponding views */
         headlineViewId?.let {
             adView.headlineView = adView.findViewById(it)
             // Throws if the id is absent from the layout or names a view of another type; the same
             // holds for every cast below.
             val headline = adView.headlineView as TextView
-            headline.text = unifiedNativeAd.d()
+            headline.text = unifiedNativeAd.headline
             if (headlineColor.isNotEmpty()) {
                 headline.setTextColor(Color.parseColor(headlineColor))
             }
@@ -68,9 +69,9 @@ class NativeAdViewBinder(
         bodyViewId?.let {
             adView.bodyView = adView.findViewById(it)
             // The flag is true when the asset is missing
-            adView.bodyView?.visible(unifiedNativeAd.b().isNullOrEmpty())
+            adView.bodyView?.visible(unifiedNativeAd.body.isNullOrEmpty())
             val body = adView.bodyView as TextView
-            body.text = unifiedNativeAd.b()
+            body.text = unifiedNativeAd.body
             if(textColor.isNotEmpty()){
                 body.setTextColor(Color.parseColor(textColor))
             }
@@ -78,9 +79,9 @@ class NativeAdViewBinder(
 
         advertiserViewId?.let {
             adView.advertiserView = adView.findViewById(it)
-            adView.advertiserView?.visible(unifiedNativeAd.a().isNullOrEmpty())
+            adView.advertiserView?.visible(unifiedNativeAd.advertiser.isNullOrEmpty())
             val advertiser = adView.advertiserView as TextView
-            advertiser.text = unifiedNativeAd.a()
+            advertiser.text = unifiedNativeAd.advertiser
             if(textColor.isNotEmpty()){
                 advertiser.setTextColor(Color.parseColor(textColor))
             }
@@ -90,15 +91,15 @@ class NativeAdViewBinder(
             adView.starRatingView = adView.findViewById(it)
             // A rating of zero or less counts as missing, the same as null. A null rating still
             // sets the bar to 5.0.
-            adView.starRatingView?.visible(unifiedNativeAd.h() == null || (unifiedNativeAd.h() ?: 0.0) <= 0.0)
-            (adView.starRatingView as RatingBar).rating = unifiedNativeAd.h()?.toFloat() ?: 5.0F
+            adView.starRatingView?.visible(unifiedNativeAd.starRating == null || (unifiedNativeAd.starRating ?: 0.0) <= 0.0)
+            (adView.starRatingView as RatingBar).rating = unifiedNativeAd.starRating?.toFloat() ?: 5.0F
         }
 
         priceViewId?.let {
             adView.priceView = adView.findViewById(it)
-            adView.priceView?.visible(unifiedNativeAd.f().isNullOrEmpty())
+            adView.priceView?.visible(unifiedNativeAd.price.isNullOrEmpty())
             val price = adView.priceView as TextView
-            price.text = unifiedNativeAd.f() ?: ""
+            price.text = unifiedNativeAd.price ?: ""
             if (textColor.isNotEmpty()){
                 price.setTextColor(Color.parseColor(textColor))
             }
@@ -106,9 +107,9 @@ class NativeAdViewBinder(
 
         storeViewId?.let {
             adView.storeView = adView.findViewById(it)
-            adView.storeView?.visible(unifiedNativeAd.i().isNullOrEmpty())
+            adView.storeView?.visible(unifiedNativeAd.store.isNullOrEmpty())
             val store = adView.storeView as TextView
-            store.text = unifiedNativeAd.i() ?: ""
+            store.text = unifiedNativeAd.store ?: ""
             if (textColor.isNotEmpty()){
                 store.setTextColor(Color.parseColor(textColor))
             }
@@ -117,8 +118,8 @@ class NativeAdViewBinder(
         iconViewId?.let {
             adView.iconView = adView.findViewById(it)
             // A missing icon gets a gray ColorDrawable placeholder.
-            adView.iconView?.visible(unifiedNativeAd.e() == null)
-            (adView.iconView as ImageView).setImageDrawable(unifiedNativeAd.e()?.a() ?: ColorDrawable(Color.GRAY))
+            adView.iconView?.visible(unifiedNativeAd.icon == null)
+            (adView.iconView as ImageView).setImageDrawable(unifiedNativeAd.icon?.drawable ?: ColorDrawable(Color.GRAY))
         }
 
         mediaViewId?.let {
@@ -128,9 +129,9 @@ class NativeAdViewBinder(
 
         callToActionViewId?.let {
             adView.callToActionView = adView.findViewById(it)
-            adView.callToActionView?.visible(unifiedNativeAd.c().isNullOrEmpty())
+            adView.callToActionView?.visible(unifiedNativeAd.callToAction.isNullOrEmpty())
             val button = adView.callToActionView as AppCompatButton
-            button.text = unifiedNativeAd.c() ?: ""
+            button.text = unifiedNativeAd.callToAction ?: ""
             if (buttonTextColor.isNotEmpty()) {
                 button.setTextColor(Color.parseColor(buttonTextColor))
             }
@@ -155,5 +156,10 @@ class NativeAdViewBinder(
         // Must run after every asset view above is assigned, so the ad sees the complete set of
         // registered views.
         adView.setNativeAd(unifiedNativeAd)
+    }
+
+    /** Hides an asset view whose asset is missing (INVISIBLE keeps the layout), shows it otherwise. */
+    private fun View.visible(missing: Boolean) {
+        visibility = if (missing) View.INVISIBLE else View.VISIBLE
     }
 }

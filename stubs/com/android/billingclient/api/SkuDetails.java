@@ -1,0 +1,6 @@
+// Stand-in for com.android.billingclient.api.SkuDetails (Play Billing Library, not on Maven Central).
+// No product is ever found here, so nothing creates one.
+package com.android.billingclient.api;
+
+public abstract class SkuDetails {
+}
