@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import androidx.cardview.widget.CardView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.pelledex.gallery.R;
 
 import java.util.List;
@@ -142,7 +143,7 @@ public abstract class AdFragment extends BaseMediaFragment {
             ViewUtils.hideView(shimmerFrameLayout);
         }
         ViewUtils.showView(cardView);
-        View adView = new NativeAdViewBinder(Integer.valueOf(R.id.ad_headline), Integer.valueOf(R.id.ad_body), Integer.valueOf(R.id.ad_advertiser), Integer.valueOf(R.id.ad_stars), Integer.valueOf(R.id.ad_price), Integer.valueOf(R.id.ad_store), Integer.valueOf(R.id.ad_app_icon), (Integer) null, Integer.valueOf(R.id.ad_call_to_action), (Integer) null, 512, (DefaultConstructorMarker) null).createNativeAdView(fragment.getBaseActivity(), R.layout.item_bottom_am_ads, (NativeAd) ad);
+        View adView = new NativeAdViewBinder(Integer.valueOf(R.id.ad_headline), Integer.valueOf(R.id.ad_body), Integer.valueOf(R.id.ad_advertiser), Integer.valueOf(R.id.ad_stars), Integer.valueOf(R.id.ad_price), Integer.valueOf(R.id.ad_store), Integer.valueOf(R.id.ad_app_icon), (Integer) null, Integer.valueOf(R.id.ad_call_to_action), (Integer) null).createNativeAdView(fragment.getBaseActivity(), R.layout.item_bottom_am_ads, (NativeAd) ad);
         // Old children are cleared so the card holds only this ad.
         cardView.removeAllViews();
         cardView.addView(adView);
@@ -158,6 +159,6 @@ public abstract class AdFragment extends BaseMediaFragment {
         }
         fragment.adLoadStarted = true;
         // The AdViewCleanup lets the loader hide the frame and shimmer when it is done.
-        AdLoader.loadAd$default(fragment.getAdLoader(), fragment.getBaseActivity(), adFormat, cardAdview, new AdViewCleanup(adFrame, shimmer), 0, 16, null);
+        fragment.getAdLoader().loadAd(fragment.getBaseActivity(), adFormat, cardAdview, new AdViewCleanup(adFrame, shimmer), 0);
     }
 }

@@ -1,16 +1,21 @@
 package unnamed;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+import kotlin.jvm.functions.Function1;
+
 /**
  * Reports one load result for one unit id. It passes false after logging a failure, and true after
  * storing the ad in the manager.
  */
-public final class AdLoadCallback extends ge.a {
+public final class AdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     public final String adUnitId;
     public final AppOpenAdManager manager;
-    public final ti1 callback;
+    public final Function1 callback;
 
-    public AdLoadCallback(String adUnitId, AppOpenAdManager manager, ti1 callback) {
+    public AdLoadCallback(String adUnitId, AppOpenAdManager manager, Function1 callback) {
         super();
         this.adUnitId = adUnitId;
         this.manager = manager;
@@ -18,23 +23,23 @@ public final class AdLoadCallback extends ge.a {
     }
 
     @Override
-    public void a(m42 value) {
-        super.a(value);
+    public void onAdFailedToLoad(LoadAdError value) {
+        super.onAdFailedToLoad(value);
 
         ErrorLogger.INSTANCE.logLoadEvent(
-                adUnitId, "FailedToLoad", ErrorLogger.AdMobKey.ADMOB, value.c()
+                adUnitId, "FailedToLoad", ErrorLogger.AdMobKey.ADMOB, value.getMessage()
         );
 
-        callback.b(false);
+        callback.invoke(false);
     }
 
     @Override
-    public void b(Object value) {
-        onLoaded((ge) value);
+    public void onAdLoaded(AppOpenAd value) {
+        onLoaded((AppOpenAd) value);
     }
 
-    public void onLoaded(ge obj) {
-        super.b(obj);
+    public void onLoaded(AppOpenAd obj) {
+        super.onAdLoaded(obj);
 
         ErrorLogger.logLoadEvent$default(
                 ErrorLogger.INSTANCE, adUnitId, "Loaded", ErrorLogger.AdMobKey.ADMOB, null, 8, null
@@ -44,6 +49,6 @@ public final class AdLoadCallback extends ge.a {
         // manager.
         AppOpenAdManager.setAppOpenAd(manager, obj);
 
-        callback.b(true);
+        callback.invoke(true);
     }
 }

@@ -4,8 +4,16 @@ import android.os.Build
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.ViewGroup
+import androidx.lifecycle.MutableLiveData as MutableValue
+import androidx.lifecycle.viewModelScope
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize as BannerSize
+import com.google.android.gms.ads.AdView as BannerAdView
+import com.google.android.gms.ads.LoadAdError as AdEvent
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.pelledex.gallery.R
 import com.pelledex.gallery.app.App
 import kotlinx.coroutines.launch
@@ -34,6 +42,7 @@ open class AdLoader : BaseViewModel() {
     val nativeBannerIdList: ArrayList<String>
         get() = nativeBannerIds
 
+    @get:JvmName("bannerAdStateFlow")
     val bannerAdStateFlow: MutableValue<NativeAd?>
         get() = bannerAdState
 
@@ -51,7 +60,7 @@ open class AdLoader : BaseViewModel() {
         val mAdView = BannerAdView(activity)
         mAdView.adUnitId = adUnitId
         if (collapsible) {
-            mAdView.setAdSize(BannerSize.STANDARD)
+            mAdView.setAdSize(BannerSize.BANNER)
 
         } else {
             // The width is 0 if the container has not been laid out yet.
@@ -75,7 +84,7 @@ open class AdLoader : BaseViewModel() {
             }
 
             // Adaptive sizes take dp, e.g. 1080 px at density 2.75 gives 392.
-            val adSize = BannerSize.adaptiveBannerSize(activity, (adViewWidth / density).toInt())
+            val adSize = BannerSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (adViewWidth / density).toInt())
             mAdView.setAdSize(adSize)
         }
 
@@ -95,7 +104,7 @@ open class AdLoader : BaseViewModel() {
                         R.id.shimmerFrameLayout
                     )
                     if (shimmerLayout != null) {
-                        shimmerLayout.d()
+                        shimmerLayout.stopShimmer()
                         ViewUtils.hide(shimmerLayout)
                     }
                 }
@@ -113,9 +122,9 @@ open class AdLoader : BaseViewModel() {
             // Collapsible banners pass this extra through the AdMob adapter instead of using the
             // default request.
             extras.putString("collapsible", "top")
-            Dispatcher.Builder().addNetworkExtras(AdMobAdapter::class.java, extras).build()
+            AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter::class.java, extras).build()
         } else {
-            AdRequestBuilder.buildAdRequest()
+            AdRequestBuilder.INSTANCE.buildAdRequest()
         }
         mAdView.loadAd(adRequest)
     }
@@ -168,8 +177,8 @@ open class AdLoader : BaseViewModel() {
         callback: (success: Boolean) -> Unit,
     ) {
         val loadStartTime = System.currentTimeMillis()
-        NativeAdLoader(activity).loadNative(adId = adUnitId, autoShow = false, onLoaded = { isLoaded, nativeAd ->
-            coroutineScopeOf(this@AdLoader).launch {
+        NativeAdLoader(activity).loadNative(adUnitId, NativeAdOptions.Builder().build(), false, { isLoaded, nativeAd ->
+            viewModelScope.launch {
                 if (isLoaded) {
                     // Process the ad when it loads successfully
                     if (isBanner) {
@@ -189,7 +198,7 @@ open class AdLoader : BaseViewModel() {
                 // Reports isLoaded even when a null ad was skipped above.
                 callback(isLoaded)
             }
-        }, onClick = { })
+        }, { })
     }
 
     // Recursive function to load Native Ads
@@ -215,7 +224,7 @@ open class AdLoader : BaseViewModel() {
     }
 
     // Tries each ad format in order until one of them loads
-    fun loadNativeBannerAd(
+    fun loadAd(
         baseActivity: BaseActivity,
         adFormat: List<String>,
         adContainer: ViewGroup? = null,
@@ -231,7 +240,7 @@ open class AdLoader : BaseViewModel() {
 
         // Advances to the next format only on failure. Success ends the chain.
         val next = { success: Boolean ->
-            if (!success) loadNativeBannerAd(
+            if (!success) loadAd(
                 baseActivity,
                 adFormat,
                 adContainer,

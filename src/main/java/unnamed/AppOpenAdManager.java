@@ -4,24 +4,39 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 import com.pelledex.gallery.app.App;
 import com.pelledex.gallery.ui.activity.MainActivity;
-import com.pelledex.gallery.ui.activity.SplashActivity;
+import com.pelledex.gallery.ui.activity.b.SplashActivity;
 import com.pelledex.gallery.ui.activity.b.pick.media.IPActivity;
 
 import java.util.ArrayList;
 import java.util.Date;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Manages app open ad loading and display.
  */
-public final class AppOpenAdManager implements Application.ActivityLifecycleCallbacks, f32 {
+public final class AppOpenAdManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     /**
      * Holds the loaded ad. AdLoadCallback sets it on a successful load, and the dismiss handler
      * clears it. A non-null value is what makes isAdReady return true.
      */
-    public ge appOpenAd;
+    public AppOpenAd appOpenAd;
     /**
      * Stays true from requestAd until LoadingCallback runs. While it is set, isAdReady does not
      * start a second request.
@@ -30,17 +45,17 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
     public boolean showing = false;
     public long lastShownTime;
 
-    public final ri1 getShowedCallback() {
+    public final Function0 getShowedCallback() {
         return showedCallback;
     }
 
-    public ri1 showedCallback;
+    public Function0 showedCallback;
 
-    public final ri1 getDismissCallback() {
+    public final Function0 getDismissCallback() {
         return dismissCallback;
     }
 
-    public ri1 dismissCallback;
+    public Function0 dismissCallback;
 
     public final App app;
     public Activity currentActivity;
@@ -48,7 +63,7 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
     public AppOpenAdManager(App myApplication) {
         app = myApplication;
         app.registerActivityLifecycleCallbacks(this);
-        androidx.lifecycle.o.x.a().N().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -56,7 +71,7 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
      * a request with the callback and returns false without waiting. While a load is in progress
      * it returns false and starts nothing.
      */
-    public final boolean isAdReady(ri1 callback) {
+    public final boolean isAdReady(Function0 callback) {
         if (AppPrefs.getInstance(App.Companion.getInstance()).isAdFree()) {
             return false;
         }
@@ -67,9 +82,9 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
         return appOpenAd != null;
     }
 
-    public final void loadAd(String adUnitId, ti1 callback) {
-        n6 adRequest = AdRequestBuilder.INSTANCE.buildAdRequest();
-        ge.c(
+    public final void loadAd(String adUnitId, Function1 callback) {
+        AdRequest adRequest = AdRequestBuilder.INSTANCE.buildAdRequest();
+        AppOpenAd.load(
                 app,
                 adUnitId,
                 adRequest,
@@ -82,7 +97,7 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
      * Each check below can return early without starting a load. In that case the callback is
      * never run.
      */
-    public final void requestAd(ri1 callback) {
+    public final void requestAd(Function0 callback) {
         // The test is strictly greater, so a request still goes out when the count equals the max.
         if (AdType.INSTANCE.getRequestCount() > AdType.INSTANCE.getMaxRequestCount())
             return;
@@ -142,7 +157,7 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
      * Runs on the ON_START lifecycle event. No ad is shown without a current activity or over the
      * excluded screens.
      */
-    @androidx.lifecycle.n(androidx.lifecycle.g.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public final void onStart() {
         if (currentActivity != null) {
             if (currentActivity instanceof SplashActivity) {
@@ -163,18 +178,18 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
      * callback runs once, either after a success or after the list runs out. An empty list runs it
      * at once with no ad loaded.
      */
-    public final void loadFirstAvailable(ArrayList unitIds, int index, ri1 callback) {
+    public final void loadFirstAvailable(ArrayList unitIds, int index, Function0 callback) {
         if (index < unitIds.size()) {
             // Tries the next ad unit when the current one fails to load.
-            final class LoadResultCallback extends p12 implements ti1 {
+            final class LoadResultCallback extends Lambda implements Function1 {
                 LoadResultCallback() {
                     super(1);
                 }
 
                 @Override
-                public final Object b(Object obj) {
+                public final Object invoke(Object obj) {
                     onResult(((Boolean) obj).booleanValue());
-                    return ce4.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void onResult(boolean success) {
@@ -182,7 +197,7 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
                         // This records the load time, not a display time.
                         setLastShownTime(AppOpenAdManager.this, new Date().getTime());
                         if (callback != null) {
-                            callback.c();
+                            callback.invoke();
                         }
                     } else {
                         continueLoading(AppOpenAdManager.this, unitIds, index + 1, callback);
@@ -191,14 +206,14 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
             }
             loadAd((String) unitIds.get(index), new LoadResultCallback());
         } else if (callback != null) {
-            callback.c();
+            callback.invoke();
         }
     }
 
     /**
      * Bit 2 resets index to 0, bit 4 drops the callback, and marker is ignored.
      */
-    public static void loadFirstAvailableWithDefaults(AppOpenAdManager self, ArrayList unitIds, int index, ri1 callback, int mask, Object marker) {
+    public static void loadFirstAvailableWithDefaults(AppOpenAdManager self, ArrayList unitIds, int index, Function0 callback, int mask, Object marker) {
         if ((mask & 2) != 0) {
             index = 0;
         }
@@ -212,7 +227,7 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
         this.showing = showing;
     }
 
-    public final void setDismissCallback(ri1 callback) {
+    public final void setDismissCallback(Function0 callback) {
         dismissCallback = callback;
     }
 
@@ -220,26 +235,26 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
      * Shows nothing unless an ad is ready and no other full-screen ad is showing or pending. When
      * no ad is ready, the readiness check may start a load.
      */
-    public final void showAd(ri1 callback) {
+    public final void showAd(Function0 callback) {
         if (isAdReadyWithDefaults(this, null, 1, null)) {
             if (AdDisplayState.INSTANCE.isFullScreenAdShowing() || AdDisplayState.INSTANCE.isFullScreenAdPending()) return;
 
-            final class Callback extends li1 {
+            final class Callback extends FullScreenContentCallback {
                 @Override
-                public final void b() {
-                    super.b();
+                public final void onAdDismissedFullScreenContent() {
+                    super.onAdDismissedFullScreenContent();
                     AdType.INSTANCE.setLastDismissTime(System.currentTimeMillis());
                     if (getDismissCallback() != null) {
-                        ri1 dismissCallback = getDismissCallback();
-                        dismissCallback.c();
+                        Function0 dismissCallback = getDismissCallback();
+                        dismissCallback.invoke();
                     }
                     // The dismiss callback is one-shot.
                     setDismissCallback(null);
                     ErrorLogger eLogger = ErrorLogger.INSTANCE;
                     // The ad unit id is read here, before the ad is cleared below. Clearing it
                     // first would make this read hit null.
-                    ge ad = appOpenAd;
-                    String adUnitId = ad.a();
+                    AppOpenAd ad = appOpenAd;
+                    String adUnitId = ad.getAdUnitId();
                     ErrorLogger.logShowEvent$default(
                             eLogger,
                             adUnitId,
@@ -255,10 +270,10 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
                 }
 
                 @Override
-                public final void c(b6 error) {
+                public final void onAdFailedToShowFullScreenContent(AdError error) {
                     ErrorLogger eLogger = ErrorLogger.INSTANCE;
-                    ge ad = appOpenAd;
-                    String adUnitId = ad.a();
+                    AppOpenAd ad = appOpenAd;
+                    String adUnitId = ad.getAdUnitId();
                     ErrorLogger.logShowEvent$default(
                             eLogger,
                             adUnitId,
@@ -267,22 +282,22 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
                             null, 8,
                             null
                     );
-                    super.c(error);
+                    super.onAdFailedToShowFullScreenContent(error);
                     // A failed show still runs the dismiss callback so waiting callers can
                     // continue. The ad is kept, and the showing flag is left unchanged.
-                    ri1 dismissCallback = getDismissCallback();
+                    Function0 dismissCallback = getDismissCallback();
                     if (dismissCallback != null) {
-                        dismissCallback.c();
+                        dismissCallback.invoke();
                     }
                     setDismissCallback(null);
                 }
 
                 @Override
-                public final void d() {
-                    super.d();
+                public final void onAdImpression() {
+                    super.onAdImpression();
                     ErrorLogger eLogger = ErrorLogger.INSTANCE;
-                    ge ad = appOpenAd;
-                    String adUnitId = ad.a();
+                    AppOpenAd ad = appOpenAd;
+                    String adUnitId = ad.getAdUnitId();
                     ErrorLogger.logShowEvent$default(
                             eLogger,
                             adUnitId,
@@ -294,14 +309,14 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
                 }
 
                 @Override
-                public final void e() {
-                    ri1 showed = getShowedCallback();
+                public final void onAdShowedFullScreenContent() {
+                    Function0 showed = getShowedCallback();
                     if (showed != null) {
-                        showed.c();
+                        showed.invoke();
                     }
                     ErrorLogger eLogger = ErrorLogger.INSTANCE;
-                    ge ad = appOpenAd;
-                    String adUnitId = ad.a();
+                    AppOpenAd ad = appOpenAd;
+                    String adUnitId = ad.getAdUnitId();
                     ErrorLogger.logShowEvent$default(
                             eLogger,
                             adUnitId,
@@ -310,7 +325,7 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
                             null, 8,
                             null
                     );
-                    super.e();
+                    super.onAdShowedFullScreenContent();
                     AdType.INSTANCE.setLastShowTime(System.currentTimeMillis());
                     setShowing(true);
                 }
@@ -318,15 +333,15 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
 
             Callback adCallback = new Callback();
             if (appOpenAd != null) {
-                ge appOpenAd = this.appOpenAd;
+                AppOpenAd appOpenAd = this.appOpenAd;
                 // The callback is attached before the show call so that no show event is missed.
-                appOpenAd.d(adCallback);
+                appOpenAd.setFullScreenContentCallback(adCallback);
             }
             // Without a current activity the ad stays loaded for a later attempt.
             if (currentActivity != null) {
-                ge adObj = appOpenAd;
+                AppOpenAd adObj = appOpenAd;
                 if (adObj != null) {
-                    adObj.e(currentActivity);
+                    adObj.show(currentActivity);
                 }
             }
         }
@@ -335,7 +350,7 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
     /**
      * Mask bit 1 drops the callback.
      */
-    public static void showAdWithDefaults(AppOpenAdManager self, ri1 callback, int mask, Object marker) {
+    public static void showAdWithDefaults(AppOpenAdManager self, Function0 callback, int mask, Object marker) {
         if ((mask & 1) != 0) {
             callback = null;
         }
@@ -345,18 +360,18 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
     /**
      * Mask bit 1 drops the callback.
      */
-    public static boolean isAdReadyWithDefaults(AppOpenAdManager self, ri1 callback, int mask, Object marker) {
+    public static boolean isAdReadyWithDefaults(AppOpenAdManager self, Function0 callback, int mask, Object marker) {
         if ((mask & 1) != 0) {
             callback = null;
         }
         return self.isAdReady(callback);
     }
 
-    public static final void continueLoading(AppOpenAdManager self, ArrayList ids, int index, ri1 callback) {
+    public static final void continueLoading(AppOpenAdManager self, ArrayList ids, int index, Function0 callback) {
         self.loadFirstAvailable(ids, index, callback);
     }
 
-    public static final void setAppOpenAd(AppOpenAdManager self, ge ad) {
+    public static final void setAppOpenAd(AppOpenAdManager self, AppOpenAd ad) {
         self.appOpenAd = ad;
     }
 
@@ -368,7 +383,7 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
         self.lastShownTime = time;
     }
 
-    public static final ge getAppOpenAd(AppOpenAdManager self) {
+    public static final AppOpenAd getAppOpenAd(AppOpenAdManager self) {
         return self.appOpenAd;
     }
 }

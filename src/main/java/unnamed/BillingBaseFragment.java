@@ -2,40 +2,49 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.pelledex.gallery.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public abstract class BillingBaseFragment extends BaseActivity {
-    public PlayBillingClient billingClient;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class BillingBaseFragment extends BaseActivity3 {
+    public BillingClient billingClient;
     public SkuDetails skuDetails;
     public final String productId = "remove_ads";
     public PurchaseCallback resultListener;
 
 
-    public final PurchaseUpdateListener purchaseListener = (billingResult, list) -> onPurchasesUpdated(BillingBaseFragment.this, billingResult, list);
+    public final PurchasesUpdatedListener purchaseListener = (billingResult, list) -> onPurchasesUpdated(BillingBaseFragment.this, billingResult, list);
 
     public final void initBillingClient() {
-        this.billingClient = PlayBillingClient.newBuilder(this).setListener(this.purchaseListener).enablePendingPurchases().build();
+        this.billingClient = BillingClient.newBuilder(this).setListener(this.purchaseListener).enablePendingPurchases().build();
         startConnection();
     }
 
     public final void startConnection() {
-        PlayBillingClient client = this.billingClient;
+        BillingClient client = this.billingClient;
         if (client != null) {
-            client.startConnection(new BillingStateListener() {
+            client.startConnection(new BillingClientStateListener() {
                 @Override
-                public void onDisconnected() {
+                public void onBillingServiceDisconnected() {
                 }
 
                 @Override
-                public void onSetupFinished(BillingResult billingResult) {
-                    nw1.e(billingResult, "billingResult");
+                public void onBillingSetupFinished(BillingResult billingResult) {
+                    Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                     if (billingResult.getResponseCode() == 0) {
                         BillingBaseFragment.onBillingConnected(BillingBaseFragment.this);
                     }
@@ -56,18 +65,18 @@ public abstract class BillingBaseFragment extends BaseActivity {
     public final void queryProductDetails() {
         List productList = new ArrayList<>();
         productList.add(this.productId);
-        SkuQueryParams.Builder paramsBuilder = SkuQueryParams.newBuilder();
-        nw1.d(paramsBuilder, "newBuilder(...)");
+        SkuDetailsParams.Builder paramsBuilder = SkuDetailsParams.newBuilder();
+        Intrinsics.checkNotNullExpressionValue(paramsBuilder, "newBuilder(...)");
         paramsBuilder.setSkusList(productList).setType("inapp");
-        PlayBillingClient client = this.billingClient;
+        BillingClient client = this.billingClient;
         if (client != null) {
             client.querySkuDetailsAsync(paramsBuilder.build(), (billingResult, skuDetailsList) -> onProductDetailsResult(this, billingResult, skuDetailsList));
         }
     }
 
     public static final void onProductDetailsResult(BillingBaseFragment this$0, BillingResult billingResult, List list) {
-        nw1.e(this$0, "");
-        nw1.e(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(this$0, "");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (billingResult.getResponseCode() != 0 || list == null || ((Collection) list).isEmpty()) {
             return;
         }
@@ -91,9 +100,9 @@ public abstract class BillingBaseFragment extends BaseActivity {
         if (skuDetails != null) {
             Integer integer = null;
             if (skuDetails != null) {
-                FlowParams flowParams = FlowParams.newBuilder().setSkuDetails(skuDetails).build();
-                nw1.d(flowParams, "build(...)");
-                PlayBillingClient billingClient = this.billingClient;
+                BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
+                Intrinsics.checkNotNullExpressionValue(flowParams, "build(...)");
+                BillingClient billingClient = this.billingClient;
                 if (billingClient != null) {
                     BillingResult billingResult = billingClient.launchBillingFlow(this, flowParams);
                     if (billingResult != null) {
@@ -106,7 +115,7 @@ public abstract class BillingBaseFragment extends BaseActivity {
                 }
             }
             onProductNotAvailable();
-            ce4 unit = ce4.a;
+            Unit unit = Unit.INSTANCE;
             return;
         }
         notifyBillingError(10, "Billing not initialized.");
@@ -116,14 +125,14 @@ public abstract class BillingBaseFragment extends BaseActivity {
     }
 
     public final void notifyBillingError(int responseCode, String message) {
-        nw1.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         if (responseCode != 1) {
             runOnUiThread(() -> showPurchaseFailedDialog(BillingBaseFragment.this));
         }
     }
 
     public static final void showPurchaseFailedDialog(BillingBaseFragment this$0) {
-        nw1.e(this$0, "");
+        Intrinsics.checkNotNullParameter(this$0, "");
         try {
             this$0.dialogBuilder().setTitle(R.string.purchase_fail_title).setMessage(R.string.purchase_fail_message).setCancelable(false).setPositiveButton(this$0.getString(R.string.ok), null).show();
         } catch (Exception e) {
@@ -132,27 +141,27 @@ public abstract class BillingBaseFragment extends BaseActivity {
     }
 
     public static final void onPurchasesUpdated(BillingBaseFragment this$0, BillingResult billingResult, List list) {
-        nw1.e(this$0, "");
-        nw1.e(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(this$0, "");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         int responseCode = billingResult.getResponseCode();
         if (responseCode != 0) {
             if (responseCode != 7) {
                 this$0.notifyBillingError(billingResult.getResponseCode(), "");
                 return;
             } else {
-                this$0.onPurchaseSuccess();
+                this$0.handlePurchaseSuccess();
                 return;
             }
         }
         if (list != null) {
             for (Purchase purchase : (List<Purchase>) list) {
-                nw1.b(purchase);
+                Intrinsics.checkNotNull(purchase);
                 this$0.acknowledgePurchase(purchase);
             }
         }
     }
 
-    public final void onPurchaseSuccess() {
+    public final void handlePurchaseSuccess() {
         AppPrefs.from(this).setPurchased(true);
         try {
             dialogBuilder().setTitle(R.string.purchase_success_title).setMessage(R.string.purchase_success_message).setPositiveButton(getString(R.string.ok), null).show();
@@ -172,10 +181,10 @@ public abstract class BillingBaseFragment extends BaseActivity {
     }
 
     public final void acknowledgePurchase(Purchase purchase) {
-        if (purchase.d() == 1 && !purchase.g()) {
-            AcknowledgeParams params = AcknowledgeParams.newBuilder().setPurchaseToken(purchase.e()).build();
-            nw1.d(params, "build(...)");
-            PlayBillingClient client = this.billingClient;
+        if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {
+            AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+            Intrinsics.checkNotNullExpressionValue(params, "build(...)");
+            BillingClient client = this.billingClient;
             if (client != null) {
                 client.acknowledgePurchase(params, (billingResult) -> onAcknowledgeResult(BillingBaseFragment.this, billingResult));
             }
@@ -183,12 +192,12 @@ public abstract class BillingBaseFragment extends BaseActivity {
     }
 
     public static final void onAcknowledgeResult(BillingBaseFragment this$0, BillingResult billingResult) {
-        nw1.e(this$0, "");
-        nw1.e(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(this$0, "");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         billingResult.getResponseCode();
         String debugMessage = billingResult.getDebugMessage();
-        nw1.d(debugMessage, "getDebugMessage(...)");
-        this$0.onPurchaseSuccess();
+        Intrinsics.checkNotNullExpressionValue(debugMessage, "getDebugMessage(...)");
+        this$0.handlePurchaseSuccess();
     }
 
     public final void setResultListener(PurchaseCallback listener) {

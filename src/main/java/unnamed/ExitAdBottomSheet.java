@@ -80,7 +80,7 @@ public final class ExitAdBottomSheet extends BottomSheetDialogFragment {
             MaterialCardView materialCardView = viewBinding.cardAdview;
             Intrinsics.checkNotNullExpressionValue(materialCardView, "cardAdview");
             ViewUtils.show(materialCardView);
-            View adView = new NativeAdViewBinder(Integer.valueOf(R.id.ad_headline), Integer.valueOf(R.id.ad_body), Integer.valueOf(R.id.ad_advertiser), Integer.valueOf(R.id.ad_stars), Integer.valueOf(R.id.ad_price), Integer.valueOf(R.id.ad_store), Integer.valueOf(R.id.ad_app_icon), Integer.valueOf(R.id.ad_media), Integer.valueOf(R.id.ad_call_to_action), null, 512, null).createNativeAdView(this.activity, R.layout.item_timeline_admob_native_ad, this.exitAd);
+            View adView = new NativeAdViewBinder(Integer.valueOf(R.id.ad_headline), Integer.valueOf(R.id.ad_body), Integer.valueOf(R.id.ad_advertiser), Integer.valueOf(R.id.ad_stars), Integer.valueOf(R.id.ad_price), Integer.valueOf(R.id.ad_store), Integer.valueOf(R.id.ad_app_icon), Integer.valueOf(R.id.ad_media), Integer.valueOf(R.id.ad_call_to_action), null).createNativeAdView(this.activity, R.layout.item_timeline_admob_native_ad, this.exitAd);
             // Clear the card first so that a re-created view holds only this fresh ad view and
             // never stacks several.
             viewBinding.cardAdview.removeAllViews();

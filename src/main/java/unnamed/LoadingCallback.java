@@ -1,22 +1,26 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Runs the caller's callback once ad loading ends and clears the manager's loading flag.
  */
-public final class LoadingCallback extends p12 implements ri1 {
-    public final ri1 callback;
+public final class LoadingCallback extends Lambda implements Function0 {
+    public final Function0 callback;
     public final AppOpenAdManager manager;
 
-    public LoadingCallback(ri1 callback, AppOpenAdManager manager) {
+    public LoadingCallback(Function0 callback, AppOpenAdManager manager) {
         super(0);
         this.callback = callback;
         this.manager = manager;
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         finishLoading();
-        return ce4.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -25,7 +29,7 @@ public final class LoadingCallback extends p12 implements ri1 {
      */
     public final void finishLoading() {
         if (callback != null) {
-            callback.c();
+            callback.invoke();
         }
         AppOpenAdManager.setLoading(manager, false);
     }

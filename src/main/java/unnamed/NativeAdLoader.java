@@ -7,6 +7,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -69,8 +70,8 @@ public final class NativeAdLoader {
             String nativeAdId,
             NativeAdOptions nativeAdOptions,
             boolean reloadOnAppResume,
-            Function2 onNativeLoaded,
-            Function0 onImpression) {
+            Function2<? super Boolean, ? super NativeAd, Unit> onNativeLoaded,
+            Function0<Unit> onImpression) {
         Intrinsics.checkNotNullParameter(nativeAdId, "nativeAdId");
         Intrinsics.checkNotNullParameter(nativeAdOptions, "nativeAdOptions");
 

@@ -10,18 +10,19 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.c;
-import com.facebook.ads.j;
+import com.facebook.ads.AbstractAdListener;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdActivityBinding;
-import unnamed.AdListener;
 import unnamed.AdPlacements;
 import unnamed.BaseActivity;
 import unnamed.DataBinder;
 import unnamed.ErrorLogger;
+import unnamed.Homepage;
 import unnamed.LogEvent;
 import unnamed.Reward;
 import unnamed.RewardListener;
@@ -45,7 +46,7 @@ public class AdActivity extends BaseActivity {
      */
     private boolean resumed = true;
     private boolean pendingVideo = false;
-    private j nativeAd;
+    private NativeAd nativeAd;
     private RewardVideo rewardVideo;
     AdActivityBinding binding;
 
@@ -103,18 +104,18 @@ public class AdActivity extends BaseActivity {
         binding.adLayout.setVisibility( View.GONE);
 
         //Load Native Ad
-        nativeAd = new j( this, AdPlacements.NATIVE_PLACEMENT_ID );
+        nativeAd = new NativeAd( this, AdPlacements.NATIVE_PLACEMENT_ID );
 
         //Once ad loaded
-        nativeAd.a ( new AdListener () {
+        nativeAd.setAdListener ( new AbstractAdListener () {
             @Override
-            public void a ( com.facebook.ads.a ad ) {
+            public void onAdLoaded ( com.facebook.ads.Ad ad ) {
                 loading = false;
                 if ( nativeAd != null ) {
 
                     //Unregister the ad from previous layout
                     if ( nativeAd != null ) {
-                        nativeAd.v ();
+                        nativeAd.unregisterView ();
                     }
 
                     try {
@@ -124,17 +125,17 @@ public class AdActivity extends BaseActivity {
                         binding.statusLayout.setVisibility( View.GONE);
 
                         //Set data to view
-                        binding.adTitle.setText ( nativeAd.h () );
-                        binding.adBody.setText ( nativeAd.i () );
-                        binding.adCallToAction.setText ( nativeAd.j () );
-                        j.a ( nativeAd.f () , binding.adIcon );
+                        binding.adTitle.setText ( nativeAd.getAdTitle () );
+                        binding.adBody.setText ( nativeAd.getAdBody () );
+                        binding.adCallToAction.setText ( nativeAd.getAdCallToAction () );
+                        NativeAd.downloadAndDisplayImage ( nativeAd.getAdIcon () , binding.adIcon );
 
                         //Bind the ad to the media view
                         binding.adMedia.setNativeAd ( nativeAd );
 
                         //Add the ad choices view once
                         if ( binding.adChoicesContainer.getChildCount () == 0 ) {
-                            com.facebook.ads.b adView = new com.facebook.ads.b ( activity , nativeAd , true );
+                            com.facebook.ads.AdChoicesView adView = new com.facebook.ads.AdChoicesView ( activity , nativeAd , true );
                             try {
                                 // Text children of the choices view are recoloured white; a
                                 // failure here is only printed and the view is still added.
@@ -158,7 +159,7 @@ public class AdActivity extends BaseActivity {
                         clickableViews.add ( binding.adCallToAction );
 
                         // Registers the listed views so taps on them are handled as ad clicks.
-                        nativeAd.a ( binding.adLayout , clickableViews );
+                        nativeAd.registerViewForInteraction ( binding.adLayout , clickableViews );
                         // The reward video is only requested after the native ad was bound without
                         // an exception.
                         loadRewardVideo ();
@@ -172,15 +173,15 @@ public class AdActivity extends BaseActivity {
             }
 
             @Override
-            public void a ( com.facebook.ads.a ad , c adError ) {
-                super.a ( ad , adError );
+            public void onError ( com.facebook.ads.Ad ad , AdError adError ) {
+                super.onError ( ad , adError );
                 // A failed native ad load closes the activity.
                 finish ();
 
             }
         } );
         // The listener is set above before the load starts, so no callback is missed.
-        nativeAd.d ();
+        nativeAd.loadAd ();
     }
 
     public void close ( View view ) {

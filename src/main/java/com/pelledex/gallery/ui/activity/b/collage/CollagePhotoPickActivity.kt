@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.gms.ads.nativead.NativeAd
 import com.pelledex.gallery.R
 import java.lang.ref.WeakReference
 import unnamed.AdType
@@ -32,7 +33,6 @@ import unnamed.PhotoPickAdapter
 import unnamed.ThemeAdapter
 import unnamed.ThemeCatalog
 import unnamed.ViewUtils
-import unnamed.do2
 import unnamed.fh0
 
 class CollagePhotoPickActivity : BaseActivity3() {
@@ -139,7 +139,7 @@ class CollagePhotoPickActivity : BaseActivity3() {
     }
 
     fun onAdLoaded(any: Any?) {
-        if (any is do2) {
+        if (any is NativeAd) {
             binding.shimmerFrameLayout.stopShimmer()
             ViewUtils.hide(binding.shimmerFrameLayout)
             ViewUtils.show(binding.cardAdview)

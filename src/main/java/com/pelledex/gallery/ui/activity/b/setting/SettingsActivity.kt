@@ -27,7 +27,7 @@ import unnamed.HostActivity
 import unnamed.ItemAdapter
 import unnamed.ItemBinding
 import unnamed.ItemTypeBinding
-import unnamed.NativeAdData
+import com.google.android.gms.ads.nativead.NativeAd as NativeAdData
 import unnamed.NativeAdViewBinder
 import unnamed.SectionItem
 import unnamed.SettingItem
