@@ -24,6 +24,7 @@ class App : Application() {
         val nativeBannerAdIds = ArrayList(config.ids.nativeBanner.id)
         val collapsibleBannerAdIds = ArrayList(config.ids.banner.id)
         val bannerAdIds = ArrayList(config.ids.banner.id)
+        val appOpenAdUnitIds = ArrayList(config.ids.appOpen.id)
     }
 
     @JvmField

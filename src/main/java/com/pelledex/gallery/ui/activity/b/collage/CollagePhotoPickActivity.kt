@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.gms.ads.nativead.NativeAd
 import com.pelledex.gallery.R
 import java.lang.ref.WeakReference
 import unnamed.AdType
@@ -32,7 +33,6 @@ import unnamed.PhotoPickAdapter
 import unnamed.ThemeAdapter
 import unnamed.ThemeCatalog
 import unnamed.ViewUtils
-import unnamed.do2
 import unnamed.fh0
 
 class CollagePhotoPickActivity : BaseActivity3() {
@@ -53,7 +53,7 @@ class CollagePhotoPickActivity : BaseActivity3() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setupToolbar(binding.toolbarBinding.titleView,"Photo Collage")
+        setupToolbar(binding.toolbarBinding.toolbar,"Photo Collage")
         setupRecyclerViews()
         // Loads photos once permission is granted through the base activity's callback.
         // onRequestPermissionsResult covers request code 110.
@@ -139,7 +139,7 @@ class CollagePhotoPickActivity : BaseActivity3() {
     }
 
     fun onAdLoaded(any: Any?) {
-        if (any is do2) {
+        if (any is NativeAd) {
             binding.shimmerFrameLayout.stopShimmer()
             ViewUtils.hide(binding.shimmerFrameLayout)
             ViewUtils.show(binding.cardAdview)
