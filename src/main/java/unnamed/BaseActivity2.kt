@@ -176,7 +176,7 @@ abstract class BaseActivity2 : SdCardAccessActivity() {
                     }
                     if (ok) done++
                 } catch (e: Exception) {
-                    ErrorLogger.INSTANCE.logException(e, false)
+                    ErrorLogger.logException(e)
                 }
             }
             runOnUiThread {
@@ -247,7 +247,7 @@ abstract class BaseActivity2 : SdCardAccessActivity() {
                 if (it.moveToFirst() && it.getString(0) != null) return it.getString(0)
             }
         } catch (e: Exception) {
-            ErrorLogger.INSTANCE.logException(e, false)
+            ErrorLogger.logException(e)
         }
         return URLConnection.guessContentTypeFromName(file.name) ?: ("image/" + file.extension)
     }
@@ -271,7 +271,7 @@ abstract class BaseActivity2 : SdCardAccessActivity() {
             contentResolver.delete(filesUri(), MediaStore.MediaColumns.DATA + " = ? OR " +
                     MediaStore.MediaColumns.DATA + " LIKE ?", arrayOf(path, "$path/%"))
         } catch (e: Exception) {
-            ErrorLogger.INSTANCE.logException(e, false)
+            ErrorLogger.logException(e)
         }
     }
 

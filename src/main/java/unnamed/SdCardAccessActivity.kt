@@ -58,7 +58,7 @@ abstract class SdCardAccessActivity : StoragePermissionActivity() {
             touchExplorationEnabledField.setBoolean(accessibilityManager, false)
             accessibilityManagerField.set(snackbar, accessibilityManager)
         } catch (e: Exception) {
-            ErrorLogger.INSTANCE.logException(e, false)
+            ErrorLogger.logException(e)
         }
         return snackbar
     }
@@ -164,7 +164,7 @@ abstract class SdCardAccessActivity : StoragePermissionActivity() {
             // Exceptions from the default back handling are logged instead of crashing.
             super.onBackPressed()
         } catch (e: Exception) {
-            ErrorLogger.INSTANCE.logException(e, false)
+            ErrorLogger.logException(e)
         }
     }
 
