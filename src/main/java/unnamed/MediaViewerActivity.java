@@ -1073,7 +1073,7 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
         try {
             ActivityUtils.resolveAttribute(this, getUiState().getTextColor(),
                     R.attr.TextColorInverse);
-            toolbar = (Toolbar) findViewById(R.id.toolbard);
+            toolbar = (Toolbar) findViewById(R.id.selectionToolbar);
             Drawable drawable = getResources().getDrawable(R.drawable.ic_back_black);
             drawable.setColorFilter(getUiState().getTextColor().data, PorterDuff.Mode.SRC_ATOP);
             toolbar.setNavigationIcon(drawable);
