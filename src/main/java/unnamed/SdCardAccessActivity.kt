@@ -84,7 +84,7 @@ abstract class SdCardAccessActivity : StoragePermissionActivity() {
         val uiView: CoordinatorLayout? = findViewById(R.id.rootView)
         val snackbar: Snackbar
         if (uiView == null) {
-            val uiView2: View = findViewById<View>(android.R.id.content)!!
+            val uiView2: View = findViewById(android.R.id.content)
             snackbar = makeSnackbarWithoutAccessibility(uiView2, msg)
         } else {
             snackbar = makeSnackbarWithAction(uiView, msg, "", null)
