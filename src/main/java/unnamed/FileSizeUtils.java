@@ -14,6 +14,14 @@ public final class FileSizeUtils {
     private FileSizeUtils() {
     }
 
+    /** Opens the crop screen on the image; the crop is saved as a new PNG next to it and comes back under request code 7. */
+    public static void cropImage(Activity activity, MediaItem2 media) {
+        File source = new File(media.getPath());
+        Intent intent = new Intent().setClassName(activity, "com.pelledex.gallery.lib.crop.CropActivity").setData(Uri.fromFile(source));
+        intent.putExtra("com.pelledex.gallery.lib.crop.OutputUri", Uri.fromFile(new File(source.getParent(), "crop_" + System.currentTimeMillis() + ".png")));
+        activity.startActivityForResult(intent, 7);
+    }
+
     /** Opens the image in the editor (EditImageActivity reads the file from the intent's data). */
     public static void editImage(Activity activity, File file) {
         Intent intent = new Intent();

@@ -1228,7 +1228,7 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
             Iterator iterator = this.presenters.iterator();
             while (iterator.hasNext()) {
                 ItemClickListener presenter = (ItemClickListener) iterator.next();
-                if (presenter != null && ((SelectableAdapter) presenter.getSelectableAdapter()).hasSelection()) {
+                if (presenter != null && ((SelectableAdapter) presenter.getSelectableAdapter()).isInSelectionMode()) {
                     active = true;
                     break;
                 }
