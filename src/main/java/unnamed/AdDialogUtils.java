@@ -12,13 +12,20 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
 public abstract class AdDialogUtils {
 
     /**
      * Default-argument bridge. Mask bit 2 means checkAds was omitted and becomes true. Bit 8 means
      * showLoading was omitted and becomes false. Other bits are ignored.
      */
-    public static void showAdIfNeeded$default(StoragePermissionActivity app, AdPlacement showType, boolean checkAds, ti1 block, boolean showLoading, int mask, Object object) {
+    public static void showAdIfNeeded$default(StoragePermissionActivity app, AdPlacement showType, boolean checkAds, Function1 block, boolean showLoading, int mask, Object object) {
         if ((mask & 2) != 0) {
             checkAds = true;
         }
@@ -34,15 +41,15 @@ public abstract class AdDialogUtils {
      * Every path that shows no ad reports FALSE to block. On the ad path the result comes from
      * AdShowCallbackAction, which sends TRUE.
      */
-    public static final void showAdIfNeeded(StoragePermissionActivity $this$showAdIfNeeded, AdPlacement showType, boolean checkAds, ti1 block, boolean showLoading) {
-        nw1.e($this$showAdIfNeeded, "<this>");
-        nw1.e(showType, "showType");
-        nw1.e(block, "callback");
+    public static final void showAdIfNeeded(StoragePermissionActivity $this$showAdIfNeeded, AdPlacement showType, boolean checkAds, Function1 block, boolean showLoading) {
+        Intrinsics.checkNotNullParameter($this$showAdIfNeeded, "<this>");
+        Intrinsics.checkNotNullParameter(showType, "showType");
+        Intrinsics.checkNotNullParameter(block, "callback");
         // Ad-free users skip all ad handling, even when checkAds is true.
         if (AppSettings.getConfig($this$showAdIfNeeded).isAdFree()) {
-            block.b(Boolean.FALSE);
+            block.invoke(Boolean.FALSE);
         } else if (!checkAds) {
-            block.b(Boolean.FALSE);
+            block.invoke(Boolean.FALSE);
         } else {
             List<String> providers = new ArrayList();
 
@@ -83,7 +90,7 @@ public abstract class AdDialogUtils {
             }
 
             if (providers.isEmpty()) {
-                block.b(Boolean.FALSE);
+                block.invoke(Boolean.FALSE);
             } else {
                 Iterator iterator = providers.iterator();
 
@@ -91,20 +98,20 @@ public abstract class AdDialogUtils {
                     String provider = (String) iterator.next();
                     // Only admob entries are considered, matched ignoring case. The first one
                     // whose ad is already loaded wins.
-                    if (ny3.l(provider, "admob", true) && AdManager.isAdLoaded$default(AdManager.INSTANCE, $this$showAdIfNeeded, false, null, 6, null)) {
+                    if (StringsKt.equals(provider, "admob", true) && AdManager.isAdLoaded$default(AdManager.INSTANCE, $this$showAdIfNeeded, false, null, 6, null)) {
                         // Shows the interstitial once the loading dialog is gone and reports success
-                        final class AdShowRunner extends LambdaBase implements ri1 {
+                        final class AdShowRunner extends Lambda implements Function0 {
                             public AdShowRunner() {
                                 super(0);
                             }
 
                             @Override
-                            public Object c() {
-                                invoke();
-                                return ce4.a;
+                            public Object invoke() {
+                                run();
+                                return Unit.INSTANCE;
                             }
 
-                            public final void invoke() {
+                            public final void run() {
                                 AdManager.showAd$default(AdManager.INSTANCE, $this$showAdIfNeeded, null, new AdShowCallbackAction(block), 2, null);
                             }
                         }
@@ -117,7 +124,7 @@ public abstract class AdDialogUtils {
                 }
 
                 // Reached when no admob entry had a loaded ad.
-                block.b(Boolean.FALSE);
+                block.invoke(Boolean.FALSE);
             }
         }
     }
@@ -125,7 +132,7 @@ public abstract class AdDialogUtils {
     /**
      * Mask bit 2 means delayMillis was omitted, and it then becomes 1000 ms.
      */
-    public static void showLoadingDialog$default(StoragePermissionActivity application, boolean showLoading, long delayMillis, ri1 callback, int mask, Object object) {
+    public static void showLoadingDialog$default(StoragePermissionActivity application, boolean showLoading, long delayMillis, Function0 callback, int mask, Object object) {
         if ((mask & 2) != 0) {
             delayMillis = 1000L;
         }
@@ -137,29 +144,29 @@ public abstract class AdDialogUtils {
      * With show false, callback runs immediately on the calling thread. Otherwise it runs after
      * delay ms, and the dialog is dismissed right after it.
      */
-    public static final void showLoadingDialog(StoragePermissionActivity $this$showLoadingDialog, boolean show, long delay, ri1 callback) {
-        nw1.e($this$showLoadingDialog, "<this>");
-        nw1.e(callback, "callback");
+    public static final void showLoadingDialog(StoragePermissionActivity $this$showLoadingDialog, boolean show, long delay, Function0 callback) {
+        Intrinsics.checkNotNullParameter($this$showLoadingDialog, "<this>");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         if (!show) {
-            callback.c();
+            callback.invoke();
         } else {
             final Dialog dialog = new Dialog($this$showLoadingDialog);
             dialog.requestWindowFeature(1);
             // Not cancelable, so the user cannot close the dialog before the delay ends and the
             // callback runs.
             dialog.setCancelable(false);
-            final class TransparentBackgroundAction extends LambdaBase implements ri1 {
+            final class TransparentBackgroundAction extends Lambda implements Function0 {
                 public TransparentBackgroundAction() {
                     super(0);
                 }
 
                 @Override
-                public Object c() {
-                    invoke();
-                    return ce4.a;
+                public Object invoke() {
+                    run();
+                    return Unit.INSTANCE;
                 }
 
-                public final void invoke() {
+                public final void run() {
                     Window window = dialog.getWindow();
                     if (window != null) {
                         // A transparent background, so only the layout's content is visible.
@@ -178,9 +185,9 @@ public abstract class AdDialogUtils {
         }
     }
 
-    public static final void dismissDialog(ri1 callback, Dialog dialog) {
-        nw1.e(callback, "$callback");
-        nw1.e(dialog, "$this_apply");
+    public static final void dismissDialog(Function0 callback, Dialog dialog) {
+        Intrinsics.checkNotNullParameter(callback, "$callback");
+        Intrinsics.checkNotNullParameter(dialog, "$this_apply");
         SafeRunner.run(new DismissAction(callback, dialog));
     }
 }

@@ -122,7 +122,7 @@ class AvatarPickerDialog (
                 // Every path dismisses the dialog. A listener gets only drawable ids, never the
                 // camera id.
                 if (themeItem.avatarRes == R.drawable.ic_camera_black) {
-                    pickMedia(activity)
+                    activity.pickMedia()
                 } else {
                     // The flags are cleared without redrawing the grid, which is harmless here
                     // only because the dialog closes right after.

@@ -52,7 +52,7 @@ class BottomSheetPicker(
 
         // This replaces any show listener set before init finishes.
         setOnShowListener { expandBottomSheet() }
-        binding.headerView.setup(activity)
+        binding.headerView.applyTheme(activity)
     }
 
     // Opens the sheet fully as soon as it is shown.

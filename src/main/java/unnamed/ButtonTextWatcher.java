@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
 
+import kotlin.text.StringsKt;
+
 public final class ButtonTextWatcher implements TextWatcher {
     public final Button button;
 
@@ -26,7 +28,7 @@ public final class ButtonTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public void onTextChanged(final CharSequence charSequence, final int i, final int i2, final int i3) {
         if (this.button != null) {
-            this.button.setEnabled(Companion.trimEnd(charSequence).length() > 0);
+            this.button.setEnabled(StringsKt.trimEnd(charSequence).length() > 0);
         }
     }
 }

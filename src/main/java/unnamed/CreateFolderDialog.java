@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.pelledex.gallery.R;
 
@@ -21,6 +22,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.text.StringsKt;
+
 /**
  * Dialog that asks for a folder name under folderPath, creates the folder, copies a placeholder
  * image into it, then passes the path to callback and dismisses.
@@ -30,22 +38,22 @@ public final class CreateFolderDialog {
     public final FolderDialogBinding binding;
     public AlertDialog dialog;
     public final String folderPath;
-    public final Function2Type callback;
+    public final Function2 callback;
 
-    public CreateFolderDialog(BaseActivity3 activity, String folderPath, Function2Type callback) {
+    public CreateFolderDialog(BaseActivity3 activity, String folderPath, Function2 callback) {
         this.activity = activity;
         this.folderPath = folderPath;
         this.callback = callback;
         final FolderDialogBinding inflate = FolderDialogBinding.inflate(activity.getLayoutInflater());
         this.binding = inflate;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.o(R.string.create_new_folder);
+        builder.setTitle(R.string.create_new_folder);
         builder.setView(inflate.getRoot());
         // The listener is null here because the real handler is attached in bindPositiveButton. A
         // failed create or an existing name therefore leaves the dialog open.
-        builder.l(activity.getString(R.string.ok), null);
+        builder.setPositiveButton(activity.getString(R.string.ok), null);
         final CreateFolderDialog this$0 = this;
-        builder.h(activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface dialogInterface, final int i) {
                 CreateFolderDialog.onCancel(dialogInterface, i);
@@ -93,7 +101,7 @@ public final class CreateFolderDialog {
         return this.activity;
     }
 
-    public final Function2Type getCallback() {
+    public final Function2 getCallback() {
         return this.callback;
     }
 
@@ -123,7 +131,7 @@ public final class CreateFolderDialog {
     public static final void onConfirmClicked(CreateFolderDialog createFolderDialog, View view) {
         Editable text = createFolderDialog.binding.folderName.getText();
         // Only the end of the name is trimmed, and it is joined to folderPath with a single '/'.
-        createFolderDialog.createFolder(createFolderDialog.folderPath + '/' + (text != null ? Companion.trimEnd(text) : null), createFolderDialog.dialog);
+        createFolderDialog.createFolder(createFolderDialog.folderPath + '/' + (text != null ? StringsKt.trimEnd(text) : null), createFolderDialog.dialog);
     }
 
     // Applies the default value of the third argument when bit 4 of the mask is set
@@ -136,33 +144,33 @@ public final class CreateFolderDialog {
      * storage access or File.mkdirs. Any failure leaves the dialog open.
      */
     public final void createFolder(final String str, final AlertDialog aVar) {
-        final class AccessResultCallback extends p12 implements ti1 {
+        final class AccessResultCallback extends Lambda implements Function1 {
             AccessResultCallback() {
                 super(1);
             }
 
             @Override
-            public Object b(Object obj) {
+            public Object invoke(Object obj) {
                 onAccessResult(((Boolean) obj).booleanValue());
-                return ce4.a;
+                return Unit.INSTANCE;
             }
 
             public final void onAccessResult(final boolean z) {
                 try {
-                    final DocumentFolder week = StorageUtils.documentFolder(CreateFolderDialog.this.getActivity(), PathUtils.parentPath(str));
+                    final DocumentFile week = StorageUtils.documentFolder(CreateFolderDialog.this.getActivity(), PathUtils.parentPath(str));
                     // A null documentFolder and a null createDirectory result both count as
                     // failure.
                     if ((week != null ? week.createDirectory(PathUtils.fileName(str)) : null) != null) {
                         CreateFolderDialog.this.onFolderReady(aVar, str, false);
                     } else {
-                        ContextExtensions.toast(CreateFolderDialog.this.getActivity(), R.string.unknown_error_occurred, 0, 2, null);
+                        ContextExtensions.toast(CreateFolderDialog.this.getActivity(), R.string.unknown_error_occurred);
                     }
                 } catch (final SecurityException e) {
-                    ContextExtensions.showErrorToast(CreateFolderDialog.this.getActivity(), e, 0, 2, null);
+                    ContextExtensions.showErrorToast(CreateFolderDialog.this.getActivity(), e);
                 }
             }
         }
-        final ti1 anonymousClass = new AccessResultCallback();
+        final Function1 anonymousClass = new AccessResultCallback();
         try {
             if (!new File(str).exists()) {
                 // Paths that need granted access go through the activity's access request. The
@@ -173,7 +181,7 @@ public final class CreateFolderDialog {
                 } else if (new File(str).mkdirs()) {
                     onFolderReady(aVar, str, false);
                 } else {
-                    ContextExtensions.toast(this.activity, R.string.unknown_error_occurred, 0, 2, null);
+                    ContextExtensions.toast(this.activity, R.string.unknown_error_occurred);
                 }
             } else {
                 // true marks the folder as already existing, so onFolderReady shows an error
@@ -182,7 +190,7 @@ public final class CreateFolderDialog {
             }
         } catch (final Exception ex) {
             ErrorLogger.logException(ErrorLogger.INSTANCE, ex, false, 2, null);
-            ContextExtensions.showErrorToast(this.activity, ex, 0, 2, null);
+            ContextExtensions.showErrorToast(this.activity, ex);
         }
     }
 
@@ -193,7 +201,7 @@ public final class CreateFolderDialog {
     public final void onFolderReady(final AlertDialog aVar, final String str, final boolean b) {
         if (b) {
             final TextView folderName = this.binding.folderName;
-            final StringCompanion stringCompanion = StringCompanion.INSTANCE;
+            final StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             final String string = this.activity.getString(R.string.folder_already_exists);
             final String format = String.format(string, Arrays.copyOf(new Object[]{PathUtils.fileName(str)}, 1));
             folderName.setError(format);
@@ -205,7 +213,7 @@ public final class CreateFolderDialog {
 
                 @Override // android.media.MediaScannerConnection.MediaScannerConnectionClient
                 public void onScanCompleted(final String s, final Uri uri) {
-                    CreateFolderDialog.this.getCallback().invoke(Companion.trim(str, '/'), true);
+                    CreateFolderDialog.this.getCallback().invoke(StringsKt.trim(str, '/'), true);
                     if (aVar != null) {
                         aVar.dismiss();
                     }
@@ -214,7 +222,7 @@ public final class CreateFolderDialog {
         } else {
             // If the copy failed, the folder still exists, so it is reported with false and the
             // dialog closes.
-            this.callback.invoke(Companion.trim(str, '/'), false);
+            this.callback.invoke(StringsKt.trim(str, '/'), false);
             if (aVar != null) {
                 aVar.dismiss();
             }

@@ -17,6 +17,8 @@ import com.google.android.material.card.MaterialCardView;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.ui.activity.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Exit sheet that shows a native ad. The exit button finishes MainActivity. The activity's
  * exit-sheet flag is set while the sheet is shown.
@@ -40,7 +42,7 @@ public final class ExitAdBottomSheet extends BottomSheetDialogFragment {
 
     public static final void onViewCreated$lambda$2(ExitAdBottomSheet exitAdBottomSheet, View view) {
         Intrinsics.checkNotNullParameter(exitAdBottomSheet, "this$0");
-        exitAdBottomSheet.j2();
+        exitAdBottomSheet.dismiss();
     }
 
     @Override
@@ -48,7 +50,7 @@ public final class ExitAdBottomSheet extends BottomSheetDialogFragment {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         binding = ExitBottomSheetBinding.inflate(layoutInflater, viewGroup, false);
         Window window = null;
-        Dialog dialog = m2();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             window = dialog.getWindow();
         }
@@ -57,7 +59,7 @@ public final class ExitAdBottomSheet extends BottomSheetDialogFragment {
             // set, which is why it happens here and not later.
             window.requestFeature(1);
         }
-        Dialog dialog2 = m2();
+        Dialog dialog2 = getDialog();
         Window dialogWindow = dialog2 != null ? dialog2.getWindow() : null;
         if (dialogWindow != null) {
             // A fully transparent colour, so only the layout's own background is visible.
@@ -80,7 +82,7 @@ public final class ExitAdBottomSheet extends BottomSheetDialogFragment {
             MaterialCardView materialCardView = viewBinding.cardAdview;
             Intrinsics.checkNotNullExpressionValue(materialCardView, "cardAdview");
             ViewUtils.show(materialCardView);
-            View adView = new NativeAdViewBinder(Integer.valueOf(R.id.ad_headline), Integer.valueOf(R.id.ad_body), Integer.valueOf(R.id.ad_advertiser), Integer.valueOf(R.id.ad_stars), Integer.valueOf(R.id.ad_price), Integer.valueOf(R.id.ad_store), Integer.valueOf(R.id.ad_app_icon), Integer.valueOf(R.id.ad_media), Integer.valueOf(R.id.ad_call_to_action), null, 512, null).createNativeAdView(this.activity, R.layout.item_timeline_admob_native_ad, this.exitAd);
+            View adView = new NativeAdViewBinder(Integer.valueOf(R.id.ad_headline), Integer.valueOf(R.id.ad_body), Integer.valueOf(R.id.ad_advertiser), Integer.valueOf(R.id.ad_stars), Integer.valueOf(R.id.ad_price), Integer.valueOf(R.id.ad_store), Integer.valueOf(R.id.ad_app_icon), Integer.valueOf(R.id.ad_media), Integer.valueOf(R.id.ad_call_to_action), null).createNativeAdView(this.activity, R.layout.item_timeline_admob_native_ad, this.exitAd);
             // Clear the card first so that a re-created view holds only this fresh ad view and
             // never stacks several.
             viewBinding.cardAdview.removeAllViews();
@@ -104,8 +106,8 @@ public final class ExitAdBottomSheet extends BottomSheetDialogFragment {
         if (frameLayout != null) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from(frameLayout);
             Intrinsics.checkNotNullExpressionValue(behavior, "from(...)");
-            behavior.W0(3);
-            behavior.V0(true);
+            behavior.setState(3);
+            behavior.setSkipCollapsed(true);
         }
     }
 
@@ -117,7 +119,7 @@ public final class ExitAdBottomSheet extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         // The dialog takes the theme from getTheme, so it is styled by ExitBottomSheetDialogTheme.
-        BottomSheetDialog dialog = new BottomSheetDialog(N1(), getTheme());
+        BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), getTheme());
         dialog.setOnShowListener(dialogInterface -> onCreateDialog$lambda$3(ExitAdBottomSheet.this, dialog, dialogInterface));
         return dialog;
     }

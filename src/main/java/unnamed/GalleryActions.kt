@@ -12,8 +12,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
+import androidx.print.PrintHelper as BitmapWriter
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException as GlideLoadException
+import com.bumptech.glide.request.RequestListener as ImageLoadListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target as LoadTarget
 import com.pelledex.gallery.R
 import com.pelledex.gallery.ui.activity.b.pick.media.IPActivity
 import com.pelledex.gallery.ui.activity.b.timeline.MediaTimeLineActivity
@@ -22,8 +29,8 @@ import java.io.File
 
 fun MediaViewerActivity.loadImageWithGlide(path: String) {
     val writer = BitmapWriter(this)
-    writer.setQuality(1)
-    writer.setFormat(1)
+    writer.setScaleMode(1)
+    writer.setOrientation(1)
     try {
         val size: Point? = PathUtils.getImageSize(path)
         if (size == null) {
@@ -45,7 +52,7 @@ fun MediaViewerActivity.loadImageWithGlide(path: String) {
         }
         // Not kept in the memory cache, so each call decodes the file again.
         val options =
-            RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b)
+            RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
         Glide.with(this).asBitmap().load(path)
             .apply(options)
             .listener(object : ImageLoadListener<Bitmap> {
@@ -66,7 +73,7 @@ fun MediaViewerActivity.loadImageWithGlide(path: String) {
                 ): Boolean {
                     // Saves the bitmap already resized to w x h by submit(), not the full-size
                     // source.
-                    writer.save(PathUtils.getOutputPath(path), resource)
+                    writer.printBitmap(PathUtils.getOutputPath(path), resource)
                     return false
                 }
             }).submit(w, h)
@@ -132,12 +139,12 @@ fun Activity.restoreScreenBrightness() {
     try {
         var ex: Float =
             Settings.System.getInt(this.contentResolver, "screen_brightness").toFloat()
-        // A system level of exactly 1 is treated as 255. Any other value is passed on as read.
+        // A system level of exactly 1 is treated as 255. The 0-255 level is scaled to the window's 0-1.
         if (ex == 1.0f) {
             ex = 255.0f
         }
 
-        this.setScreenBrightness(ex)
+        this.setScreenBrightness(ex / 255.0f)
     } catch (e: Exception) {
         // A missing "screen_brightness" setting throws, and the window brightness is then left
         // unchanged.

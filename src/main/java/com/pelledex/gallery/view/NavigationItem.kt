@@ -9,13 +9,13 @@ import android.widget.LinearLayout
 import com.pelledex.gallery.R
 import unnamed.ErrorLogger
 import unnamed.HostActivity
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import unnamed.NavigationItemBinding
 import unnamed.ThemeAware
 import unnamed.ThemeHelper
 import unnamed.ViewUtils
 import unnamed.AppPrefs
-import unnamed.Styleables
+import com.pelledex.gallery.R.styleable as Styleables
 
 /**
  * Theme colours depend on isItemSelected. setItemSelected only stores the flag, so the look

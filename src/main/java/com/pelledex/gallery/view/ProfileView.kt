@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.pelledex.gallery.R
 import unnamed.HostActivity
 import unnamed.ProfileViewBinding
-import unnamed.Styleables
+import com.pelledex.gallery.R.styleable as Styleables
 import unnamed.ThemeAware
 import unnamed.ThemeHelper
 

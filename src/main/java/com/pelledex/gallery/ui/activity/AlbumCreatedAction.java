@@ -1,16 +1,16 @@
 package com.pelledex.gallery.ui.activity;
 
 import unnamed.AlbumEvent;
-import unnamed.EventBus;
-import unnamed.Function2Type;
-import unnamed.LambdaBase;
-import unnamed.Unit;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Result callback for CreateFolderDialog. On success it posts an ALBUM event, which makes
  * MainActivity refresh its counts; the path is unused.
  */
-public final class AlbumCreatedAction extends LambdaBase implements Function2Type {
+public final class AlbumCreatedAction extends Lambda implements Function2 {
     public static final AlbumCreatedAction INSTANCE = new AlbumCreatedAction();
 
     public AlbumCreatedAction() {

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewpager.widget.ViewPager;
-import androidx.widget.FloatingActionButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
@@ -56,43 +56,42 @@ import unnamed.AlbumListFragment;
 import unnamed.AppOpenAdManager;
 import unnamed.AppSettings;
 import unnamed.AvatarPickerDialog;
-import unnamed.BackPressCallback;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.BackgroundTask;
 import unnamed.BaseFragment;
 import unnamed.BaseViewModel;
 import unnamed.BillingActivity;
-import unnamed.ContextUtils;
+import unnamed.GalleryActionsKt;
 import unnamed.CreateFolderDialog;
-import unnamed.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.DateUtils;
-import unnamed.DismissCallback;
-import unnamed.DrawerUtils;
+import kotlin.jvm.functions.Function0;
 import unnamed.ErrorLogging;
 import unnamed.ErrorReporter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ExitAdBottomSheet;
 import unnamed.FeatureFlags2;
 import unnamed.FeedbackLauncher;
 import unnamed.FileItemsParam;
-import unnamed.Function1Type;
+import kotlin.jvm.functions.Function1;
 import unnamed.InputDialog;
 import unnamed.IntentUtils;
 import unnamed.IntroHelper;
-import unnamed.Intrinsics;
-import unnamed.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
 import unnamed.MainPagerAdapter;
 import unnamed.MediaGridFragment;
 import unnamed.MediaStoreQuerier;
 import unnamed.NativeAdItem;
 import unnamed.ProfileViewBinding;
-import unnamed.Reflection;
-import unnamed.ResultCallback;
-import unnamed.Subscribe;
+import kotlin.jvm.internal.Reflection;
+import unnamed.TaskCallback;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UiTasks;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewUtils;
-import unnamed.vm1;
-import unnamed.x2;
+import com.bumptech.glide.Glide;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 /**
  * Home screen with three pager tabs (photos, videos, albums), a navigation drawer with a profile
@@ -145,7 +144,7 @@ public final class MainActivity extends BillingActivity implements BillingActivi
     }, () -> {
         return MainActivity.this.getDefaultViewModelProviderFactory();
     }, () -> {
-        DismissCallback ri = null;
+        Function0 ri = null;
         CreationExtras ic;
         if (ri != null) {
             ic = (CreationExtras) ri.invoke();
@@ -161,15 +160,15 @@ public final class MainActivity extends BillingActivity implements BillingActivi
      * Back press order: close the drawer if it is open, else show the exit sheet if a folder item
      * was received, else finish.
      */
-    public final BackPressCallback backCallback = new BackPressCallback(true) {
+    public final OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
         @Override
-        public void handleBack() {
+        public void handleOnBackPressed() {
             DrawerLayout drawerLayout1 = getBinding().drawerLayout;
 
-            if (DrawerUtils.isOpen$default(drawerLayout1, 0, 1, null)) {
+            if (drawerLayout1.isOpen()) {
 
                 DrawerLayout drawerLayout = getBinding().drawerLayout;
-                DrawerUtils.close$default(drawerLayout, 0, 1, null);
+                drawerLayout.close();
 
             } else {
 
@@ -177,7 +176,7 @@ public final class MainActivity extends BillingActivity implements BillingActivi
 
                     MainActivity activity = MainActivity.this;
 
-                    new ExitAdBottomSheet(activity, activity.getSelectedFolder()).w2(activity.getSupportFragmentManager(), "exitDialog");
+                    new ExitAdBottomSheet(activity, activity.getSelectedFolder()).show(activity.getSupportFragmentManager(), "exitDialog");
 
                 } else {
                     finish();
@@ -198,14 +197,14 @@ public final class MainActivity extends BillingActivity implements BillingActivi
         if (profileBinding != null) {
             AppCompatImageView avatar = profileBinding.ivAvatar;
             if (avatar != null) {
-                vm1.b(MainActivity.this)
-                        .g()
-                        .Q0(avatarUri)
-                        .f0(250, 250)
-                        .m(AppSettings.get(this).getAvatarRes())
-                        .Z0()
-                        .b1()
-                        .K0(avatar);
+                Glide.with(MainActivity.this)
+                        .asBitmap()
+                        .load(avatarUri)
+                        .override(250, 250)
+                        .placeholder(AppSettings.get(this).getAvatarRes())
+                        .centerCrop()
+                        .circleCrop()
+                        .into(avatar);
             }
         }
     }
@@ -281,21 +280,21 @@ public final class MainActivity extends BillingActivity implements BillingActivi
         } catch (Exception e2) {
             ErrorLogging.log(ErrorLogging.logger, e2, false, 2, null);
         }
-        getBinding().drawerLayout.a(new DrawerLayout.e() {
+        getBinding().drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void c(int i) {
+            public void onDrawerStateChanged(int i) {
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
 
             @Override
-            public void d(View drawerView, float f) {
+            public void onDrawerSlide(View drawerView, float f) {
                 // Shifts the content by half the drawer width times the float. For example, a 300
                 // px drawer at 1.0 moves the content 150 px, and at 0.5 moves it 75 px.
                 getBinding().contentLayout.setX(drawerView.getWidth() * (f / 2));
@@ -340,11 +339,11 @@ public final class MainActivity extends BillingActivity implements BillingActivi
                     final MainActivity activity = this;
 
                     InputDialog editLabelBottomSheet = new InputDialog(MainActivity.this, R.style.MaterialDialogSheet);
-                    editLabelBottomSheet.setDismissible(false);
+                    editLabelBottomSheet.setCancelable(false);
                     ProfileViewBinding headerBinding = getBinding().navLayout.navHeader.getProfileBinding();
                     // Pre-fills the dialog with the name currently shown in the header.
                     editLabelBottomSheet.setInputText(String.valueOf(headerBinding != null && headerBinding.tvName != null ? headerBinding.tvName.getText() : null));
-                    editLabelBottomSheet.display();
+                    editLabelBottomSheet.show();
                     editLabelBottomSheet.setOnSubmitListener(new InputDialog.OnSubmitListener() {
                         @Override
                         public void onSubmit(String labelName) {
@@ -432,7 +431,7 @@ public final class MainActivity extends BillingActivity implements BillingActivi
         ViewUtils.setVisible(getBinding().navLayout.niMediatimelime, FeatureFlags2.INSTANCE.isTimelineEnabled());
         getBinding().navLayout.niMediatimelime.setOnClickListener1(view -> {
             MainActivity activity = this;
-            ContextUtils.openTimelineScreen(activity, false, 1, null);
+            GalleryActionsKt.openTimeline(activity, false);
         });
 
         getBinding().navLayout.niMediasearch.setOnClickListener1(view -> {
@@ -560,12 +559,12 @@ public final class MainActivity extends BillingActivity implements BillingActivi
         } catch (Exception e) {
             ErrorLogging.log(ErrorLogging.logger, e, false, 2, null);
         }
-        updateFabIcon(AppSettings.get(this).getDefaultTab());
-        getBinding().viewPager.c(new ViewPager.j() {
+        updateFabIcon(getBinding().viewPager.getCurrentItem());
+        getBinding().viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public int scrollState;
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // While the stored scroll state is 0, offsets are ignored, so the FAB keeps its
                 // size and icon.
                 if (this.scrollState == 0) {
@@ -608,12 +607,12 @@ public final class MainActivity extends BillingActivity implements BillingActivi
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
                 scrollState = i;
             }
 
             @Override
-            public void c(int newPosition) {
+            public void onPageSelected(int newPosition) {
                 // When a page settles, both trackers, the icon and the menu are synced. The menu
                 // depends on whether the album tab is current.
                 setLastPosition(newPosition);
@@ -632,10 +631,10 @@ public final class MainActivity extends BillingActivity implements BillingActivi
 
     public final void setupDrawer() {
 
-        final x2 toggle = new x2(this, getBinding().drawerLayout, getBinding().appBar.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        final ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, getBinding().drawerLayout, getBinding().appBar.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
-        getBinding().drawerLayout.a(toggle);
-        toggle.i();
+        getBinding().drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         // updateProfile runs after the drawer toggle is attached and needs the binding set in
         // onCreate.
@@ -757,7 +756,7 @@ public final class MainActivity extends BillingActivity implements BillingActivi
         if (videoObs != null) {
             ContentResolver resolver = this.contentResolver;
             if (resolver != null) {
-                resolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, videoObs);
+                resolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, videoObs);
             }
         }
     }
@@ -888,7 +887,7 @@ public final class MainActivity extends BillingActivity implements BillingActivi
             } catch (Exception e) {
 
                 ErrorLogging.log(ErrorLogging.logger, e, false, 2, null);
-                Snackbar.k0(getBinding().contentLayout, getString(R.string.no_camera_app_found), 0).m0("OK", null).V();
+                Snackbar.make(getBinding().contentLayout, getString(R.string.no_camera_app_found), 0).setAction("OK", null).show();
 
             }
         });
@@ -1095,7 +1094,7 @@ public final class MainActivity extends BillingActivity implements BillingActivi
                 break;
             case R.id.action_status:
                 // The status screen opens from the ad callback whatever the boolean is.
-                AdDialogUtils.showAdIfNeeded$default(this, AdPlacement.W_STATUS_OPEN, false, new Function1Type() {
+                AdDialogUtils.showAdIfNeeded$default(this, AdPlacement.W_STATUS_OPEN, false, new Function1() {
                     @Override
                     public Object invoke(Object bool) {
                         return invoke(((Boolean) bool).booleanValue());
@@ -1159,7 +1158,7 @@ public final class MainActivity extends BillingActivity implements BillingActivi
             }
 
             case R.id.action_whats_new:
-                ContextUtils.showWhatsNew(this, null, 1, null);
+                GalleryActionsKt.showWhatsNewDialog(this, null);
                 break;
 
         }
@@ -1186,8 +1185,8 @@ public final class MainActivity extends BillingActivity implements BillingActivi
 
         // When this returns true, the what's-new dialog is shown and the status tip runs from its
         // callback with no delay. Otherwise the tip appears after 1.5 s.
-        if (ContextUtils.adjustStoredBrightnessLevel(this)) {
-            ContextUtils.showWhatsNewDialog(this, () -> {
+        if (GalleryActionsKt.adjustStoredBrightnessLevel(this)) {
+            GalleryActionsKt.showWhatsNewDialog(this, () -> {
                 scheduleStatusTip(0L);
                 return Unit.INSTANCE;
             });
@@ -1195,12 +1194,8 @@ public final class MainActivity extends BillingActivity implements BillingActivi
             scheduleStatusTip(1500L);
         }
 
-        IntentUtils.openAppPage(this, "com.pelledex.gallery");
-
         // Ad prompts run only for non-premium users.
         if (!AppSettings.get(this).isPremium()) {
-            MainActivity activity = this;
-            showStatusSaverTip(activity);
             showAdIfNeeded();
 
             Integer span = 6;
@@ -1211,7 +1206,7 @@ public final class MainActivity extends BillingActivity implements BillingActivi
 
         Integer span = 1;
 
-        AppOpenAdManager.initialize$default(getAppState().getLoader(), null, span, null);
+        AppOpenAdManager.isAdReadyWithDefaults(getAppState().getLoader(), null, span, null);
     }
 
     @Override
@@ -1258,7 +1253,7 @@ public final class MainActivity extends BillingActivity implements BillingActivi
                     activity.albumCounter = (FileItemsParam) list.get(2);
                     return Boolean.TRUE;
                 },
-                new ResultCallback() {
+                new TaskCallback() {
                     @Override
                     public void onSuccess(Context context, Object result) {
                         onLoaded(context, (Boolean) result);
@@ -1473,9 +1468,9 @@ public final class MainActivity extends BillingActivity implements BillingActivi
      * Runs the callback only when the start drawer is open; otherwise it is dropped. 8388611 is
      * Gravity.START, and the 150 ms delay lets the close begin first.
      */
-    public final void closeDrawerThen(DismissCallback callback) {
-        if (getBinding().drawerLayout.C(8388611)) {
-            getBinding().drawerLayout.d(8388611);
+    public final void closeDrawerThen(Function0 callback) {
+        if (getBinding().drawerLayout.isDrawerOpen(8388611)) {
+            getBinding().drawerLayout.closeDrawer(8388611);
             getBinding().drawerLayout.postDelayed(() -> {
                 if (callback != null) {
                     callback.invoke();
@@ -1494,10 +1489,34 @@ public final class MainActivity extends BillingActivity implements BillingActivi
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
                 if (getBinding().floatingActionButton.getAlpha() == 0.0f) {
-                    getBinding().floatingActionButton.j();
+                    getBinding().floatingActionButton.hide();
                 }
             }
         }).start();
+    }
+
+    /** True while the exit sheet is on screen (ExitAdBottomSheet sets it). */
+    public boolean exitSheetShowing;
+
+    public final void setExitSheetShowing(boolean showing) {
+        this.exitSheetShowing = showing;
+    }
+
+    /**
+     * The app-open ad is not shown over the exit sheet, nor on the return from the camera that the
+     * FAB started.
+     */
+    public final boolean shouldSkipAppOpenAd() {
+        return exitSheetShowing || cameraLaunched;
+    }
+
+    public final ActivityMainBinding getViewBinding() {
+        return getBinding();
+    }
+
+    /** Shows the interstitial loaded while the splash screen ran, if one is ready. */
+    public final void showAdIfNeeded() {
+        AdDialogUtils.showAdIfNeeded(this, AdPlacement.SPLASH, true, shown -> Unit.INSTANCE, true);
     }
 
 }

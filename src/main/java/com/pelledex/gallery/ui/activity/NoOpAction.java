@@ -1,13 +1,13 @@
 package com.pelledex.gallery.ui.activity;
 
-import unnamed.DismissCallback;
-import unnamed.LambdaBase;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Shared callback that does nothing. invoke returns Unit so it fits where a result is expected.
  */
-public final class NoOpAction extends LambdaBase implements DismissCallback {
+public final class NoOpAction extends Lambda implements Function0 {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     public NoOpAction() {
