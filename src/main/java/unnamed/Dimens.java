@@ -1,16 +1,9 @@
 package unnamed;
 
-import android.content.Context;
-
 /**
- * Dimension helpers.
+ * TimelineView's name for {@link ResourceUtils} (dpToPx with a context).
  */
-public final class Dimens {
-
-    /**
-     * Density-independent pixels to whole pixels for this context's display, rounded.
-     */
-    public static int dpToPx(float dp, Context context) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+public final class Dimens extends ResourceUtils {
+    private Dimens() {
     }
 }
