@@ -24,12 +24,21 @@ class ItemAdapter : RecyclerView.Adapter<ItemAdapter.Holder>() {
 
     fun registerType(type: ItemTypeBinding): ItemAdapter = addItemType(type)
 
+    inline fun <reified T : Any> register(
+        layoutResource: Int,
+        noinline onBindView: (T, ViewFinder, List<Any>) -> Unit
+    ): ItemAdapter = addItemType(ItemTypeBinding(layoutResource, T::class.java, onBindView))
+
     fun setItems(items: List<Any>) {
         this.items = items
     }
 
     fun itemInserted(position: Int) {
         notifyItemInserted(position)
+    }
+
+    fun notifyChanged() {
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = items.size
@@ -43,10 +52,10 @@ class ItemAdapter : RecyclerView.Adapter<ItemAdapter.Holder>() {
         Holder(LayoutInflater.from(parent.context).inflate(types[viewType].layout, parent, false))
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        onBindViewHolder(holder, position, emptyList())
+        onBindViewHolder(holder, position, ArrayList())
     }
 
-    override fun onBindViewHolder(holder: Holder, position: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: Holder, position: Int, payloads: MutableList<Any>) {
         types[holder.itemViewType].bind(items[position], holder.finder, payloads)
     }
 }

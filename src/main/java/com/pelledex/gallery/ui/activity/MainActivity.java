@@ -457,7 +457,7 @@ public final class MainActivity extends BillingActivity implements BillingActivi
 
             AppSettings.get(activity).setRecycleBinNew(false);
             getBinding().navLayout.niRecyclebin.setIsNew(false);
-            IntentUtils.openAppSettings(activity);
+            IntentUtils.openRecycleBin(activity);
         });
 
         ViewUtils.setVisible(getBinding().navLayout.niVault, FeatureFlags2.INSTANCE.isVaultEnabled());
