@@ -3,9 +3,12 @@ package com.pelledex.gallery.app
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
+import android.net.ConnectivityManager
+import android.util.TypedValue
 import androidx.room.Room
 import com.pelledex.gallery.models.config.AppConfigResponse
 import com.pelledex.gallery.room.AppRoomDatabase
+import unnamed.AppOpenAdManager
 import unnamed.AppPrefs
 import java.util.Locale
 
@@ -52,6 +55,27 @@ class App : Application() {
     fun loadData() {
         prefs = AppPrefs.getInstance(this)
         adConfig = AdConfig(AppConfigResponse())
+    }
+
+    /** The home screen's theme colour value: screens resolve an attribute into it and read .data. */
+    val themeColor = TypedValue()
+
+    /** The app-open ad manager, made when the home screen first asks for it. */
+    val loader: AppOpenAdManager by lazy { AppOpenAdManager(this) }
+
+    var loggingEnabled = false
+    var adsEnabled = false
+    var analyticsEnabled = false
+
+    fun getVaultPath(): String = AppPrefs.getVaultPath(this)
+
+    /** The app's data is loaded in onCreate, so the block runs at once. */
+    fun whenReady(block: () -> Unit) = block()
+
+    /** Reads the connection state again. */
+    fun retryConnection() {
+        val info = (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+        connectionState = if (info != null && info.isConnected) ConnectionState.CONNECTED else ConnectionState.NO_INTERNET
     }
 
     companion object {

@@ -1217,7 +1217,7 @@ public final class MainActivity extends BillingActivity implements BillingActivi
             resumeRegistered = true;
             App appState = getAppState();
             PurchaseCallback callback = this;
-            appState.attachListener(callback);
+            setResultListener(callback);
 
         }
     }
@@ -1246,7 +1246,7 @@ public final class MainActivity extends BillingActivity implements BillingActivi
     public final void refreshCounts() {
         MainActivity activity = this;
         BackgroundTask.run(activity, value -> {
-                    List list = MediaStoreQuerier.instance.queryFolders(activity, activity.getAppState().getDatabase().getFolderDao().getTopFolders(1));
+                    List list = MediaStoreQuerier.instance.queryFolders(activity, activity.getAppState().getDatabase().getInExcludeFolderDao().getTopFolders(1));
                     // The result needs at least three entries, in order: images, videos, albums.
                     activity.imageCounter = (FileItemsParam) list.get(0);
                     activity.videoCounter = (FileItemsParam) list.get(1);
