@@ -59,7 +59,7 @@ import unnamed.AvatarPickerDialog;
 import androidx.activity.OnBackPressedCallback;
 import unnamed.BackgroundTask;
 import unnamed.BaseFragment;
-import unnamed.BaseViewModel;
+import unnamed.AdLoader;
 import unnamed.BillingActivity;
 import unnamed.GalleryActionsKt;
 import unnamed.CreateFolderDialog;
@@ -139,7 +139,7 @@ public final class MainActivity extends BillingActivity implements BillingActivi
 
     public boolean firstRun = true;
 
-    public final Lazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(BaseViewModel.class), () -> {
+    public final Lazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AdLoader.class), () -> {
         return MainActivity.this.getViewModelStore();
     }, () -> {
         return MainActivity.this.getDefaultViewModelProviderFactory();
@@ -531,15 +531,15 @@ public final class MainActivity extends BillingActivity implements BillingActivi
         MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
         pagerAdapter = mainPagerAdapter;
         // Argument 1 creates the photo grid and 2 the video grid.
-        mainPagerAdapter.addFragment(MediaGridFragment.factory.create(1), R.string.photos);
+        mainPagerAdapter.addFragment(MediaGridFragment.Factory.newInstance(1), R.string.photos);
         MainPagerAdapter pagerAdapter = this.pagerAdapter;
         if (pagerAdapter != null) {
             Integer idx = 2;
-            pagerAdapter.addFragment(MediaGridFragment.factory.create(idx), R.string.videos);
+            pagerAdapter.addFragment(MediaGridFragment.Factory.newInstance(idx), R.string.videos);
         }
         MainPagerAdapter adapter5 = this.pagerAdapter;
         if (adapter5 != null) {
-            adapter5.addFragment(AlbumListFragment.FACTORY.create(), R.string.albums);
+            adapter5.addFragment(AlbumListFragment.Companion.newInstance(), R.string.albums);
         }
         // With three pages, a limit of 3 keeps every page alive whichever one is shown.
         getBinding().viewPager.setOffscreenPageLimit(3);
@@ -642,14 +642,14 @@ public final class MainActivity extends BillingActivity implements BillingActivi
     }
 
     public final void observeViewModel() {
-        getViewModel().getSelectedFolder().observe(this, value -> {
+        getViewModel().getBannerAdStateFlow().observe(this, value -> {
             if (value != null && (value instanceof NativeAdItem)) {
                 selectedFolder = (NativeAdItem) value;
             }
         });
 
         // The banner ad load is given NoOpAction, so nothing runs in that callback slot.
-        BaseViewModel.loadAd$default(getViewModel(), this, AdType.instance.getBanner(), null, NoOpAction.INSTANCE, 0, 16, null);
+        getViewModel().loadAd(this, AdType.instance.getBanner(), null, NoOpAction.INSTANCE, 0);
     }
 
     /**
@@ -761,8 +761,8 @@ public final class MainActivity extends BillingActivity implements BillingActivi
         }
     }
 
-    public final BaseViewModel getViewModel() {
-        return (BaseViewModel) viewModel.getValue();
+    public final AdLoader getViewModel() {
+        return (AdLoader) viewModel.getValue();
     }
 
     public final NativeAdItem getSelectedFolder() {
