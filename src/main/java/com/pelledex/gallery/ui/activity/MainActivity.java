@@ -642,7 +642,7 @@ public final class MainActivity extends BillingActivity implements BillingActivi
     }
 
     public final void observeViewModel() {
-        getViewModel().getBannerAdStateFlow().observe(this, value -> {
+        getViewModel().bannerAdStateFlow().observe(this, value -> {
             if (value != null && (value instanceof NativeAdItem)) {
                 selectedFolder = (NativeAdItem) value;
             }
