@@ -4,10 +4,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.RequestManager;
 import com.pelledex.gallery.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the album item type is registered with a layout, and rows of any other type are left
@@ -16,17 +19,17 @@ import java.util.List;
 public final class AlbumAdapter extends BaseAdapter2 {
    public final BaseActivity3 baseActivity;
    public final int columns;
-   public final ImageRequestBuilder glideRequest;
+   public final RequestManager glideRequest;
    public ArrayList selected;
    public int selectedIndex;
    public final Drawable placeholder;
    public int placeholderColor;
 
-   public AlbumAdapter(BaseActivity3 baseActivity, List data, int columns, ImageRequestBuilder glideRequest) {
-      NullChecks.checkNotNullParameter(baseActivity, "baseActivity");
-      NullChecks.checkNotNullParameter(data, "data");
-      NullChecks.checkNotNullParameter(glideRequest, "glideRequest");
+   public AlbumAdapter(BaseActivity3 baseActivity, List data, int columns, RequestManager glideRequest) {
       super(baseActivity, data);
+      Intrinsics.checkNotNullParameter(baseActivity, "baseActivity");
+      Intrinsics.checkNotNullParameter(data, "data");
+      Intrinsics.checkNotNullParameter(glideRequest, "glideRequest");
       this.baseActivity = baseActivity;
       this.columns = columns;
       this.glideRequest = glideRequest;
@@ -47,11 +50,11 @@ public final class AlbumAdapter extends BaseAdapter2 {
             // gets the click listener.
             Album album = (Album)(!(data instanceof Album) ? null : data);
             if (album != null) {
-               binding.nameText.setText(album.getName());
-               binding.countText.setText(String.valueOf(album.getCount()));
+               binding.tvName.setText(album.getName());
+               binding.tvCount.setText(String.valueOf(album.getCount()));
                // Placeholder and error use the same colour, so a failed load looks the same as one
                // still loading.
-               this.glideRequest.load(album.getPath()).placeholder(new ColorDrawable(-7829368)).error(new ColorDrawable(-7829368)).transition(DimensionUtils.crossFade()).centerCrop().into(binding.thumbnail);
+               this.glideRequest.load(album.getPath()).placeholder(new ColorDrawable(-7829368)).error(new ColorDrawable(-7829368)).transition(DimensionUtils.crossFade()).centerCrop().into(binding.ivThumbnail);
             }
 
             holder.addOnClickListener(R.id.sqMain);
@@ -68,10 +71,10 @@ public final class AlbumAdapter extends BaseAdapter2 {
 
    @Override
    public ViewHelper onCreateViewHolder2(ViewGroup parent, int viewType) {
-      NullChecks.checkNotNullParameter(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       ViewHelper holder = super.onCreateViewHolder2(parent, viewType);
       // Throws if the base class returns null, so callers always get a holder.
-      NullChecks.checkNotNullValue(holder, "onCreateViewHolder(...)");
+      Intrinsics.checkNotNullExpressionValue(holder, "onCreateViewHolder(...)");
       return holder;
    }
 }

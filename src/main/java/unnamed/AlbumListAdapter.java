@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.bumptech.glide.RequestManager;
+import kotlin.text.StringsKt;
+
 /**
  * Album adapter with list, grid and parallax layouts; selection is tracked per position, and only
  * the grid layout shows check marks.
@@ -20,7 +23,7 @@ public final class AlbumListAdapter extends BaseAdapter
         implements
         ItemAdapter.OnItemLongClickListener,
         ItemAdapter.OnItemClickListener {
-    public final ImageRequestBuilder imageRequestBuilder;
+    public final RequestManager imageRequestBuilder;
     /**
      * Holds only selected positions; unselected ones are deleted, so size() is the selected count.
      */
@@ -38,7 +41,7 @@ public final class AlbumListAdapter extends BaseAdapter
     public FastScroller fastScroller;
     public SelectionListener selectionListener;
 
-    public AlbumListAdapter(final BaseActivity baseActivity, final ArrayList<AdapterItem> list, final ImageRequestBuilder imageRequestBuilder, final boolean selectionDisabled) {
+    public AlbumListAdapter(final BaseActivity baseActivity, final ArrayList<AdapterItem> list, final RequestManager imageRequestBuilder, final boolean selectionDisabled) {
         super(baseActivity, list);
         this.imageRequestBuilder = imageRequestBuilder;
         this.selectionDisabled = selectionDisabled;
@@ -98,15 +101,15 @@ public final class AlbumListAdapter extends BaseAdapter
                     final String relativePath = PathUtils.getRelativePath(album.getFolderPath());
                     // WhatsApp folders are checked first; otherwise Camera takes precedence over
                     // Crop, and any other folder gets the generic photo icon.
-                    if (!StringExtensions.startsWith(relativePath, "WhatsApp/Media/WhatsApp Images", true)
-                            && !StringExtensions.startsWith(relativePath, "WhatsApp/Media/WhatsApp Video", true)
-                            && !StringExtensions.startsWith(relativePath, "WhatsApp/Media/WhatsApp Animated Gifs", true)
-                            && !StringExtensions.startsWith(relativePath, "WhatsApp/Media/WhatsApp Profile Photos", true)
-                            && !StringExtensions.startsWith(relativePath, "WhatsApp/Media/WhatsApp Documents", true)) {
-                        if (StringExtensions.startsWith(relativePath, "DCIM/Camera", true)) {
+                    if (!StringsKt.startsWith(relativePath, "WhatsApp/Media/WhatsApp Images", true)
+                            && !StringsKt.startsWith(relativePath, "WhatsApp/Media/WhatsApp Video", true)
+                            && !StringsKt.startsWith(relativePath, "WhatsApp/Media/WhatsApp Animated Gifs", true)
+                            && !StringsKt.startsWith(relativePath, "WhatsApp/Media/WhatsApp Profile Photos", true)
+                            && !StringsKt.startsWith(relativePath, "WhatsApp/Media/WhatsApp Documents", true)) {
+                        if (StringsKt.startsWith(relativePath, "DCIM/Camera", true)) {
                             albumParallaxBinding.ivFolderIcon.setImageResource(com.pelledex.gallery.R.drawable.ic_camera_black_24dp);
                         }
-                        else if (StringExtensions.startsWith(relativePath, "DCIM/Gallery/Crop", true)) {
+                        else if (StringsKt.startsWith(relativePath, "DCIM/Gallery/Crop", true)) {
                             albumParallaxBinding.ivFolderIcon.setImageResource(com.pelledex.gallery.R.drawable.ic_crop_black_24dp);
                         }
                         else {
@@ -119,7 +122,7 @@ public final class AlbumListAdapter extends BaseAdapter
                 }
             }
             else if (itemType == companion.getTypeList()) {
-                final AlbumListBinding albumListBinding = (AlbumListBinding)BindingUtils.getBinding(viewHelper.itemView);
+                final ItemAlbumListBinding albumListBinding = (ItemAlbumListBinding)BindingUtils.getBinding(viewHelper.itemView);
                 if (album != null && albumListBinding != null) {
                     final ImageView ivLine = albumListBinding.ivLine;
                     // The divider line is hidden on the first row only.
@@ -264,7 +267,7 @@ public final class AlbumListAdapter extends BaseAdapter
         // The listener hears the count even when the flag was unchanged.
         final SelectionListener selectionListener = this.selectionListener;
         if (selectionListener != null) {
-            selectionListener.onSelectedCountChanged(this.selectedPositions.size());
+            selectionListener.onSelectionCountChanged(this.selectedPositions.size());
         }
     }
 
@@ -279,7 +282,7 @@ public final class AlbumListAdapter extends BaseAdapter
         if (b) {
             final SelectionListener selectionListener = this.selectionListener;
             if (selectionListener != null) {
-                selectionListener.onSelectedCountChanged(this.selectedPositions.size());
+                selectionListener.onSelectionCountChanged(this.selectedPositions.size());
             }
         }
     }
@@ -318,7 +321,7 @@ public final class AlbumListAdapter extends BaseAdapter
         else {
             final SelectionListener selectionListener = this.selectionListener;
             if (selectionListener != null) {
-                selectionListener.onItemClicked(n);
+                selectionListener.onItemClick(n);
             }
         }
     }
@@ -328,7 +331,7 @@ public final class AlbumListAdapter extends BaseAdapter
         final ViewHelper viewHelper = super.onCreateViewHolder(viewGroup, n);
         // Only parallax holders hand their image view to the fast scroller.
         if (n == AdapterItem.Companion.getTypeParallax()) {
-            this.fastScroller.addImageView((ImageView)viewHelper.getView(com.pelledex.gallery.R.id.imageView));
+            this.fastScroller.addImageView((ImageView)viewHelper.getView(com.pelledex.gallery.R.id.ivThumbnail));
         }
         return viewHelper;
     }

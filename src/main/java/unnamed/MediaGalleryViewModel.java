@@ -1,7 +1,14 @@
 package unnamed;
 
 import android.net.Uri;
+import android.content.ContentResolver;
+import android.database.Cursor;
 import android.os.Bundle;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.ArrayList;
 
 public class MediaGalleryViewModel
         extends BaseViewModel {
@@ -13,9 +20,9 @@ public class MediaGalleryViewModel
      * Type 1 selects the images URI in getContentUri3.
      */
     public int mediaType = 1;
-    public final MutableValue mediaListState = new MutableValue();
-    public final MutableValue searchState = new MutableValue();
-    public final MutableValue sortState = new MutableValue();
+    public final MutableLiveData<ArrayList<AdapterItem>> mediaListState = new MutableLiveData<>();
+    public final MutableLiveData<String> searchState = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> sortState = new MutableLiveData<>();
 
     public static final String getColumnCount() {
         return COLUMN_COUNT;
@@ -25,23 +32,23 @@ public class MediaGalleryViewModel
         Companion = new Companion();
     }
 
-    public final MutableValue getItemsLiveData() {
+    public final MutableLiveData<ArrayList<AdapterItem>> getItemsLiveData() {
         return mediaListState;
     }
 
-    public final androidx.lifecycle.m getListLiveData() {
+    public final LiveData<Boolean> getListLiveData() {
         return sortState;
     }
 
-    public final androidx.lifecycle.m getMediaListLiveData() {
+    public final LiveData<ArrayList<AdapterItem>> getMediaListLiveData() {
         return mediaListState;
     }
 
-    public final MutableValue getSortLiveData() {
+    public final MutableLiveData<Boolean> getSortLiveData() {
         return sortState;
     }
 
-    public final androidx.lifecycle.m getSearchLiveData() {
+    public final MutableLiveData<String> getSearchLiveData() {
         return searchState;
     }
 
@@ -184,7 +191,7 @@ public class MediaGalleryViewModel
         bundle.putBoolean("ReCreate", true);
         bundle.putInt("type", mediaType);
         bundle.putParcelable("album", album);
-        bundle.putString("search", (String) searchState.e());
+        bundle.putString("search", searchState.getValue());
     }
 
     public final void restoreType(Bundle savedInstanceState) {
@@ -203,7 +210,7 @@ public class MediaGalleryViewModel
                 mediaType = bundle.getInt("type", 0);
                 album = (Album) bundle.getParcelable("album");
                 // A missing search key becomes the empty string.
-                searchState.j(bundle.getString("search", ""));
+                searchState.setValue(bundle.getString("search", ""));
             } catch (Exception ex) {
                 ErrorLogging.recordException(ErrorLogging.INSTANCE, ex, false, 2, null);
                 ErrorReporter.instance.log("Exception", ex);
@@ -212,7 +219,20 @@ public class MediaGalleryViewModel
     }
 
     public final void setSearchText(String searchText) {
-        searchState.l(searchText);
+        searchState.setValue(searchText);
+    }
+
+    // The fragments and loaders read these under other names.
+    public final int getType() { return mediaType; }
+    public final MutableLiveData<String> getSearchText() { return searchState; }
+    public final MutableLiveData<String> getMtSearch() { return searchState; }
+    public final Uri getContentUri() { return getContentUri3(); }
+    public final String sortClause(int sortFlag) { return buildOrderBy(sortFlag); }
+    public final String sortOrder(int sortFlag) { return buildOrderBy(sortFlag); }
+    public final String countColumnName() { return COLUMN_COUNT; }
+
+    public final Cursor queryCursor(ContentResolver resolver, Uri uri, String[] projection, String selection, String[] selectionArgs, String orderBy) {
+        return resolver.query(uri, projection, selection, selectionArgs, orderBy);
     }
 
     public static final class Companion {

@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.provider.MediaStore
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
+import com.pelledex.gallery.app.App
 import com.pelledex.gallery.room.AppRoomDatabase
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
@@ -126,6 +127,13 @@ class MediaLoaderViewModel : MediaGalleryViewModel() {
     private  var job: Job? = null
     private val mediaLiveData = MutableValue<MediaGroups>()
     val liveMedia: LiveData<MediaGroups> get() = mediaLiveData
+    // MediaGridFragment's names for the result, the busy flag and the page index.
+    val mediaResult: LiveData<MediaGroups> get() = liveMedia
+    val loadingState: LiveData<Boolean> get() = sortLiveData
+    val columnCount: Int get() = viewType
+
+    /** Makes the media the cover of this album (type 15); false when there is no album. */
+    fun setAlbumCover(media: MediaItem4): Boolean = App.instance.database.upsertAlbumCover(album as? Album2, media.path)
 
     fun reloadMedia(
         contentResolver: ContentResolver, appRoomDatabase: AppRoomDatabase, type: Int, cancelAble: Boolean
@@ -152,7 +160,7 @@ class MediaLoaderViewModel : MediaGalleryViewModel() {
     private suspend fun queryMediaItems(
         resolver: ContentResolver, database: AppRoomDatabase, viewType: Int
     ): MediaGroups {
-        val listData = ArrayList<MediaItem>()
+        val listData = ArrayList<MediaItem4>()
         val dateTaken = ArrayList<String>()
         val headers = ArrayList<GroupHeader>()
         withContext(Dispatchers.IO) {
@@ -171,7 +179,7 @@ class MediaLoaderViewModel : MediaGalleryViewModel() {
                     val calendar = Calendar.getInstance()
                     var tempY: String? = null
                     var tempS: String? = null
-                    val exStorage = database.excludeFolderModel.getPaths(1)
+                    val exStorage = database.getInExcludeFolderDao().getPaths(1)
 
                     while (cursor.moveToNext()) {
                         val id = cursor.getInt(dataMap.idIndex)
@@ -184,7 +192,7 @@ class MediaLoaderViewModel : MediaGalleryViewModel() {
                         // Rows whose path is in the excluded list are skipped and do not advance
                         // counter. A null DATA column throws here.
                         if (!exStorage.contains(filePath!!)) {
-                            val item = MediaItem(albumId, id, title, modifiedDateSeconds, filePath, mimeType)
+                            val item = MediaItem4(albumId, id, title, modifiedDateSeconds, filePath, mimeType)
                             TaskRunner.run {
                                 // A negative date taken falls back to the modified date.
                                 item.dateTaken = if (dateTakenValue < 0L) modifiedDateSeconds else dateTakenValue

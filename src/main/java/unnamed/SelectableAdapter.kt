@@ -10,7 +10,7 @@ import java.util.ArrayList
  */
 abstract class SelectableAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var itemListener: ItemClickListener? = null
+    protected var itemListener: ItemClickListener? = null
     var items: ArrayList<Any> = ArrayList()
     private var selectionListener: SelectionListener? = null
     private var selectable = false
@@ -32,7 +32,7 @@ abstract class SelectableAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
      * The data is copied. With clear false the RecyclerView is not notified, and existing
      * selection keys are left untouched.
      */
-    fun setItems(data: ArrayList<Any>, clear: Boolean) {
+    fun setItems(data: List<Any>, clear: Boolean) {
         mediaItems.clear()
         mediaItems.addAll(data)
         if (clear) {

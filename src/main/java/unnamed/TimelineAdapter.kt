@@ -4,10 +4,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.RequestManager as ImageRequestBuilder
 import com.pelledex.gallery.R
 import com.pelledex.gallery.view.timeline.TimelineView
 
-class TimelineAdapter(private val activity: HostActivity, private val timelineGroup: Int, private val mediaList: List<Any>?, private val collapsed: Boolean, private val requestImageBuilder: ImageRequestBuilder<*>, private var listener: SelectionListener?) : RecyclerView.Adapter<TimelineAdapter.TimelineViewHolder>() {
+class TimelineAdapter(private val activity: HostActivity, private val timelineGroup: Int, private val mediaList: List<Any>?, private val collapsed: Boolean, private val requestImageBuilder: ImageRequestBuilder, private var listener: SelectionListener?) : RecyclerView.Adapter<TimelineAdapter.TimelineViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TimelineViewHolder {
         val itemBinding: ItemOldTimelineBinding? = BindingInflater.inflate(LayoutInflater.from(parent.context), R.layout.item_old_timeline, parent, false)
@@ -54,7 +55,7 @@ class TimelineAdapter(private val activity: HostActivity, private val timelineGr
 
         override fun onClick(v: View) {
             if (listener != null) {
-                listener!!.onItemClick(z(), timelineGroup)
+                listener!!.onItemAction(bindingAdapterPosition, timelineGroup)
             }
         }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +15,10 @@ import com.pelledex.gallery.view.timeline.TimelineView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.bumptech.glide.RequestManager;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.SelectionListener.DefaultImpls;
+
 /**
  * Each row shows a date and a nested grid of that group's media, or only an ad layout for ad rows.
  */
@@ -21,17 +26,18 @@ public final class TimelineGroupAdapter extends ItemAdapter2 {
 
     public int spanCount;
     public SelectionListener selectionListener;
-    public final ImageRequestBuilder imageRequestBuilder;
+    public final RequestManager imageRequestBuilder;
+    public final BaseActivity3 activity;
 
-    public TimelineGroupAdapter(BaseActivity3 activity, List<TimelineItem> mediaGroups, ImageRequestBuilder requestImageBuilder) {
+    public TimelineGroupAdapter(BaseActivity3 activity, List<TimelineItem> mediaGroups, RequestManager requestImageBuilder) {
         super(R.layout.item_old_timeline_line_padding, mediaGroups);
-        Intrinsics.e(activity, "activity");
-        Intrinsics.e(mediaGroups, "mediaList");
-        Intrinsics.e(requestImageBuilder, "requestImageBuilder");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(mediaGroups, "mediaList");
+        Intrinsics.checkNotNullParameter(requestImageBuilder, "requestImageBuilder");
 
         this.activity = activity;
         this.imageRequestBuilder = requestImageBuilder;
-        F(true);
+        setAnimationEnable(true);
         // Column count for every nested grid is chosen once here, from the primary or secondary
         // layout setting.
         if (AppPrefs.isPrimaryLayout(activity)){
@@ -44,7 +50,7 @@ public final class TimelineGroupAdapter extends ItemAdapter2 {
 
     // Gives the nested listener and the view holder access to the adapter's items
     public static final List accessItems(TimelineGroupAdapter adapter) {
-        return adapter.C;
+        return adapter.getData();
     }
 
     @Override
@@ -66,7 +72,7 @@ public final class TimelineGroupAdapter extends ItemAdapter2 {
 
     public final void notifyIfNeeded() {
         BaseActivity3 activity = this.activity;
-        Intrinsics.d(activity, "activity");
+        Intrinsics.checkNotNullExpressionValue(activity, "activity");
         // onEmptyLayout runs only when the preference is off and there is at least one item.
         if (!GalleryActionsKt.isPreferenceEnabled(activity) && 0 < getItemCount()) {
             onEmptyLayout();
@@ -81,9 +87,12 @@ public final class TimelineGroupAdapter extends ItemAdapter2 {
     }
 
     public final class ViewHolder extends RecyclerView.ViewHolder {
+        // The row this holder's click listener belongs to; the holder itself is never attached.
+        public int groupPosition;
+
         public ViewHolder(TimelineBinding binding) {
             super(binding.getRoot());
-            Intrinsics.e(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
 
             ViewHolder holder = this;
             // Tapping the open-group control shows the full timeline view for this row's group.
@@ -91,31 +100,32 @@ public final class TimelineGroupAdapter extends ItemAdapter2 {
         }
 
         public static final void onItemClick(TimelineGroupAdapter adapter, TimelineGroupAdapter.ViewHolder holder, View view) {
-            Intrinsics.e(adapter, "this$0");
-            Intrinsics.e(holder, "this$1");
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(holder, "this$1");
 
             // Shared media must be set before the activity starts, because the intent itself
             // carries nothing.
-            adapter.activity.getSharedState().setTimelineMedia(((TimelineItem) TimelineGroupAdapter.accessItems(adapter).get(holder.z())).getMedia());
+            adapter.activity.getSharedState().setTimelineMedia(((TimelineItem) TimelineGroupAdapter.accessItems(adapter).get(holder.groupPosition)).getMedia());
             adapter.activity.startActivity(new Intent(adapter.activity, MediaTimeLineViewActivity.class));
         }
     }
 
     public void convertItem(ViewHelper helper, TimelineItem item, int position) {
-        Intrinsics.e(helper, "helper");
-        Intrinsics.e(item, "data");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(item, "data");
 
-        TimelineBinding binding = (TimelineBinding) BindingUtils.getBinding(helper.p);
-            Intrinsics.b(binding);
+        TimelineBinding binding = (TimelineBinding) BindingUtils.getBinding(helper.itemView);
+            Intrinsics.checkNotNull(binding);
 
             // A new holder is made on every bind just to attach the click listener to this
             // binding.
             ViewHolder holder = new ViewHolder(binding);
+            holder.groupPosition = position;
 
         TimelineView viewType = binding.timelineView;
-         Drawable  drawableInactive= o80.e(this.activity, R.drawable.ic_marker);
+         Drawable  drawableInactive= ContextCompat.getDrawable(this.activity, R.drawable.ic_marker);
          BaseActivity3 activity=this.activity;
-         Intrinsics.d(activity, "activity");
+         Intrinsics.checkNotNullExpressionValue(activity, "activity");
          int color=ThemeAttrs.getColor(activity,R.attr.colorPrimary);
         binding.timelineView.setMarker(drawableInactive,color);
 
@@ -132,7 +142,7 @@ public final class TimelineGroupAdapter extends ItemAdapter2 {
         }
 
         BaseActivity3 activity1 = this.activity;
-        Intrinsics.d(activity1, "activity");
+        Intrinsics.checkNotNullExpressionValue(activity1, "activity");
         binding.dateText.setText(item.getDateLabel(activity1));
         setupNestedGrid(binding,  item,position);
 
@@ -146,9 +156,9 @@ public final class TimelineGroupAdapter extends ItemAdapter2 {
     public final void setupNestedGrid(TimelineBinding binding, TimelineItem item, int position) {
 
         BaseActivity3 activity = this.activity;
-        Intrinsics.d(activity, "activity");
+        Intrinsics.checkNotNullExpressionValue(activity, "activity");
         ArrayList listMedia =item.getMedia();
-        ImageRequestBuilder imageRequestBuilder=this.imageRequestBuilder;
+        RequestManager imageRequestBuilder=this.imageRequestBuilder;
         SelectionListener selectionListener=new SelectionListener() {
             @Override
             public void onMediaAction(Integer num, ArrayList arrayList) {
@@ -156,18 +166,18 @@ public final class TimelineGroupAdapter extends ItemAdapter2 {
             }
 
             @Override
-            public void onActionSelected(Integer num) {
-                DefaultImpls.onActionSelected(this,num);
+            public void onItemClick(Integer num) {
+                DefaultImpls.onItemClick(this,num);
             }
 
             @Override
-            public void onSelectedCount(int i) {
-                DefaultImpls.onSelectedCount(this,i);
+            public void onSelectionCountChanged(int i) {
+                DefaultImpls.onSelectionCountChanged(this,i);
             }
 
             @Override
-            public void onSelectionMode(boolean z) {
-                DefaultImpls.onSelectionMode(this,z);
+            public void onSelectionModeChanged(boolean z) {
+                DefaultImpls.onSelectionModeChanged(this,z);
             }
 
             @Override
