@@ -31,6 +31,8 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.FilterAndSortDialogs.getDimensionPx
+import unnamed.FilterAndSortDialogs.showSortDialog
 
 /**
  * Album grid that lists MediaStore albums, or hidden folders when hiddenAlbums is set. It reloads
@@ -75,7 +77,7 @@ class AlbumListFragment : BaseMediaFragment() {
     private var recycleBinFolder: RecycleBinDatabaseHelper? = null
     private var scrollPosition: Int? = 0
 
-    override fun getBaseViewModel(): MediaAlbumLoader = viewModel
+    override fun getMediaViewModel(): MediaAlbumLoader = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,7 +88,7 @@ class AlbumListFragment : BaseMediaFragment() {
         if (savedInstanceState == null) {
             try {
                 hiddenAlbums = args.getBoolean("hidden", false)
-                viewModel.setFilesOnly(args.getBoolean("hidden", false))
+                viewModel.filesOnly = args.getBoolean("hidden", false)
             } catch (ex: Exception) {
                 AppLogger.logError(ex)
                 ErrorReporter.report("Exception", ex)
@@ -99,11 +101,11 @@ class AlbumListFragment : BaseMediaFragment() {
             setRecycleBinFolder(RecycleBinDatabaseHelper(requireBaseActivity(), "RecycleBin"))
         }
 
-        viewModel.mediaTypeLiveData.observe(this) { albums ->
+        viewModel.itemsLiveData.observe(this) { albums ->
             updateAlbums(albums!!)
         }
 
-        viewModel.searchLiveData.observe(this) { isLoading ->
+        viewModel.sortLiveData.observe(this) { isLoading ->
             val refreshLayout = binding?.swipeRefresh
             // The overlay is only toggled when swipe-refresh isn't spinning, so the two loading
             // indicators never show together.
@@ -128,7 +130,7 @@ class AlbumListFragment : BaseMediaFragment() {
     fun refreshIfNeeded() {
         setupLayoutManager()
         if (isVisible && !requireBaseActivity().isActivityPaused()) {
-            refreshNow()
+            reload()
         } else {
             needsRefresh = true
         }
@@ -162,7 +164,7 @@ class AlbumListFragment : BaseMediaFragment() {
                 requireBaseActivity(),
                 progressHelper,
                 fileDirItems,
-                path.substringBefore('/'),
+                path.substringBeforeLast('/'),
                 requireBaseActivity().getStorage(),
                 BaseActivity2.OperationType.DELETE,
                 true,
@@ -210,10 +212,10 @@ class AlbumListFragment : BaseMediaFragment() {
             if (requireBaseActivity().isTablet) requireBaseActivity().config.columnsLandscape else requireBaseActivity().config.columnsPortrait
         // A count of 0 means no layout manager has been installed yet. The manager is only
         // replaced when the count changes, which keeps scroll state otherwise.
-        if (this.columnCount == 0 || columnCount != this.columnCount) {
-            this.columnCount = columnCount
-            val layoutManager = GridLayoutManager(requireBaseActivity(), this.columnCount)
-            layoutManager.F1(false)
+        if (this.spanCount == 0 || columnCount != this.spanCount) {
+            this.spanCount = columnCount
+            val layoutManager = GridLayoutManager(requireBaseActivity(), this.spanCount)
+            layoutManager.reverseLayout = false
             binding?.recyclerView?.layoutManager = layoutManager
         }
         // The previous decoration is removed first; repeated calls would otherwise stack the
@@ -221,7 +223,7 @@ class AlbumListFragment : BaseMediaFragment() {
         itemDecoration?.let { it1 -> binding?.recyclerView?.removeItemDecoration(it1) }
         if (requireBaseActivity().config.viewType == 1) {
             itemDecoration = GridSpacingDecoration(
-                this.columnCount,
+                this.spanCount,
                 getDimensionPx(this, R.dimen.len_2).toInt(),
                 false
             )
@@ -234,7 +236,7 @@ class AlbumListFragment : BaseMediaFragment() {
         if (event.type == AlbumEvent.Type.ALL || event.type == AlbumEvent.Type.ALBUM)
             // Only ALL and ALBUM events reload. When not visible, the reload is deferred.
             if (isVisible && !requireBaseActivity().isActivityPaused()) {
-                refreshNow()
+                reload()
             } else {
                 needsRefresh = true
             }
@@ -244,15 +246,15 @@ class AlbumListFragment : BaseMediaFragment() {
         // This fragment adds no menu items of its own.
     }
 
-    override fun refreshNow() {
-        super.refreshNow()
+    override fun reload() {
+        super.reload()
         // Cleared before loading, so a deferred refresh doesn't run a second time.
         needsRefresh = false
         loadAlbums()
     }
 
-    override fun loadInitialData() {
-        super.loadInitialData()
+    override fun initContent() {
+        super.initContent()
         needsRefresh = false
         // This is the only place the start time is set, so loadDuration counts from the initial
         // load.
@@ -267,7 +269,7 @@ class AlbumListFragment : BaseMediaFragment() {
         if (binding != null && adapter != null) {
             val columnCount =
                 if (requireBaseActivity().isTablet) requireBaseActivity().config.columnsLandscape else requireBaseActivity().config.columnsPortrait
-            if (this.columnCount == 0 || columnCount != this.columnCount) {
+            if (this.spanCount == 0 || columnCount != this.spanCount) {
                 setupLayoutManager()
                 binding?.recyclerView?.adapter = adapter
             }
@@ -309,7 +311,7 @@ class AlbumListFragment : BaseMediaFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding?.swipeRefresh?.setColorSchemeColors(ThemeUtils.getColor(requireBaseActivity(), R.attr.colorPrimary))
         binding?.swipeRefresh?.setOnRefreshListener { loadAlbums() }
-        activityOrNull?.attachFragment(this)
+        viewerActivity?.setController(this)
         // Null without saved state. applyMediaList applies this position once after the next data
         // set.
         scrollPosition = savedInstanceState?.getInt("rvpos", 0)
@@ -332,12 +334,12 @@ class AlbumListFragment : BaseMediaFragment() {
         loadAlbums(true)
     }
 
-    override fun onSelectionModeChanged(enabled: Boolean, animate: Boolean) {
-        super.onSelectionModeChanged(enabled, animate)
+    override fun setSelectionState(enabled: Boolean, animate: Boolean) {
+        super.setSelectionState(enabled, animate)
         if (isVisible) adapter?.setSelectionMode(enabled, animate)
     }
 
-    override fun getItemCount(): Int {
+    override fun getMediaCount(): Int {
         return adapter?.itemCount ?: 0
     }
 
@@ -353,7 +355,7 @@ class AlbumListFragment : BaseMediaFragment() {
         else viewModel.startLoadAlbums(
             requireBaseActivity().contentResolver,
             requireBaseActivity().database.appDatabase(),
-            viewType, pickerFlag, requireBaseActivity(), showSplash
+            viewType, sortOrder, requireBaseActivity(), showSplash
         )
     }
 
@@ -407,7 +409,7 @@ class AlbumListFragment : BaseMediaFragment() {
     }
 
     fun updateActivityAdapter() {
-        activityOrNull?.setAdapter(adapter)
+        viewerActivity?.setFilterCallback(adapter)
     }
 
     fun setRecycleBinFolder(recycleBinFolder: RecycleBinDatabaseHelper?) {
@@ -421,11 +423,11 @@ class AlbumListFragment : BaseMediaFragment() {
     }
 
     fun setupAdapter() {
-        val newAdapter = AlbumListAdapter(requireBaseActivity(), ArrayList(), adapterSettings, isPicker)
+        val newAdapter = AlbumListAdapter(requireBaseActivity(), ArrayList(), requestBuilder, isPicker)
         // Assigned before the listener is attached, because the callbacks read the field.
         adapter = newAdapter
         newAdapter.setSelectionListener(object : SelectionListener {
-            override fun onSelectionChanged(adapterPosition: Int?) {
+            override fun onItemClick(adapterPosition: Int?) {
                 if (adapterPosition != null) {
                     // In picker mode only FolderPickActivity reacts, opening the parent of the
                     // album path. Other activities ignore the tap.
@@ -449,11 +451,11 @@ class AlbumListFragment : BaseMediaFragment() {
                 }
             }
 
-            override fun onScrollToPosition(index: Int) {
-                requireBaseActivity().scrollToPosition(index)
+            override fun onSelectionCountChanged(index: Int) {
+                requireBaseActivity().updateSelectionCount(index)
             }
 
-            override fun onAllSelected(isAllSelected: Boolean) {
+            override fun onSelectionModeChanged(isAllSelected: Boolean) {
                 // Swipe-refresh is disabled while everything is selected.
                 binding?.swipeRefresh?.isEnabled = !isAllSelected
                 requireBaseActivity().setSelectionMode(isAllSelected, true)
@@ -499,7 +501,7 @@ class AlbumListFragment : BaseMediaFragment() {
     })
 
     /**
-     * Hidden mode lists media files in each album's parent folder. Otherwise the files come from
+     * Hidden mode lists media files in each album's folder. Otherwise the files come from
      * MediaStore by bucket id. safPath ends up as the last path needing SAF while no tree URI is
      * granted.
      */
@@ -515,9 +517,9 @@ class AlbumListFragment : BaseMediaFragment() {
                 var previousPath = ""
                 for (album in albumItems) {
                     try {
-                        // listFiles returns null for an unreadable folder, and a missing parent
-                        // also throws. Either way the catch below skips that album.
-                        val innerFiles = File(album.path).parentFile.listFiles(MediaFileFilter())!!
+                        // listFiles returns null for an unreadable folder, and the !! then throws.
+                        // The catch below skips that album.
+                        val innerFiles = File(album.path).listFiles(MediaFileFilter())!!
                         for (file in innerFiles) {
                             if (file == null) continue
                             val path = file.absolutePath!!
@@ -555,7 +557,7 @@ class AlbumListFragment : BaseMediaFragment() {
                 val cursor: Cursor? = try {
                     requireActivity().contentResolver.query(
                         uri, arrayOf(
-                            viewModel.getProjection()
+                            viewModel.buildProjection()
                         ), selection, selectionArgs.toTypedArray(), null
                     )
                 } catch (ex: Exception) {
@@ -574,14 +576,14 @@ class AlbumListFragment : BaseMediaFragment() {
                         val dataTaken: Long = cursor.getLong(columnsIndex.dateAdded)
                         val mimeType = cursor.getString(columnsIndex.mimeType)
                         val name = cursor.getString(columnsIndex.displayName)
-                        val mediaItem = MediaItem4(position, id, mimeType, dataTaken, filePath, name)
+                        val mediaItem = MediaItem4(position, id, name, dataTaken, filePath, mimeType)
                         try {
                             if (mediaItem.isVideo &&
                                 !cursor.isNull(columnsIndex.videoId)
                             ) {
                                 val videoDuration: Long =
                                     cursor.getLong(columnsIndex.videoId)
-                                mediaItem.setVideoId(videoDuration)
+                                mediaItem.duration = videoDuration
                             }
                         } catch (ex: Exception) {
                             AppLogger.logError(ex, reportToCrashAnalytics = true)
@@ -690,7 +692,7 @@ class AlbumListFragment : BaseMediaFragment() {
          */
         override fun onConfirm(moveToRecycleBin: Boolean) {
             var deletePermanent = !moveToRecycleBin
-            if (viewModel.getMediaType() == 8 && viewModel.getMediaType() == 9 && viewModel.getMediaType() == 10)
+            if (viewModel.getMediaType() == 8 || viewModel.getMediaType() == 9 || viewModel.getMediaType() == 10)
                 deletePermanent = true
             val useRecycleBin: Boolean
             val limit: Long = requireBaseActivity().getMemoryLimit()

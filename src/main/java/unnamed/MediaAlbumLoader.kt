@@ -18,6 +18,8 @@ import kotlinx.coroutines.withContext
 
 class MediaAlbumLoader: MediaGalleryViewModel() {
     var filesOnly = false
+    // The album page asks for the mode under this name.
+    fun isHiddenFolder(): Boolean = filesOnly
     var job: Job?=null
     val albums = ArrayList<AdapterItem>()
 

@@ -16,6 +16,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Walks a folder tree on a background thread, keeps the media files that MediaStore does not list,
  * and submits them to MediaScannerConnection.
@@ -114,7 +118,7 @@ public final class MediaFileScanner {
             }
             String appFilesDir = this$0.activity.getFilesDir().getAbsolutePath();
             Intrinsics.checkNotNullExpressionValue(appFilesDir,"getAbsolutePath(...)");
-            if (StringsKt.contains(path, appFilesDir, false, 2, null)) {
+            if (StringsKt.contains(path, appFilesDir, false)) {
                 path = AppPrefs.getFallbackStoragePath(this$0.activity);
             }
             this$0.scanDirectory(path);
@@ -198,7 +202,7 @@ public final class MediaFileScanner {
                     String name = it.getName();
                     Intrinsics.checkNotNullExpressionValue(name,"getName(...)");
                     // Any dot in the name, not only a leading one, marks the directory as hidden.
-                    if (StringsKt.contains(name, ".", false, 2, null)) {
+                    if (StringsKt.contains(name, ".", false)) {
                         if (scanHiddenDirectories) {
                             String absolutePath = it.getAbsolutePath();
                             Intrinsics.checkNotNullExpressionValue(absolutePath,"getAbsolutePath(...)");
@@ -208,7 +212,7 @@ public final class MediaFileScanner {
                         String absolutePath2 = it.getAbsolutePath();
                         Intrinsics.checkNotNullExpressionValue(absolutePath2,"getAbsolutePath(...)");
                         // Matched case-insensitively anywhere in the absolute path.
-                        if (StringsKt.containsSequence(absolutePath2, "/Android/data", true)) {
+                        if (StringsKt.contains(absolutePath2, "/Android/data", true)) {
                             if (scanAndroidDataDirectories) {
                                 String it2 = it.getAbsolutePath();
                                 Intrinsics.checkNotNullExpressionValue(it2,"getAbsolutePath(...)");

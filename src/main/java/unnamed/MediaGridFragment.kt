@@ -38,13 +38,17 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.FileTypeFilter as FilterItem
+import unnamed.MediaColor as ColorInfo
+import unnamed.RecycleBinDatabaseHelper as RecycleBinDatabase
+import unnamed.RecycleBinDatabaseHelper as VaultDatabase
 
 class MediaGridFragment : BaseMediaFragment() {
 
     private var binding: FragmentMediaBinding? = null
 
     var mediaAdapter: MediaAdapter? = null
-    var timelineAdapter: TimelineAdapter? = null
+    var timelineAdapter: TimelineGroupAdapter? = null
     private var dateAdapter: DateGroupAdapter? = null
     var sectionAdapter: SectionedGridAdapter? = null
     /**
@@ -60,8 +64,8 @@ class MediaGridFragment : BaseMediaFragment() {
     private var pendingFolderRequest = 0
 
     private val viewModel: MediaLoaderViewModel by viewModels()
-    override val viewModelBase: MediaLoaderViewModel
-        get() = viewModel
+    override fun getMediaViewModel(): MediaLoaderViewModel
+        = viewModel
 
     var gridLayoutManager: GridLayoutManager? = null
 
@@ -118,14 +122,14 @@ class MediaGridFragment : BaseMediaFragment() {
         // A result arriving when the fragment is not safe is dropped. Callers still clear loading
         // afterwards.
         if (!isFragmentSafe) { DebugLog.log("fragment not safe (" + viewModel.type + ")"); return }
-        mediaAdapter?.submitMedia(medias, false)
-        imageHost?.renderMedia(binding?.recyclerView, sectionAdapter, medias, viewModel.columnCount, this)
+        mediaAdapter?.setItems(medias, false)
+        viewerActivity?.attachPage(binding?.recyclerView, sectionAdapter, medias, viewModel.columnCount, this)
         sectionAdapter?.setSections(sections.toTypedArray())
         binding?.loadingLayout?.beGone()
         // scrollPosition is applied once, then reset to 0 so later reloads keep the current
         // position. A null value only resets it.
         if (scrollPosition == null || scrollPosition != 0) {
-            scrollPosition?.let { binding?.recyclerView?.s1(it) }
+            scrollPosition?.let { binding?.recyclerView?.scrollToPosition(it) }
             scrollPosition = 0
         }
         // Types 12 and 13 count their own adapters. A missing adapter counts as not empty.
@@ -199,8 +203,8 @@ class MediaGridFragment : BaseMediaFragment() {
 
         medias.addAll(allMedias)
         val screenTitle = title
-        if (!u0()) baseActivity.runOnUiThread {
-            if (!baseActivity.isFinishing) { baseActivity.supportActionBar?.x(screenTitle); showMedia(medias, sections) }
+        if (!isRemoving) baseActivity.runOnUiThread {
+            if (!baseActivity.isFinishing) { baseActivity.supportActionBar?.title = screenTitle; showMedia(medias, sections) }
             loading = false
         }
         loadEndTime = System.currentTimeMillis()
@@ -266,7 +270,7 @@ class MediaGridFragment : BaseMediaFragment() {
                 // Drops any timeline group still without items before publishing.
                 if (!byDate) timelineItems.removeAll { it is TimelineGroup && it.isEmpty() }
             }
-            if (!u0()) baseActivity.runOnUiThread { publishGroupedResult(byDate, dateItems, timelineItems) }
+            if (!isRemoving) baseActivity.runOnUiThread { publishGroupedResult(byDate, dateItems, timelineItems) }
             loadEndTime = System.currentTimeMillis()
         }
     }
@@ -294,7 +298,7 @@ class MediaGridFragment : BaseMediaFragment() {
         binding?.recyclerView?.beVisibleIf(!isEmpty)
         loading = false
         if (scrollPosition == null || scrollPosition != 0) {
-            scrollPosition?.let { binding?.recyclerView?.s1(it) }
+            scrollPosition?.let { binding?.recyclerView?.scrollToPosition(it) }
             scrollPosition = 0
         }
     }
@@ -307,7 +311,7 @@ class MediaGridFragment : BaseMediaFragment() {
         try {
             // recycleBin is opened on an IO coroutine in onCreate. Until that finishes it is null,
             // and this returns without publishing.
-            val cursor = recycleBin?.query(viewModel.type == 6, viewModel.type == 7) ?: return
+            val cursor = recycleBin?.queryByMediaType(viewModel.type == 6, viewModel.type == 7) ?: return
             val cal = Calendar.getInstance()
             var pos = 0
             while (cursor.moveToNext()) {
@@ -322,7 +326,7 @@ class MediaGridFragment : BaseMediaFragment() {
                 // Rows whose file no longer exists are removed from the recycle-bin table and
                 // skipped.
                 if (!file.exists()) {
-                    recycleBin?.delete(id.toString())
+                    recycleBin?.deleteByValue(id.toString())
                     continue
                 }
                 val media = VaultMedia(id, name!!, file.lastModified(), path!!, mimeType!!)
@@ -339,13 +343,13 @@ class MediaGridFragment : BaseMediaFragment() {
                 medias.add(media); pos++
             }
             cursor.close()
-            if (!u0()) baseActivity.runOnUiThread { publishRecycleBinResult(medias, sections) }
+            if (!isRemoving) baseActivity.runOnUiThread { publishRecycleBinResult(medias, sections) }
             loadEndTime = System.currentTimeMillis()
         } catch (e: Exception) {
             // On failure, whatever was collected before the error is still shown, so the UI and
             // the loading flag are updated.
             ErrorReporter.log("Exception", e)
-            if (!u0()) baseActivity.runOnUiThread { publishRecycleBinPartial(medias, sections) }
+            if (!isRemoving) baseActivity.runOnUiThread { publishRecycleBinPartial(medias, sections) }
         }
     }
 
@@ -364,7 +368,7 @@ class MediaGridFragment : BaseMediaFragment() {
         val sections = ArrayList<Section>()
         // The two flags select photos only (type 9) or videos only (type 10). Type 8 passes both
         // as false.
-        val cursor = vault?.query(viewModel.type == 9, viewModel.type == 10)
+        val cursor = vault?.queryByMediaType(viewModel.type == 9, viewModel.type == 10)
         if (cursor != null) {
             val cal = Calendar.getInstance()
             var pos = 0
@@ -385,11 +389,11 @@ class MediaGridFragment : BaseMediaFragment() {
                     if (lastDateKey == 0L || lastDateKey != dayKey) { lastDateKey = dayKey; sections.add(Section(pos, addedDate)) }
                     medias.add(media); pos++
                 } else {
-                    recycleBin?.delete(id.toString())
+                    vault?.deleteByValue(id.toString())
                 }
             }
             cursor.close()
-            if (!u0()) baseActivity.runOnUiThread { publishHiddenResult(medias, sections) }
+            if (!isRemoving) baseActivity.runOnUiThread { publishHiddenResult(medias, sections) }
             loadEndTime = System.currentTimeMillis()
         }
     }
@@ -405,24 +409,24 @@ class MediaGridFragment : BaseMediaFragment() {
         for (i in images.indices) {
             try {
                 val image = images[i] as ColorInfo
-                if (!excludedPaths.contains(image.path)) {
+                if (!excludedPaths.contains(image.data)) {
                     if (targetColor != null) {
                         val colorMatch = colorActivity!!.colorTolerance
                         // dominantColor is stored as a decimal int string. Masking with 0xffffff
                         // keeps only the 24-bit RGB part. For example, -16711936 (0xFF00FF00)
                         // becomes 0x00FF00, which formats as "#00FF00".
-                        val lightHex = String.format("#%06X", Integer.parseInt(image.dominantColor) and 0xffffff)
+                        val lightHex = String.format("#%06X", Integer.parseInt(image.d) and 0xffffff)
                         // The dominant colour is tried first, and the vibrant colour only if it
                         // misses. Both tests use a strict "<" against colorTolerance. Entries with
                         // mediaId <= 0 are never added while a colour is selected.
                         val lightMatch = ColorMath.distance(ColorMath.parse(lightHex), ColorMath.parse(targetColor))
                         val limit = colorMatch.toDouble()
-                        if (lightMatch < limit) { if (image.mediaId > 0) matchedIds.add(image.mediaId) }
+                        if (lightMatch < limit) { if (image.mid > 0) matchedIds.add(image.mid) }
                         else {
-                            val vibrantHex = String.format("#%06X", Integer.parseInt(image.vibrantColor) and 0xffffff)
-                            if (ColorMath.distance(ColorMath.parse(vibrantHex), ColorMath.parse(targetColor)) < limit && image.mediaId > 0) matchedIds.add(image.mediaId)
+                            val vibrantHex = String.format("#%06X", Integer.parseInt(image.v) and 0xffffff)
+                            if (ColorMath.distance(ColorMath.parse(vibrantHex), ColorMath.parse(targetColor)) < limit && image.mid > 0) matchedIds.add(image.mid)
                         }
-                    } else matchedIds.add(image.mediaId)
+                    } else matchedIds.add(image.mid)
                 }
             } catch (e: Exception) { CrashReporter.report(e); ErrorReporter.log("Exception", e) }
         }
@@ -448,7 +452,7 @@ class MediaGridFragment : BaseMediaFragment() {
                 // than by colour.
                 cursor = try {
                     if (viewModel.type == 1) {
-                        MediaStore.Images.Media.query(App.instance().contentResolver, uri, projection, fallbackSelection, fallbackArgs, viewModel.sortClause(sortOrder))
+                        MediaStore.Images.Media.query(App.instance.contentResolver, uri, projection, fallbackSelection, fallbackArgs, viewModel.sortClause(sortOrder))
                     } else null
                 } catch (e2: Exception) { CrashReporter.report(e2); ErrorReporter.log("Exception", e2); null }
             }
@@ -471,10 +475,10 @@ class MediaGridFragment : BaseMediaFragment() {
                     medias.add(media); pos++
                 }
                 cursor.close()
-                if (!u0()) baseActivity.runOnUiThread { publishColorResult(medias, sections) }
+                if (!isRemoving) baseActivity.runOnUiThread { publishColorResult(medias, sections) }
                 loadEndTime = System.currentTimeMillis()
             }
-        } else if (!u0()) baseActivity.runOnUiThread { publishColorEmpty(medias, sections) }
+        } else if (!isRemoving) baseActivity.runOnUiThread { publishColorEmpty(medias, sections) }
     }
 
     private fun publishColorResult(medias: ArrayList<BaseMedia>, sections: ArrayList<Section>) { if (!baseActivity.isFinishing) showMedia(medias, sections); loading = false }
@@ -517,7 +521,7 @@ class MediaGridFragment : BaseMediaFragment() {
                     if (media.isVideo) {
                         // One retriever is reused for every file. A missing duration tag counts as
                         // "0".
-                        mediaMetadataRetriever.setDataSource(I(), Uri.fromFile(file))
+                        mediaMetadataRetriever.setDataSource(requireContext(), Uri.fromFile(file))
                         val duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: "0"
                         media.duration = duration.toLong()
                     }
@@ -609,10 +613,10 @@ class MediaGridFragment : BaseMediaFragment() {
         if (event.kind == AlbumEvent.Kind.ALL) {
             // A full change reloads after 500 ms when u0/B0 conditions allow and the activity is
             // not busy. Otherwise needsRefresh makes onResume reload.
-            if (B0() && !baseActivity.isBusy) Handler().postDelayed({ reload() }, 500L) else needsRefresh = true
+            if (isAdded && !baseActivity.isBusy) Handler().postDelayed({ reload() }, 500L) else needsRefresh = true
         } else if (event.kind == AlbumEvent.Kind.OTHER) {
             // A single-item change only marks needsRefresh when B0() is false.
-            if (!B0()) needsRefresh = true
+            if (!isAdded) needsRefresh = true
         } else if (event.kind == AlbumEvent.Kind.CHANGE_DISPLAY_MEDIA_NAME && (viewModel.type == 1 || viewModel.type == 2)) {
             sectionAdapter?.notifyDataSetChanged()
         }
@@ -674,7 +678,7 @@ class MediaGridFragment : BaseMediaFragment() {
         // Request code 100 comes from startFolderPick. pendingFolderRequest holds the menu id
         // chosen, and the "data" extra carries the target folder. A missing extra returns without
         // acting.
-        if (B0() && resultCode == Activity.RESULT_OK && requestCode == 100 && data != null) {
+        if (isAdded && resultCode == Activity.RESULT_OK && requestCode == 100 && data != null) {
             try { onFolderPicked(pendingFolderRequest, data.getStringExtra("data") ?: return) } catch (e: Exception) { CrashReporter.report(e); ErrorReporter.log("Exception", e) }
         }
     }
@@ -694,8 +698,8 @@ class MediaGridFragment : BaseMediaFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         val rvLayoutManager = binding?.recyclerView?.layoutManager
         if (rvLayoutManager != null) when (rvLayoutManager) {
-            is LinearLayoutManager -> outState.putInt("rvpos", rvLayoutManager.f2())
-            is GridLayoutManager -> outState.putInt("rvpos", rvLayoutManager.f2())
+            is LinearLayoutManager -> outState.putInt("rvpos", rvLayoutManager.findFirstVisibleItemPosition())
+            is GridLayoutManager -> outState.putInt("rvpos", rvLayoutManager.findFirstVisibleItemPosition())
         }
         super.onSaveInstanceState(outState)
     }
@@ -728,7 +732,7 @@ class MediaGridFragment : BaseMediaFragment() {
                 mediaAdapter?.let {
                     try {
                         if (it.selectedItems.size <= 0) {
-                            alertDialog?.let { dialog ->
+                            dialogBuilder?.let { dialog ->
                                 dialog.setMessage(TextUtils.concat(getString(R.string.Please_select_media_for), " ", menuItem.title))
                                 dialog.setTitle("Alert!!")
                                 dialog.setPositiveButton("Got it", null)
@@ -747,12 +751,12 @@ class MediaGridFragment : BaseMediaFragment() {
                         val adapter = mediaAdapter
                         if (adapter != null && adapter.selectedItems.size > 0) {
                             lifecycleScope.launch(Dispatchers.Main) {
-                                val media = mediaAdapter!!.getMedia(mediaAdapter!!.selectedPositions[0].toInt())
+                                val media = mediaAdapter!!.getMedia(mediaAdapter!!.getSelectedPositions()[0].toInt())
                                 // The cover update runs on IO and is awaited on the main thread
                                 // before selection is reset and the album event posted.
                                 val updated = lifecycleScope.async(Dispatchers.IO) { viewModel.setAlbumCover(media) }.await()
                                 if (updated) {
-                                    resetSelection(false, true)
+                                    setSelectionState(false, true)
                                     EventBus.getDefault().post(AlbumEvent(AlbumEvent.Kind.ALBUM))
                                     ActivityUtils.toast(baseActivity, R.string.set_album_cover_success)
                                 }
@@ -768,9 +772,9 @@ class MediaGridFragment : BaseMediaFragment() {
         return true
     }
 
-    override fun resetSelection(clear: Boolean, notifyChanged: Boolean) {
-        super.resetSelection(clear, notifyChanged)
-        if (B0()) mediaAdapter?.resetSelection(clear, notifyChanged)
+    override fun setSelectionState(clear: Boolean, notifyChanged: Boolean) {
+        super.setSelectionState(clear, notifyChanged)
+        if (isAdded) mediaAdapter?.setSelectionMode(clear, notifyChanged)
     }
 
     override fun onSearchTextChanged(searchText: String) {
@@ -797,8 +801,8 @@ class MediaGridFragment : BaseMediaFragment() {
         refreshMedia()
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initContent() {
+        super.initContent()
         needsRefresh = false
         // Type 0 is treated as invalid: a toast is shown and no views are built.
         if (viewModel.type == 0) {
@@ -824,14 +828,14 @@ class MediaGridFragment : BaseMediaFragment() {
                 val adapter = SectionedGridAdapter(baseActivity, R.layout.item_section, R.id.title, binding?.recyclerView!!, mediaAdapter!!)
                 sectionAdapter = adapter
                 binding?.recyclerView?.adapter = adapter
-                mediaAdapter?.attachSectionAdapter(sectionAdapter!!)
-                mediaAdapter?.setMediaListener(object : MediaClickListener {
+                mediaAdapter?.setItemListener(sectionAdapter!!)
+                mediaAdapter?.setSelectionListener(object : MediaClickListener {
                     override fun onItemClick(position: Int?) {
-                        if (position != null) imageHost?.openMedia(position, viewModel.columnCount, false)
+                        if (position != null) viewerActivity?.requestSelectionState(position, viewModel.columnCount, false)
                     }
 
                     override fun onSelectionCountChanged(count: Int) {
-                        baseActivity.onSelectionCountChanged(count)
+                        baseActivity.updateSelectionCount(count)
                     }
 
                     override fun onSelectionModeChanged(active: Boolean) {
@@ -850,11 +854,11 @@ class MediaGridFragment : BaseMediaFragment() {
             binding?.recyclerView?.setPadding(16, 16, 16, 16)
             binding?.recyclerView?.setBackgroundColor(Color.parseColor("#DFDFDF"))
             if (viewModel.type == 12 && timelineAdapter == null) {
-                val adapter = TimelineAdapter(baseActivity, imageLoader)
+                val adapter = TimelineGroupAdapter(baseActivity, ArrayList(), imageLoader)
                 timelineAdapter = adapter
                 binding?.recyclerView?.adapter = adapter
-                timelineAdapter?.setMediaListener(object : MediaClickListener {
-                    override fun onGroupClick(position: Int?, medias: ArrayList<BaseMedia>?) {
+                timelineAdapter?.setSelectionListener(object : MediaClickListener {
+                    override fun onMediaAction(position: Int?, medias: ArrayList<BaseMedia>?) {
                         if (position != null && medias != null) {
                             // In a timeline group, the tile at position 5 of a group with more
                             // than 6 items opens MediaTimeLineViewActivity. The group's items are
@@ -865,20 +869,20 @@ class MediaGridFragment : BaseMediaFragment() {
                                 baseActivity.startActivity(Intent(baseActivity, MediaTimeLineViewActivity::class.java))
                                 return
                             }
-                            imageHost?.renderMedia(null, null, medias, viewModel.columnCount, this@MediaGridFragment)
-                            imageHost?.openMedia(position, viewModel.columnCount, true)
+                            viewerActivity?.attachPage(null, null, medias, viewModel.columnCount, this@MediaGridFragment)
+                            viewerActivity?.requestSelectionState(position, viewModel.columnCount, true)
                         }
                     }
                 })
-            } else if (viewModel.type == 13 && timelineAdapter == null) {
+            } else if (viewModel.type == 13 && dateAdapter == null) {
                 val adapter = DateGroupAdapter(baseActivity, ArrayList(), imageLoader)
                 dateAdapter = adapter
                 binding?.recyclerView?.adapter = adapter
-                dateAdapter?.setMediaListener(object : MediaClickListener {
-                    override fun onGroupClick(position: Int?, medias: ArrayList<BaseMedia>?) {
+                dateAdapter?.setSelectionListener(object : MediaClickListener {
+                    override fun onMediaAction(position: Int?, medias: ArrayList<BaseMedia>?) {
                         if (position != null && medias != null) {
-                            imageHost?.renderMedia(null, null, medias, viewModel.columnCount, this@MediaGridFragment)
-                            imageHost?.openMedia(position, viewModel.columnCount, true)
+                            viewerActivity?.attachPage(null, null, medias, viewModel.columnCount, this@MediaGridFragment)
+                            viewerActivity?.requestSelectionState(position, viewModel.columnCount, true)
                         }
                     }
                 })
@@ -898,12 +902,12 @@ class MediaGridFragment : BaseMediaFragment() {
         deleteMedia(true, position) { done -> if (done) callback(sectionPosition ?: position) }
     }
 
-    override fun unhideItem(position: Int, callback: (Any?) -> Unit) {
+    override fun restoreVaultItem(position: Int, callback: (Any?) -> Unit) {
         val sectionPosition = sectionAdapter?.toSectionedPosition(position)
         performUnhide(true, position) { done -> if (done) callback(sectionPosition ?: position) }
     }
 
-    override fun restoreItem(position: Int, callback: (Any?) -> Unit) {
+    override fun restoreRecycleBinItem(position: Int, callback: (Any?) -> Unit) {
         val sectionPosition = sectionAdapter?.toSectionedPosition(position)
         performDeleteRestore(true, position) { done -> if (done) callback(sectionPosition ?: position) }
     }
@@ -944,10 +948,10 @@ class MediaGridFragment : BaseMediaFragment() {
             if (manager == null) {
                 // The layout manager is created once. Later changes reuse it and only update the
                 // span count.
-                gridLayoutManager = GridLayoutManager(B(), spanCount); gridLayoutManager?.F1(false); binding?.recyclerView?.layoutManager = gridLayoutManager
+                gridLayoutManager = GridLayoutManager(context, spanCount); gridLayoutManager?.reverseLayout = false; binding?.recyclerView?.layoutManager = gridLayoutManager
                 binding?.recyclerView?.let { sectionAdapter?.attachTo(it) }
             } else {
-                manager.h3(spans); sectionAdapter?.notifyDataSetChanged()
+                manager.spanCount = spans; sectionAdapter?.notifyDataSetChanged()
             }
         }
     }
@@ -985,7 +989,7 @@ class MediaGridFragment : BaseMediaFragment() {
         val fileInfoList = ArrayList<FileItem>()
         AppSettings.of(baseActivity).copyMode
         val checkList = ArrayList<Media>()
-        mediaAdapter?.selectedPositions?.let { positions ->
+        mediaAdapter?.getSelectedPositions()?.let { positions ->
             for (position in positions) {
                 val media = mediaAdapter?.getMedia(position.toInt())
                 if (media != null) {
@@ -1032,7 +1036,7 @@ class MediaGridFragment : BaseMediaFragment() {
         val medias = ArrayList<Media>()
         val mediaList = ArrayList<FileItem>()
         var sdCardPath = ""
-        mediaAdapter?.selectedPositions?.let { positions ->
+        mediaAdapter?.getSelectedPositions()?.let { positions ->
             for (position in positions) {
                 val media = mediaAdapter?.getMedia(position.toInt())
                 if (media != null) {
@@ -1058,7 +1062,7 @@ class MediaGridFragment : BaseMediaFragment() {
 
     private fun shareMedia() {
         val paths: ArrayList<String> = ArrayList()
-        mediaAdapter?.selectedPositions?.let { positions ->
+        mediaAdapter?.getSelectedPositions()?.let { positions ->
             for (position in positions) {
                 val media = mediaAdapter?.getMedia(position.toInt())
                 if (media != null) {
@@ -1087,7 +1091,7 @@ class MediaGridFragment : BaseMediaFragment() {
                 }
             }
         } else {
-            mediaAdapter?.selectedPositions?.let { positions ->
+            mediaAdapter?.getSelectedPositions()?.let { positions ->
                 for (selected in positions) {
                     val media = mediaAdapter?.getMedia(selected.toInt())
                     if (media != null) {
@@ -1166,7 +1170,7 @@ class MediaGridFragment : BaseMediaFragment() {
                 if (path != null) mediaList.add(FileItem(path, PathUtils.fileName(path), false, 0, PathUtils.fileSize(path), media))
             }
         } else {
-            mediaAdapter?.selectedPositions?.let { positions ->
+            mediaAdapter?.getSelectedPositions()?.let { positions ->
                 for (selected in positions) {
                     val media = mediaAdapter?.getMedia(selected.toInt())
                     if (media != null) {
@@ -1195,7 +1199,7 @@ class MediaGridFragment : BaseMediaFragment() {
                 if (path != null) mediaList.add(FileItem(path, PathUtils.fileName(path), false, 0, PathUtils.fileSize(path), media))
             }
         } else {
-            mediaAdapter?.selectedPositions?.let { positions ->
+            mediaAdapter?.getSelectedPositions()?.let { positions ->
                 for (selected in positions) {
                     val media = mediaAdapter?.getMedia(selected.toInt())
                     if (media != null) {
@@ -1215,7 +1219,7 @@ class MediaGridFragment : BaseMediaFragment() {
     }
 
     private fun onSetPasswordClicked() {
-        startActivity(Intent(B(), SecurityActivity::class.java).putExtra("MediaVault", true))
+        startActivity(Intent(context, SecurityActivity::class.java).putExtra("MediaVault", true))
     }
 
     companion object Factory {

@@ -12,6 +12,10 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MediaStoreQuerier
 {
     public static final MediaStoreQuerier instance;
@@ -26,7 +30,7 @@ public final class MediaStoreQuerier
             // Aggregates in SQL, so one row carries both the count and the summed _size.
             String[] array = { "count(*) AS count", "sum(_size) As total" };
             // 1 and 3 are the MediaStore media_type values for images and videos.
-            final ArrayList selectionArgs = mediaType == MediaType.ALBUM ? ListHelper.arrayListOf(new String[] { "1", "3" }) : new ArrayList();
+            final ArrayList selectionArgs = mediaType == MediaType.ALBUM ? CollectionsKt.arrayListOf(new String[] { "1", "3" }) : new ArrayList();
             String selection;
             if (mediaType == MediaType.ALBUM) {
                 // The unbalanced parentheses combine with the provider's own wrapping to read
@@ -40,7 +44,7 @@ public final class MediaStoreQuerier
                 // Adds the parent folder with a trailing slash. For "/sdcard/DCIM/a.jpg", replace
                 // gives "sdcardDCIMa.jpg", and rtrim strips those characters back to the last
                 // slash, leaving "/sdcard/DCIM/".
-                array = (String[])ArrayHelper.plus(array, "rtrim(_data, replace(_data, '/', ''))  as Path");
+                array = (String[])ArraysKt.plus(array, "rtrim(_data, replace(_data, '/', ''))  as Path");
                 // str goes in as SQL text and must already be a valid IN list. "AND" is added only
                 // when a selection already exists.
                 selection = "Path NOT IN (" + str + ") " + (selection.length() != 0 ? "AND" : "") + " " + selection;
@@ -80,8 +84,8 @@ public final class MediaStoreQuerier
      * Returns three entries in a fixed order: photos, videos, albums.
      */
     public final List queryFolders(final Context context, final List excludeFolderDataList) {
-        ParamChecks.checkNotNull(context, "context");
-        ParamChecks.checkNotNull(excludeFolderDataList, "excludeFolderDataList");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(excludeFolderDataList, "excludeFolderDataList");
         final ArrayList list = new ArrayList();
         // From API 29 the totals are computed by scanning rows instead of with SQL aggregates.
         if (Build.VERSION.SDK_INT >= 29) {

@@ -1,16 +1,20 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Runs after a single-item delete succeeds and removes the row from both adapters. When
  * adapterPosition is null, nothing is removed.
  */
-public final class PositionCallback extends p12 implements ti1 {
+public final class PositionCallback extends Lambda implements Function1 {
     public final Integer adapterPosition;
     public final StatusMediaFragment fragment;
     public final int position;
-    public final ti1 callback;
+    public final Function1 callback;
 
-    public PositionCallback(Integer adapterPosition, StatusMediaFragment fragment, int position, ti1 callback) {
+    public PositionCallback(Integer adapterPosition, StatusMediaFragment fragment, int position, Function1 callback) {
         super(1);
         this.adapterPosition = adapterPosition;
         this.fragment = fragment;
@@ -19,9 +23,9 @@ public final class PositionCallback extends p12 implements ti1 {
     }
 
     @Override
-    public Object b(Object obj) {
+    public Object invoke(Object obj) {
         onResult((Boolean) obj);
-        return ce4.a;
+        return Unit.INSTANCE;
     }
 
     public final void onResult(boolean z) {
@@ -36,6 +40,6 @@ public final class PositionCallback extends p12 implements ti1 {
             }
         }
         // callback must be non-null here.
-        callback.b(Boolean.valueOf(z));
+        callback.invoke(Boolean.valueOf(z));
     }
 }
