@@ -21,8 +21,8 @@ import kotlin.text.StringsKt;
  */
 public final class AlbumListAdapter extends BaseAdapter
         implements
-        ItemAdapter.OnItemLongClickListener,
-        ItemAdapter.OnItemClickListener {
+        ItemAdapter2.OnItemLongClickListener,
+        ItemAdapter2.OnItemClickListener {
     public final RequestManager imageRequestBuilder;
     /**
      * Holds only selected positions; unselected ones are deleted, so size() is the selected count.
@@ -288,7 +288,7 @@ public final class AlbumListAdapter extends BaseAdapter
     }
 
     @Override
-    public boolean onItemLongClick(final ItemAdapter itemAdapter, final View view, final int n) {
+    public boolean onItemLongClick(final ItemAdapter2 itemAdapter, final View view, final int n) {
         // Always returns true, consuming the long press, even when selection is disabled or the
         // preference is not 1.
         if (!this.selectionDisabled) {
@@ -311,7 +311,7 @@ public final class AlbumListAdapter extends BaseAdapter
     }
 
     @Override
-    public void onItemClick(final ItemAdapter itemAdapter, final View view, final int n) {
+    public void onItemClick(final ItemAdapter2 itemAdapter, final View view, final int n) {
         if (this.selectionMode) {
             // In selection mode a click toggles the item and reports the new count instead of
             // reaching onItemClicked.

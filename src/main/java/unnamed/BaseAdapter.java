@@ -8,7 +8,7 @@ import java.util.List;
  * Quick adapter over AdapterItem rows: each row's item type picks the layout registered for it
  * with addItemType.
  */
-public abstract class BaseAdapter extends ItemAdapter<AdapterItem> {
+public abstract class BaseAdapter extends ItemAdapter2<AdapterItem> {
     public final BaseActivity activity;
     private final SparseIntArray layouts = new SparseIntArray();
 

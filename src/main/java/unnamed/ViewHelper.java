@@ -6,12 +6,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Row holder of the quick adapters (ItemAdapter family): finds child views by id and lets a child
+ * Row holder of the quick adapters (ItemAdapter2 family): finds child views by id and lets a child
  * view report clicks as clicks on its row.
  */
 public class ViewHelper extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
-    ItemAdapter<?> adapter;
+    ItemAdapter2<?> adapter;
 
     public ViewHelper(View view) {
         super(view);
