@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.MediaItem4 as MediaItem
 
 class MediaLoaderViewModel : MediaGalleryViewModel() {
 
@@ -160,7 +161,7 @@ class MediaLoaderViewModel : MediaGalleryViewModel() {
     private suspend fun queryMediaItems(
         resolver: ContentResolver, database: AppRoomDatabase, viewType: Int
     ): MediaGroups {
-        val listData = ArrayList<MediaItem4>()
+        val listData = ArrayList<MediaItem>()
         val dateTaken = ArrayList<String>()
         val headers = ArrayList<GroupHeader>()
         withContext(Dispatchers.IO) {
@@ -192,7 +193,7 @@ class MediaLoaderViewModel : MediaGalleryViewModel() {
                         // Rows whose path is in the excluded list are skipped and do not advance
                         // counter. A null DATA column throws here.
                         if (!exStorage.contains(filePath!!)) {
-                            val item = MediaItem4(albumId, id, title, modifiedDateSeconds, filePath, mimeType)
+                            val item = MediaItem(albumId, id, title, modifiedDateSeconds, filePath, mimeType)
                             TaskRunner.run {
                                 // A negative date taken falls back to the modified date.
                                 item.dateTaken = if (dateTakenValue < 0L) modifiedDateSeconds else dateTakenValue
