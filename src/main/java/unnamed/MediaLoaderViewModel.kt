@@ -134,7 +134,7 @@ class MediaLoaderViewModel : MediaGalleryViewModel() {
     val columnCount: Int get() = viewType
 
     /** Makes the media the cover of this album (type 15); false when there is no album. */
-    fun setAlbumCover(media: MediaItem4): Boolean = App.instance.database.upsertAlbumCover(album as? Album2, media.path)
+    fun setAlbumCover(media: MediaItem): Boolean = App.instance.database.upsertAlbumCover(album as? Album2, media.path)
 
     fun reloadMedia(
         contentResolver: ContentResolver, appRoomDatabase: AppRoomDatabase, type: Int, cancelAble: Boolean
