@@ -354,7 +354,7 @@ class AlbumListFragment : BaseMediaFragment() {
         )
         else viewModel.startLoadAlbums(
             requireBaseActivity().contentResolver,
-            requireBaseActivity().database.appDatabase(),
+            requireBaseActivity().dataHolder.database,
             viewType, sortOrder, requireBaseActivity(), showSplash
         )
     }
@@ -642,7 +642,7 @@ class AlbumListFragment : BaseMediaFragment() {
                 if (adapter != null) {
                     try {
                         // With nothing selected, an alert is shown instead of deleting.
-                        if (adapter!!.getSelectedPositions().size <= 0) {
+                        if (adapter!!.getSelectedPositions().size() <= 0) {
                             getDialogBuilder()
                                 ?.setMessage(getString(R.string.Please_select_album_for, menuItem.title))
                                 ?.setTitle("Alert!!")

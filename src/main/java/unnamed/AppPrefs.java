@@ -990,4 +990,13 @@ public class AppPrefs {
     public boolean adSetting() {
         return isAdsEnabled();
     }
+
+    /** Names the user gave albums, by bucket id; "" for an album without one. */
+    public AlbumNames albumNames() {
+        return bucketId -> prefs.getString("album_name_" + bucketId, "");
+    }
+
+    public interface AlbumNames {
+        String nameFor(int bucketId);
+    }
 }

@@ -17,3 +17,6 @@ fun String.getSize(): Long = PathUtils.fileSize(this)
 fun String.isMediaFile(): Boolean = PathUtils.isMediaFile(this)
 
 fun String.isImageFile(): Boolean = PathUtils.isImageFile(this)
+
+/** The bytes the files of these media take on disk. */
+fun List<MediaItem2>.total(): Long = FileSizeUtils.totalSize(this)

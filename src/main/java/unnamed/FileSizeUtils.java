@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * The viewer's file actions. The editor is named by its class name: it is built in another part
@@ -20,5 +21,14 @@ public final class FileSizeUtils {
         intent.setClassName(activity, "com.pelledex.gallery.editor.ui.a.EditImageActivity");
         intent.setData(Uri.fromFile(file));
         activity.startActivity(intent);
+    }
+
+    /** The bytes the files of these media take on disk. */
+    public static long totalSize(List<? extends MediaItem2> items) {
+        long total = 0;
+        for (MediaItem2 item : items) {
+            total += new File(item.getPath()).length();
+        }
+        return total;
     }
 }

@@ -38,6 +38,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.BaseActivity2 as FileOperations
 import unnamed.FileTypeFilter as FilterItem
 import unnamed.MediaColor as ColorInfo
 import unnamed.RecycleBinDatabaseHelper as RecycleBinDatabase
@@ -213,7 +214,7 @@ class MediaGridFragment : BaseMediaFragment() {
     // ── Grouped (by date/album) ────────────────────────────────────────────────────────────
 
     private fun loadGroupedMedia(byDate: Boolean) {
-        val excludedPaths = baseActivity.dataHolder.database.excludedDao.getAll(1)
+        val excludedPaths = baseActivity.dataHolder.database.getInExcludeFolderDao().getAll(1)
         val timelineItems = ArrayList<Any>()
         val dateItems = ArrayList<Any>()
         val uri = viewModel.contentUri
@@ -403,21 +404,21 @@ class MediaGridFragment : BaseMediaFragment() {
     private fun loadColorFilteredMedia() {
         val targetColor = colorActivity?.selectedColor
         val matchedIds = ArrayList<Int>()
-        val images = baseActivity.dataHolder.database.colorDao.getAll()
-        val excludedPaths = baseActivity.dataHolder.database.excludedDao.getAll(1)
+        val images = baseActivity.dataHolder.database.getMediaColorDao().getAll()
+        val excludedPaths = baseActivity.dataHolder.database.getInExcludeFolderDao().getAll(1)
 
         for (i in images.indices) {
             try {
                 val image = images[i] as ColorInfo
                 if (!excludedPaths.contains(image.data)) {
                     if (targetColor != null) {
-                        val colorMatch = colorActivity!!.colorTolerance
+                        val colorMatch = colorActivity!!.colorMatchRate
                         // dominantColor is stored as a decimal int string. Masking with 0xffffff
                         // keeps only the 24-bit RGB part. For example, -16711936 (0xFF00FF00)
                         // becomes 0x00FF00, which formats as "#00FF00".
                         val lightHex = String.format("#%06X", Integer.parseInt(image.d) and 0xffffff)
                         // The dominant colour is tried first, and the vibrant colour only if it
-                        // misses. Both tests use a strict "<" against colorTolerance. Entries with
+                        // misses. Both tests use a strict "<" against colorMatchRate. Entries with
                         // mediaId <= 0 are never added while a colour is selected.
                         val lightMatch = ColorMath.distance(ColorMath.parse(lightHex), ColorMath.parse(targetColor))
                         val limit = colorMatch.toDouble()
@@ -590,7 +591,7 @@ class MediaGridFragment : BaseMediaFragment() {
         if (baseActivity.isFinishing) return
         if (viewModel.type == 4) {
             val searchText = viewModel.searchText.value as String?
-            if ((searchText ?: "").isEmpty()) searchActivity?.showSuggestions(ArrayList())
+            if ((searchText ?: "").isEmpty()) searchActivity?.setSuggestions(ArrayList())
         }
         if (!baseActivity.isFinishing) showMedia(medias, sections)
         loading = false
@@ -639,7 +640,7 @@ class MediaGridFragment : BaseMediaFragment() {
         viewModel.mediaResult.observe(this) { result ->
             if (viewModel.type == 4) {
                 val searchText = viewModel.searchText.value as String?
-                if ((searchText ?: "").isEmpty()) searchActivity?.showSuggestions(result.suggestions)
+                if ((searchText ?: "").isEmpty()) searchActivity?.setSuggestions(result.suggestions)
             }
             showMedia(result.medias, result.sections)
         }
@@ -758,7 +759,7 @@ class MediaGridFragment : BaseMediaFragment() {
                                 if (updated) {
                                     setSelectionState(false, true)
                                     EventBus.getDefault().post(AlbumEvent(AlbumEvent.Kind.ALBUM))
-                                    ActivityUtils.toast(baseActivity, R.string.set_album_cover_success)
+                                    baseActivity.showToast(R.string.set_album_cover_success)
                                 }
                             }
                         }
@@ -806,7 +807,7 @@ class MediaGridFragment : BaseMediaFragment() {
         needsRefresh = false
         // Type 0 is treated as invalid: a toast is shown and no views are built.
         if (viewModel.type == 0) {
-            ActivityUtils.toast(baseActivity, R.string.somthing_happend_wrong)
+            baseActivity.showToast(R.string.somthing_happend_wrong)
             return
         }
         if (viewModel.type == 1 || viewModel.type == 2) {
@@ -980,12 +981,12 @@ class MediaGridFragment : BaseMediaFragment() {
 
     private fun onFolderPicked(action: Int, targetFolder: String) {
         when (action) {
-            R.id.action_copy -> performFileOperation(targetFolder, FileOperations.Operation.COPY)
-            R.id.action_move -> performFileOperation(targetFolder, FileOperations.Operation.MOVE)
+            R.id.action_copy -> performFileOperation(targetFolder, FileOperations.OperationType.COPY)
+            R.id.action_move -> performFileOperation(targetFolder, FileOperations.OperationType.MOVE)
         }
     }
 
-    private fun performFileOperation(targetFolder: String, operation: FileOperations.Operation) {
+    private fun performFileOperation(targetFolder: String, operation: FileOperations.OperationType) {
         val fileInfoList = ArrayList<FileItem>()
         AppSettings.of(baseActivity).copyMode
         val checkList = ArrayList<Media>()
@@ -1010,14 +1011,14 @@ class MediaGridFragment : BaseMediaFragment() {
             if (fileInfoList.size > 0) {
                 val anyPath = fileInfoList[0].path
                 // The source folder is the parent of the first selected path.
-                FileOperations.execute(baseActivity, baseActivity, actionMode, fileInfoList, anyPath.substringBeforeLast('/'), targetFolder, operation, true, AppSettings.of(baseActivity).copyMode, null, null) { _: String ->
+                FileOperations.copyMoveFiles(baseActivity, baseActivity, actionMode, fileInfoList, anyPath.substringBeforeLast('/'), targetFolder, operation, true, AppSettings.of(baseActivity).copyMode, null, null) { _: String ->
                     actionMode?.dismiss()
                     baseActivity.onBackPressed()
                     EventBus.getDefault().post(AlbumEvent(AlbumEvent.Kind.ALL))
                 }
-            } else ActivityUtils.toast(baseActivity, R.string.somthing_happend_wrong)
+            } else baseActivity.showToast(R.string.somthing_happend_wrong)
         } else {
-            val opLabel = "perform " + (if (operation == FileOperations.Operation.COPY) "Copy" else if (operation == FileOperations.Operation.HIDE) "Hide" else "Move") + " operation"
+            val opLabel = "perform " + (if (operation == FileOperations.OperationType.COPY) "Copy" else if (operation == FileOperations.OperationType.HIDE) "Hide" else "Move") + " operation"
             AlertDialog.Builder(baseActivity).setTitle("Not Engough Memory").setMessage("No enough memory. Please free some memory to $opLabel")
                 .setPositiveButton("OK") { _, _ -> onNotEnoughMemoryOk() }.show()
         }
@@ -1026,7 +1027,7 @@ class MediaGridFragment : BaseMediaFragment() {
     fun onNotEnoughMemoryOk() { actionMode?.cancel() }
 
     private fun hideMedia() {
-        if (!ActivityUtils.hasVaultPassword(baseActivity)) {
+        if (AppPrefs.getInstance(baseActivity).vaultPassword.isEmpty()) {
             androidx.appcompat.app.AlertDialog.Builder(baseActivity).setTitle(getString(R.string.alert))
                 .setMessage(getString(R.string.password_not_set_media_vault))
                 .setPositiveButton(getString(R.string.set_password)) { _, _ -> onSetPasswordClicked() }
@@ -1051,7 +1052,7 @@ class MediaGridFragment : BaseMediaFragment() {
         }
         baseActivity.requestStorageAccess(sdCardPath) { _: Boolean ->
             if (mediaList.isNotEmpty()) {
-                FileOperations.execute(baseActivity, baseActivity, actionMode, mediaList, mediaList[0].path.substringBeforeLast('/'), AppSettings.vaultPath(baseActivity), FileOperations.Operation.HIDE, true, AppSettings.of(baseActivity).copyMode, vault, null) { _: String ->
+                FileOperations.copyMoveFiles(baseActivity, baseActivity, actionMode, mediaList, mediaList[0].path.substringBeforeLast('/'), AppSettings.vaultPath(baseActivity), FileOperations.OperationType.HIDE, true, AppSettings.of(baseActivity).copyMode, vault, null) { _: String ->
                     actionMode?.dismiss()
                     baseActivity.onBackPressed()
                     EventBus.getDefault().post(AlbumEvent(AlbumEvent.Kind.ALL))
@@ -1072,7 +1073,7 @@ class MediaGridFragment : BaseMediaFragment() {
             }
         }
         val packageName = baseActivity.packageName
-        ActivityUtils.shareFiles(baseActivity, paths, packageName)
+        ActivityUtils.sharePaths(baseActivity, paths, packageName)
     }
 
     private fun deleteMedia(single: Boolean = false, position: Int = -1, onComplete: ((Boolean) -> Unit)? = null) {
@@ -1119,12 +1120,12 @@ class MediaGridFragment : BaseMediaFragment() {
         // the delete is not permanent. Otherwise they are deleted directly.
         if (viewModel.type != 5 && viewModel.type != 6 && viewModel.type != 7 && AppSettings.of(baseActivity).useRecycleBin && !isPermanent) {
             if (mediaList.size <= 0) {
-                ActivityUtils.toast(baseActivity, R.string.somthing_happend_wrong)
+                baseActivity.showToast(R.string.somthing_happend_wrong)
                 actionMode?.cancel()
                 return
             }
             val firstPath = mediaList[0].path
-            FileOperations.execute(baseActivity, baseActivity, actionMode, mediaList, firstPath.substringBeforeLast('/'), AppSettings.recycleBinPath(baseActivity), FileOperations.Operation.DELETE, true, AppSettings.of(baseActivity).copyMode, null, recycleBin) { _: String ->
+            FileOperations.copyMoveFiles(baseActivity, baseActivity, actionMode, mediaList, firstPath.substringBeforeLast('/'), AppSettings.recycleBinPath(baseActivity), FileOperations.OperationType.DELETE, true, AppSettings.of(baseActivity).copyMode, null, recycleBin) { _: String ->
                 actionMode?.dismiss()
                 // Batch deletes leave selection mode and post a full change. A single delete posts
                 // OTHER and stays in place.
@@ -1144,10 +1145,10 @@ class MediaGridFragment : BaseMediaFragment() {
     private fun deleteMediaDirect(mediaList: ArrayList<FileItem>, single: Boolean, onComplete: ((Boolean) -> Unit)?) {
         actionMode?.setCount(mediaList.size.toString())
         // On failure, onComplete is never called.
-        ActivityUtils.deleteFiles(baseActivity, mediaList, false, actionMode) { success: Boolean ->
+        baseActivity.deleteFiles(mediaList, false, actionMode) { success: Boolean ->
             if (!success) {
                 actionMode?.dismiss()
-                ActivityUtils.toast(baseActivity, R.string.unknown_error_occurred)
+                baseActivity.showToast(R.string.unknown_error_occurred)
                 return@deleteFiles
             }
             actionMode?.dismiss()
@@ -1181,9 +1182,9 @@ class MediaGridFragment : BaseMediaFragment() {
             }
         }
         val firstPath = mediaList[0].path
-        FileOperations.execute(baseActivity, baseActivity, actionMode, mediaList, firstPath.substringBeforeLast('/'), AppSettings.recycleBinPath(baseActivity), FileOperations.Operation.DELETE_RESTORE, true, AppSettings.of(baseActivity).copyMode, null, recycleBin) { _: String ->
+        FileOperations.copyMoveFiles(baseActivity, baseActivity, actionMode, mediaList, firstPath.substringBeforeLast('/'), AppSettings.recycleBinPath(baseActivity), FileOperations.OperationType.DELETE_RESTORE, true, AppSettings.of(baseActivity).copyMode, null, recycleBin) { _: String ->
             actionMode?.dismiss()
-            resetSelection(false, true)
+            setSelectionState(false, true)
             onComplete?.invoke(true)
             EventBus.getDefault().post(AlbumEvent(AlbumEvent.Kind.ALL))
         }
@@ -1210,7 +1211,7 @@ class MediaGridFragment : BaseMediaFragment() {
             }
         }
         val firstPath = mediaList[0].path
-        FileOperations.execute(baseActivity, baseActivity, actionMode, mediaList, firstPath.substringBeforeLast('/'), AppSettings.restorePath(baseActivity), FileOperations.Operation.UNHIDE, true, AppSettings.of(baseActivity).copyMode, vault, null) { _: String ->
+        FileOperations.copyMoveFiles(baseActivity, baseActivity, actionMode, mediaList, firstPath.substringBeforeLast('/'), AppSettings.restorePath(baseActivity), FileOperations.OperationType.UNHIDE, true, AppSettings.of(baseActivity).copyMode, vault, null) { _: String ->
             actionMode?.dismiss()
             baseActivity.onBackPressed()
             onComplete?.invoke(true)
