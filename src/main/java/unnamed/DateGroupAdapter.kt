@@ -53,7 +53,7 @@ class DateGroupAdapter(
     }
 
     class GroupHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val date: TextView = view.findViewById<TextView>(R.id.tv_group_date)
-        val grid: RecyclerView = view.findViewById<RecyclerView>(R.id.rv_group_media)
+        val date: TextView = view.findViewById<TextView>(R.id.tv_group_date)!!
+        val grid: RecyclerView = view.findViewById<RecyclerView>(R.id.rv_group_media)!!
     }
 }

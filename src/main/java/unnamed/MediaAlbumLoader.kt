@@ -146,7 +146,7 @@ class MediaAlbumLoader: MediaGalleryViewModel() {
     suspend fun loadAlbums(contentResolver: ContentResolver, appRoomDatabase: AppRoomDatabase, albumType:Int, sortOrder:Int, baseActivity:BaseActivity3): ArrayList<AdapterItem> {
         val list = ArrayList<AdapterItem>()
         withContext(Dispatchers.IO) {
-            val excludeList = appRoomDatabase.getInExcludeFolderDao().getFolders(1)
+            val excludeList = appRoomDatabase.getInExcludeFolderDao().getPaths(1)
             var projection = projection()
             var selection = selection()
             var selectionArgs =  selectionArgs()
@@ -221,8 +221,8 @@ class MediaAlbumLoader: MediaGalleryViewModel() {
                             }
                         }
                         try {
-                            // Exclusion is matched against the row's full file path.
-                            if (excludeList.contains(filePath)==false) {
+                            // Rows in an excluded folder are left out.
+                            if (ExcludeFolders.isExcluded(excludeList, filePath)==false) {
                                 val album = Album2(id, bucketId, bucketName, path, mimeType, count, dateModified)
                                 if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
                                     // On Q and later the rows are not grouped, so buckets are

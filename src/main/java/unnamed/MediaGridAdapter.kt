@@ -52,11 +52,11 @@ open class MediaGridAdapter(
     }
 
     inner class MediaViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val thumbnail: ImageView = view.findViewById<ImageView>(R.id.iv_thumbnail)
-        val duration: TextView = view.findViewById<TextView>(R.id.tv_duration)
-        val name: TextView = view.findViewById<TextView>(R.id.tv_media_name)
-        val selectedOverlay: View = view.findViewById<View>(R.id.v_selected)
-        val check: ImageView = view.findViewById<ImageView>(R.id.iv_check)
+        val thumbnail: ImageView = view.findViewById<ImageView>(R.id.iv_thumbnail)!!
+        val duration: TextView = view.findViewById<TextView>(R.id.tv_duration)!!
+        val name: TextView = view.findViewById<TextView>(R.id.tv_media_name)!!
+        val selectedOverlay: View = view.findViewById<View>(R.id.v_selected)!!
+        val check: ImageView = view.findViewById<ImageView>(R.id.iv_check)!!
 
         init {
             view.setOnClickListener {

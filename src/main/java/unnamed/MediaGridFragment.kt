@@ -239,7 +239,7 @@ class MediaGridFragment : BaseMediaFragment() {
                 val title = cursor.getString(indexes.titleIndex)
                 val resolution = cursor.getString(indexes.resolutionIndex)
                 val media = Media(videoId, imageId, title, date, data, resolution)
-                if (!excludedPaths.contains(data!!)) {
+                if (!ExcludeFolders.isExcluded(excludedPaths, data!!)) {
                     try {
                         // durationIndex is -1 when the projection has no duration column.
                         if (media.isVideo && indexes.durationIndex != -1 && !cursor.isNull(indexes.durationIndex)) media.duration = cursor.getLong(indexes.durationIndex)
@@ -410,7 +410,7 @@ class MediaGridFragment : BaseMediaFragment() {
         for (i in images.indices) {
             try {
                 val image = images[i] as ColorInfo
-                if (!excludedPaths.contains(image.data)) {
+                if (!ExcludeFolders.isExcluded(excludedPaths, image.data)) {
                     if (targetColor != null) {
                         val colorMatch = colorActivity!!.colorMatchRate
                         // dominantColor is stored as a decimal int string. Masking with 0xffffff
@@ -591,7 +591,7 @@ class MediaGridFragment : BaseMediaFragment() {
         if (baseActivity.isFinishing) return
         if (viewModel.type == 4) {
             val searchText = viewModel.searchText.value as String?
-            if ((searchText ?: "").isEmpty()) searchActivity?.setSuggestions(ArrayList())
+            if ((searchText ?: "").isEmpty()) searchActivity?.setSuggestions(ArrayList<String>())
         }
         if (!baseActivity.isFinishing) showMedia(medias, sections)
         loading = false

@@ -190,9 +190,9 @@ class MediaLoaderViewModel : MediaGalleryViewModel() {
                         val title = cursor.getString(dataMap.titleIndex)
                         val mimeType = cursor.getString(dataMap.mimeIndex)
                         val dateTakenValue = cursor.getLong(dataMap.dateTakenIndex)
-                        // Rows whose path is in the excluded list are skipped and do not advance
+                        // Rows in an excluded folder are skipped and do not advance
                         // counter. A null DATA column throws here.
-                        if (!exStorage.contains(filePath!!)) {
+                        if (!ExcludeFolders.isExcluded(exStorage, filePath!!)) {
                             val item = MediaItem(albumId, id, title, modifiedDateSeconds, filePath, mimeType)
                             TaskRunner.run {
                                 // A negative date taken falls back to the modified date.
