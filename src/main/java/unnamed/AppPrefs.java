@@ -427,6 +427,15 @@ public class AppPrefs {
         return getAlbumViewType();
     }
 
+    /** Names the user gave albums, by bucket id; "" for an album without one. */
+    public AlbumNames albumNames() {
+        return bucketId -> prefs.getString("album_name_" + bucketId, "");
+    }
+
+    public interface AlbumNames {
+        String nameFor(int bucketId);
+    }
+
     public boolean isDisplayMediaName() {
         return prefs.getBoolean(KEY_DISPLAY_MEDIA_NAME, false);
     }
@@ -989,14 +998,5 @@ public class AppPrefs {
 
     public boolean adSetting() {
         return isAdsEnabled();
-    }
-
-    /** Names the user gave albums, by bucket id; "" for an album without one. */
-    public AlbumNames albumNames() {
-        return bucketId -> prefs.getString("album_name_" + bucketId, "");
-    }
-
-    public interface AlbumNames {
-        String nameFor(int bucketId);
     }
 }

@@ -19,4 +19,4 @@ fun String.isMediaFile(): Boolean = PathUtils.isMediaFile(this)
 fun String.isImageFile(): Boolean = PathUtils.isImageFile(this)
 
 /** The bytes the files of these media take on disk. */
-fun List<MediaItem2>.total(): Long = FileSizeUtils.totalSize(this)
+fun List<MediaItem2>.total(): Long = FileSizeUtils.getTotalSize(this)

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * The viewer's file actions. The editor is named by its class name: it is built in another part
@@ -23,9 +22,9 @@ public final class FileSizeUtils {
         activity.startActivity(intent);
     }
 
-    /** The bytes the files of these media take on disk. */
-    public static long totalSize(List<? extends MediaItem2> items) {
-        long total = 0;
+    /** The total size in bytes of the media files (copy and delete check it against free space). */
+    public static long getTotalSize(java.util.List<? extends MediaItem2> items) {
+        long total = 0L;
         for (MediaItem2 item : items) {
             total += new File(item.getPath()).length();
         }

@@ -1007,7 +1007,7 @@ class MediaGridFragment : BaseMediaFragment() {
         // Zero free bytes is treated as a failure and shows the not-enough-memory dialog. Only
         // Media items count toward the total size.
         val freeBytes = StorageUtils.freeSpace(baseActivity)
-        if (freeBytes != 0L && FileSizeUtils.totalSize(checkList) <= freeBytes) {
+        if (freeBytes != 0L && FileSizeUtils.getTotalSize(checkList) <= freeBytes) {
             if (fileInfoList.size > 0) {
                 val anyPath = fileInfoList[0].path
                 // The source folder is the parent of the first selected path.
