@@ -436,7 +436,7 @@ class AlbumListFragment : BaseMediaFragment() {
                             val item = adapter?.getItem(adapterPosition)?.item as? Album
                             val path = item?.path
                             if (path != null) {
-                                requireBaseActivity().openFolderPick(path.getParent())
+                                (requireBaseActivity() as FolderPickActivity).openFolderPick(File(path).parent!!)
                             } else {
                                 requireBaseActivity().showToast(R.string.somthing_happend_wrong)
                             }

@@ -591,7 +591,7 @@ class MediaGridFragment : BaseMediaFragment() {
         if (baseActivity.isFinishing) return
         if (viewModel.type == 4) {
             val searchText = viewModel.searchText.value as String?
-            if ((searchText ?: "").isEmpty()) searchActivity?.setSuggestions(ArrayList<String>())
+            if ((searchText ?: "").isEmpty()) searchActivity?.showSuggestions(ArrayList<String>())
         }
         if (!baseActivity.isFinishing) showMedia(medias, sections)
         loading = false
@@ -640,7 +640,7 @@ class MediaGridFragment : BaseMediaFragment() {
         viewModel.mediaResult.observe(this) { result ->
             if (viewModel.type == 4) {
                 val searchText = viewModel.searchText.value as String?
-                if ((searchText ?: "").isEmpty()) searchActivity?.setSuggestions(result.suggestions)
+                if ((searchText ?: "").isEmpty()) searchActivity?.showSuggestions(result.suggestions)
             }
             showMedia(result.medias, result.sections)
         }
