@@ -10,7 +10,7 @@ import java.util.ArrayList
  */
 abstract class SelectableAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    protected var itemListener: ItemClickListener? = null
+    @JvmField protected var itemListener: ItemClickListener? = null
     var items: ArrayList<Any> = ArrayList()
     private var selectionListener: SelectionListener? = null
     private var selectable = false
