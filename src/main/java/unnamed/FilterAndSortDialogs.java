@@ -14,23 +14,28 @@ import com.pelledex.gallery.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 public abstract class FilterAndSortDialogs {
     public static final void showFilterDialog(final BaseMediaFragment baseMediaFragment) {
         Intrinsics.checkNotNullParameter(baseMediaFragment, "<this>");
         final DialogFilterBinding binding = DialogFilterBinding.inflate(baseMediaFragment.getLayoutInflater(), null);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
-        final RefHolder fastItemAdapter = new RefHolder();
-        fastItemAdapter.value = new ItemAdapter();
+        final Ref.ObjectRef fastItemAdapter = new Ref.ObjectRef();
+        fastItemAdapter.element = new ItemAdapter();
         final ArrayList list = new ArrayList();
         binding.rvFilters.setLayoutManager(new LinearLayoutManager(baseMediaFragment.requireContext()));
-        binding.rvFilters.setAdapter((RecyclerView.Adapter) fastItemAdapter.value);
+        binding.rvFilters.setAdapter((RecyclerView.Adapter) fastItemAdapter.element);
         new AlertDialog.Builder(baseMediaFragment.requireContext()).setView((View)binding.getRoot()).setTitle((CharSequence)baseMediaFragment.getString(R.string.filter)).setPositiveButton((CharSequence)baseMediaFragment.getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialogInterface, final int which) {
-                final int size = ((ItemAdapter)fastItemAdapter.value).getItemCount();
+                final int size = ((ItemAdapter)fastItemAdapter.element).getItemCount();
                 int i = 0;
                 while (i < size) {
-                    ((List)baseMediaFragment.getFilters()).set(i, ((ItemAdapter)fastItemAdapter.value).getItem(i));
+                    ((List)baseMediaFragment.getFilters()).set(i, ((ItemAdapter)fastItemAdapter.element).getItem(i));
                     ++i;
                 }
                 baseMediaFragment.reload();
@@ -40,7 +45,7 @@ public abstract class FilterAndSortDialogs {
             public void onClick(final DialogInterface dialogInterface, final int which) {
             }
         }).show();
-        ((ItemAdapter)fastItemAdapter.value).register(new ItemTypeBinding(R.layout.item_dialog_filter, (Class)FileTypeFilter.class, (item, viewFinder, payloads) -> {
+        ((ItemAdapter)fastItemAdapter.element).addItemType(ItemTypeBindingKt.ItemTypeBinding(R.layout.item_dialog_filter, (Class)FileTypeFilter.class, (item, viewFinder, payloads) -> {
             final FileTypeFilter model = (FileTypeFilter)item;
             Intrinsics.checkNotNullParameter(model, "model");
             Intrinsics.checkNotNullParameter(viewFinder, "finder");
@@ -48,7 +53,7 @@ public abstract class FilterAndSortDialogs {
             final View view = viewFinder.find(R.id.cbName);
             Intrinsics.checkNotNullExpressionValue(view, "find(...)");
             final AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox)view;
-            final String uppercase = StringsKt.replace$default(model.getExtension(), ".", "", false, 4, null).toUpperCase();
+            final String uppercase = StringsKt.replace(model.getExtension(), ".", "", false).toUpperCase();
             Intrinsics.checkNotNullExpressionValue(uppercase, "toUpperCase(...)");
             appCompatCheckBox.setText((CharSequence)uppercase);
             appCompatCheckBox.setChecked(model.isChecked());
@@ -58,10 +63,11 @@ public abstract class FilterAndSortDialogs {
                     model.setChecked(isChecked);
                 }
             });
+            return Unit.INSTANCE;
         }));
         list.addAll(baseMediaFragment.getFilters());
-        ((ItemAdapter)fastItemAdapter.value).setItems(list);
-        ((ItemAdapter)fastItemAdapter.value).notifyDataSetChanged();
+        ((ItemAdapter)fastItemAdapter.element).setItems(list);
+        ((ItemAdapter)fastItemAdapter.element).notifyDataSetChanged();
     }
 
     public static final float getDimensionPx(final BaseFragment baseFragment, final int resId) {
@@ -105,13 +111,13 @@ public abstract class FilterAndSortDialogs {
                     sortFlags |= 0x400;
                 }
                 if (baseMediaFragment.getScreen().getType() == 1) {
-                    AppPrefs.getInstance(baseMediaFragment.requireContext()).setAlbumSortOrder(sortFlags);
-                }
-                else if (baseMediaFragment.getScreen().getType() == 2) {
                     AppPrefs.getInstance(baseMediaFragment.requireContext()).setMediaSortOrder(sortFlags);
                 }
-                else if (baseMediaFragment.getScreen().getType() == 3) {
+                else if (baseMediaFragment.getScreen().getType() == 2) {
                     AppPrefs.getInstance(baseMediaFragment.requireContext()).setVideoSortOrder(sortFlags);
+                }
+                else if (baseMediaFragment.getScreen().getType() == 3) {
+                    AppPrefs.getInstance(baseMediaFragment.requireContext()).setAlbumSortOrder(sortFlags);
                 }
                 else if (baseMediaFragment.getScreen().getType() == 15) {
                     AppPrefs.getInstance(baseMediaFragment.requireContext()).setFavoriteSortOrder(sortFlags);

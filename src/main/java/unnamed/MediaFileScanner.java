@@ -78,8 +78,8 @@ public final class MediaFileScanner {
         if (this$0.showResultMessage) {
 
             if (this$0.mediaPaths.size() == 0) {
-                ActivityUtils.showMessage(this$0.activity, R.string.scan_storage_success_no, 0, 2, null);
-            } else ActivityUtils.showMessageText(
+                ActivityUtils.showToast(this$0.activity, R.string.scan_storage_success_no, 0, 2, null);
+            } else ActivityUtils.showToast(
                     this$0.activity, this$0.mediaPaths.size() + " " + this$0.activity.getString(R.string.scan_storage_success), 0, 2, null
             );
         }
