@@ -159,10 +159,10 @@ class MediaInfoDialog(
     }
 
     private fun setupRecycler() {
-        adapter.register<MediaInfoItem>(
-            layoutResource = R.layout.item_media_info,
-            onBindView = this::bindItem
-        )
+        adapter.addItemType(ItemTypeBinding(
+            R.layout.item_media_info,
+            MediaInfoItem::class.java, this::bindItem
+        ))
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         val controller =
             AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_from_bottom)
@@ -183,7 +183,7 @@ class MediaInfoDialog(
 
     private fun refreshList() {
         adapter.setItems(items)
-        adapter.notifyChanged()
+        activity.runOnUiThread { adapter.notifyDataSetChanged() }
         activity.runOnUiThread(::showContent)
     }
 

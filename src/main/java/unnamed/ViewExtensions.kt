@@ -21,3 +21,5 @@ fun View.beVisibleIf(visible: Boolean) = ViewUtils.beVisibleIf(this, visible)
 fun View.setVisible(visible: Boolean) = ViewUtils.setVisible(this, visible)
 
 fun View.hide() = ViewUtils.hide(this)
+
+fun View.show() = ViewUtils.show(this)
