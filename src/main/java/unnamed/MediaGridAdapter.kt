@@ -25,6 +25,8 @@ open class MediaGridAdapter(
 
     fun getMedia(position: Int): BaseMedia = getMediaItem(position)
 
+    fun getItem(position: Int): BaseMedia = getMediaItem(position)
+
     fun collectSelectedPositions(): List<Int> = selectedKeys()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =

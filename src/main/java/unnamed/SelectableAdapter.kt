@@ -75,6 +75,9 @@ abstract class SelectableAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         return inSelectionMode
     }
 
+    // The viewer asks whether a page is selecting (back then leaves selection).
+    fun hasSelection(): Boolean = isInSelectionMode()
+
     fun setItemListener(listener: ItemClickListener?) {
         itemListener = listener
     }
