@@ -5,10 +5,17 @@ import android.text.Editable;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.pelledex.gallery.R;
 
 import java.io.File;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Shows the dialog from the constructor and passes the created or already existing folder path to
@@ -21,17 +28,17 @@ public final class CreateFolderDialog2 {
 
   public final String folderPath;
 
-  public final UnaryFunction callback;
+  public final Function1 callback;
 
   public CreateFolderDialog2(final BaseActivity3 activity, final String folderPath,
-      final UnaryFunction callback) {
-    NullChecks.checkParameter(activity, "activity");
-    NullChecks.checkParameter(callback, "callback");
+      final Function1 callback) {
+    Intrinsics.checkNotNullParameter(activity, "activity");
+    Intrinsics.checkNotNullParameter(callback, "callback");
     this.activity = activity;
     this.folderPath = folderPath;
     this.callback = callback;
     DialogCreateFolderBinding binding = DialogCreateFolderBinding.inflate(activity.getLayoutInflater());
-    NullChecks.checkExpression(binding, "inflate(...)");
+    Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     builder.setTitle(R.string.create_new_folder);
     builder.setView(binding.getRoot());
@@ -70,7 +77,7 @@ public final class CreateFolderDialog2 {
       }
       if (StorageUtils.needsPathAccess(this.activity, path)) {
         // Invoked once access to the path has been handled by the activity.
-        final class CreateCallback extends LambdaBase implements UnaryFunction {
+        final class CreateCallback extends Lambda implements Function1 {
           CreateCallback() {
             super(1);
           }
@@ -78,12 +85,12 @@ public final class CreateFolderDialog2 {
           @Override
           public Object invoke(Object result) {
             handleResult((Boolean) result);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
           }
 
           public final void handleResult(boolean granted) {
             try {
-              DocumentNode parent = StorageUtils.getDocumentFile(CreateFolderDialog2.this.getActivity(), PathUtils.getParentPath(path));
+              DocumentFile parent = StorageUtils.getDocumentFile(CreateFolderDialog2.this.getActivity(), PathUtils.getParentPath(path));
               // A null parent and a failed createDirectory both end in the same unknown-error
               // toast.
               if ((parent != null ? parent.createDirectory(PathUtils.getFilename(path)) : null) != null) {
@@ -115,21 +122,21 @@ public final class CreateFolderDialog2 {
   }
 
   public final void onFolderCreated(AlertDialog dialog, String path) {
-    this.callback.invoke(StringExtensions.trimEnd(path, '/'));
+    this.callback.invoke(StringsKt.trimEnd(path, '/'));
     if (dialog != null) {
       dialog.dismiss();
     }
   }
 
   public static final void createFolder(CreateFolderDialog2 owner, DialogCreateFolderBinding binding, DialogInterface dialog, int which) {
-    NullChecks.checkParameter(owner, "this$0");
-    NullChecks.checkParameter(binding, "$binding");
+    Intrinsics.checkNotNullParameter(owner, "this$0");
+    Intrinsics.checkNotNullParameter(binding, "$binding");
     String folderPath = owner.folderPath;
     Editable text = binding.folderName.getText();
-    NullChecks.checkExpression(text, "getText(...)");
+    Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
     // For example, "/sdcard/Pictures" and "Trips" give "/sdcard/Pictures/Trips". A null folderPath
     // yields "null/Trips" by string concatenation.
-    owner.createFolderAt(folderPath + "/" + StringExtensions.trim(text), owner.dialog);
+    owner.createFolderAt(folderPath + "/" + StringsKt.trim(text), owner.dialog);
   }
 
   public static final void onCancel(DialogInterface dialog, int which) {

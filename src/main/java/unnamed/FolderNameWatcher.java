@@ -5,6 +5,9 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 // Enables the confirm button only while the entered folder name is not blank.
 public final class FolderNameWatcher implements TextWatcher {
   /**
@@ -18,22 +21,22 @@ public final class FolderNameWatcher implements TextWatcher {
 
   @Override
   public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-    NullChecks.checkParameter(charSequence, "charSequence");
+    Intrinsics.checkNotNullParameter(charSequence, "charSequence");
   }
 
   @Override
   public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-    NullChecks.checkParameter(charSequence, "charSequence");
+    Intrinsics.checkNotNullParameter(charSequence, "charSequence");
     View view = button;
     if (view != null) {
       // Empty or whitespace-only text disables the button. Only this callback changes state; the
       // other two only check their arguments.
-      view.setEnabled(StringExtensions.trim(charSequence).length() > 0);
+      view.setEnabled(StringsKt.trim(charSequence).length() > 0);
     }
   }
 
   @Override
   public void afterTextChanged(Editable editable) {
-    NullChecks.checkParameter(editable, "editable");
+    Intrinsics.checkNotNullParameter(editable, "editable");
   }
 }

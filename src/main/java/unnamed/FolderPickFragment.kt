@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ListView
 import android.widget.Toast
+import androidx.core.view.isVisible
 import com.pelledex.gallery.R
 import com.pelledex.gallery.ui.activity.b.pick.folder.FolderPickActivity
 import java.io.File

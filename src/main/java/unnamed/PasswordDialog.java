@@ -11,21 +11,25 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.ui.activity.b.setting.PasswordActivity;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class PasswordDialog extends BottomSheetDialog {
     public final PasswordActivity activity;
-    public final ri1 unlockCallback;
+    public final Function0 unlockCallback;
     public final DialogSecurityQuestionBinding binding;
     public final int passwordType;
 
-    public PasswordDialog(PasswordActivity activity, int passwordType, ri1 unlockCallback) {
-        nw1.e(activity, "activity");
-        nw1.e(unlockCallback, "callback");
+    public PasswordDialog(PasswordActivity activity, int passwordType, Function0 unlockCallback) {
         super(activity, R.style.DialogStyle);
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(unlockCallback, "callback");
         this.activity = activity;
         this.passwordType = passwordType;
         this.unlockCallback = unlockCallback;
         DialogSecurityQuestionBinding inflated = DialogSecurityQuestionBinding.inflate(activity.getLayoutInflater());
-        nw1.d(inflated, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         this.binding = inflated;
         setContentView(inflated.getRoot());
         inflated.questionText.setText((passwordType == 1 || passwordType == 2) ? AppSettings.get(activity).getPrimaryQuestion() : AppSettings.get(activity).getSecondaryQuestion());
@@ -56,18 +60,18 @@ public final class PasswordDialog extends BottomSheetDialog {
     }
 
     public static final void onCancelClick(PasswordDialog passwordDialog, View view) {
-        nw1.e(passwordDialog, "");
+        Intrinsics.checkNotNullParameter(passwordDialog, "");
         passwordDialog.cancel();
     }
 
     public static final void onOkClick(PasswordDialog passwordDialog, View view) {
-        nw1.e(passwordDialog, "");
+        Intrinsics.checkNotNullParameter(passwordDialog, "");
         passwordDialog.checkAnswer();
     }
 
     public static final boolean onEditorAction(PasswordDialog passwordDialog, TextView textView, int i, KeyEvent keyEvent) {
         boolean z;
-        nw1.e(passwordDialog, "");
+        Intrinsics.checkNotNullParameter(passwordDialog, "");
         // 6 is the IME "done" action
         if (i == 6) {
             passwordDialog.checkAnswer();
@@ -79,7 +83,7 @@ public final class PasswordDialog extends BottomSheetDialog {
     }
 
     public static final void onShow(PasswordDialog passwordDialog, DialogInterface dialogInterface) {
-        nw1.e(passwordDialog, "");
+        Intrinsics.checkNotNullParameter(passwordDialog, "");
         try {
             FrameLayout frameLayout = (FrameLayout) passwordDialog.findViewById(R.id.design_bottom_sheet);
             if (frameLayout != null) {
@@ -91,7 +95,7 @@ public final class PasswordDialog extends BottomSheetDialog {
 
     public final void checkAnswer() {
         String valueOf = String.valueOf(this.binding.answerInput.getText());
-        if (ny3.q0(valueOf).toString().length() > 0) {
+        if (StringsKt.trim(valueOf).toString().length() > 0) {
             if (valueOf.equals((this.passwordType == 1 || this.passwordType == 2) ? AppSettings.get(this.activity).getPrimaryAnswer() : AppSettings.get(this.activity).getSecondaryAnswer())) {
                 int targetType = this.activity.getTargetType();
                 if (targetType == 1 || targetType == 2) {
@@ -104,7 +108,7 @@ public final class PasswordDialog extends BottomSheetDialog {
                     AppSettings.get(this.activity).setSecondaryPasswordEnabled(false);
                 }
                 cancel();
-                this.unlockCallback.c();
+                this.unlockCallback.invoke();
             } else {
                 this.binding.answerInput.setError(this.activity.getString(R.string.answer_was_wrong));
             }

@@ -28,7 +28,6 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.BaseActivity3;
 import unnamed.ColorHelper;
 import unnamed.ErrorLogger;
-import unnamed.Styleables;
 import unnamed.ThemeAware;
 import unnamed.ThemeHelper;
 import unnamed.ViewUtils;
@@ -147,7 +146,7 @@ public final class SettingLayout extends FrameLayout implements ThemeAware {
         if (linearLayout != null) linearLayout.setOnClickListener(view -> onItemClick(this, view));
         if (attrs != null) {
             Context context2 = this.getContext();
-            int[] iArr = Styleables.SETTING_LAYOUT;
+            int[] iArr = R.styleable.SETTING_LAYOUT;
             TypedArray typedArray = context2.obtainStyledAttributes(attrs, iArr);
             Intrinsics.checkNotNullExpressionValue(typedArray, "obtainStyledAttributes(...)");
             // The icon load is guarded so a bad resource does not stop the remaining attributes
@@ -239,6 +238,15 @@ public final class SettingLayout extends FrameLayout implements ThemeAware {
         this.clickListener = listener;
         this.itemId = id;
     }
+
+    // Names the security screen calls these by.
+    public final void setCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener, int id) { setSettingCheckedListener(listener, id); }
+
+    public final void setClickListener(View.OnClickListener listener, int id) { setSettingClickListener(listener, id); }
+
+    public final boolean isSwitchOn() { return isSwitchChecked(); }
+
+    public final void toggle() { toggleSwitch(); }
 
     /**
      * When false, a row click reaches the listener but leaves the switch alone.

@@ -8,12 +8,14 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.widget.FloatingActionButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.ui.activity.b.pick.folder.FolderPickActivity;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ActivityInExcludeFolderBinding;
 import unnamed.AdapterItem;
@@ -22,17 +24,16 @@ import unnamed.ErrorLogging;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FolderAdapter;
 import unnamed.FolderEntity;
-import unnamed.HostActivity;
+import unnamed.BaseActivity3;
 import unnamed.IntentUtils;
 import unnamed.ItemAdapter2;
-import unnamed.NullChecks;
 import unnamed.ShowcaseHelper;
 import unnamed.ViewUtils;
 
 /**
  * Shared Activity for include-folder and exclude-folder management.
  */
-public final class InExcludeFolderActivity extends HostActivity {
+public final class InExcludeFolderActivity extends BaseActivity3 {
 
     /**
      * Read from the "type" extra, defaulting to 0. Type 0 is the included list and any other value
@@ -57,7 +58,7 @@ public final class InExcludeFolderActivity extends HostActivity {
      * UI thread. The row view type depends on the list type.
      */
     public static final void loadFoldersInBackground(InExcludeFolderActivity this$0) {
-        NullChecks.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ArrayList<AdapterItem> tempList = new ArrayList<>();
 
         for (FolderEntity folder : this$0.getAppComponent().getRepository().getFolderDao().getFolders(this$0.type)) {
@@ -74,11 +75,11 @@ public final class InExcludeFolderActivity extends HostActivity {
     }
 
     public static final void updateList(InExcludeFolderActivity this$0, ArrayList tempList) {
-        NullChecks.checkNotNullParameter(this$0, "this$0");
-        NullChecks.checkNotNullParameter(tempList, "$tempList");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(tempList, "$tempList");
         this$0.getAdapter().setItems(tempList);
         AppCompatTextView txtHint = this$0.getBinding().txtHint;
-        NullChecks.checkNotNullExpressionValue(txtHint, "txtHint");
+        Intrinsics.checkNotNullExpressionValue(txtHint, "txtHint");
         // The hint is visible only when the list is empty.
         ViewUtils.setVisible(txtHint, this$0.getAdapter().getDataSize() <= 0);
     }
@@ -88,8 +89,8 @@ public final class InExcludeFolderActivity extends HostActivity {
      * produces a toast instead of a second row.
      */
     public static final void addFolder(InExcludeFolderActivity this$0, String $path) {
-        NullChecks.checkNotNullParameter(this$0, "this$0");
-        NullChecks.checkNotNullParameter($path, "$path");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($path, "$path");
 
         // Skip paths that are already stored
         boolean already = this$0.getAppComponent().getRepository().getFolderDao().countByPath($path) > 0;
@@ -109,21 +110,21 @@ public final class InExcludeFolderActivity extends HostActivity {
     }
 
     public static final void reloadAfterAdd(InExcludeFolderActivity this$0) {
-        NullChecks.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.loadFolders();
         // AlbumEvent ALL is posted so listeners reload their albums after the folder set changes.
         EventBus.getDefault().post(new AlbumEvent(AlbumEvent.Type.ALL, 0, 2, null));
     }
 
     public static final void openFolderPicker(InExcludeFolderActivity this$0, View it) {
-        NullChecks.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Request code 100 must match the check in onActivityResult.
         FolderPickActivity.Companion.start(this$0, 100, true, false);
     }
 
     // Remove folder from include/exclude list on click
     public static final void onRemoveClicked(InExcludeFolderActivity this$0, ItemAdapter2 fastAdapter, View view, int position) {
-        NullChecks.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Any exception while looking up or unwrapping the row is dropped, and the click then
         // changes nothing.
         try {
@@ -146,7 +147,7 @@ public final class InExcludeFolderActivity extends HostActivity {
     }
 
     public static final void removeFolder(InExcludeFolderActivity this$0, FolderEntity $it, int $position, ItemAdapter2 $fastAdapter) {
-        NullChecks.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The row is deleted by id, not by path.
         this$0.getAppComponent().getRepository().getFolderDao().delete($it.getId());
         this$0.runOnUiThread(() -> {
@@ -155,13 +156,13 @@ public final class InExcludeFolderActivity extends HostActivity {
     }
 
     public static final void updateAfterRemove(InExcludeFolderActivity this$0, int $position, ItemAdapter2 $fastAdapter) {
-        NullChecks.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The row is removed locally by position rather than by reloading the list from the DAO.
         this$0.getAdapter().removeAt($position);
         this$0.getAdapter().refresh();
         EventBus.getDefault().post(new AlbumEvent(AlbumEvent.Type.ALL, 0, 2, null));
         AppCompatTextView txtHint = this$0.getBinding().txtHint;
-        NullChecks.checkNotNullExpressionValue(txtHint, "txtHint");
+        Intrinsics.checkNotNullExpressionValue(txtHint, "txtHint");
         ViewUtils.setVisible(txtHint, $fastAdapter.getDataSize() <= 0);
     }
 
@@ -193,7 +194,7 @@ public final class InExcludeFolderActivity extends HostActivity {
         this.type = this.getIntent().getIntExtra("type", 0);
         Toolbar toolbar = this.getBinding().appBar.toolbar;
         String toolbarTitle = getString(type == 0 ? R.string.included_folder : R.string.excluded_folders);
-        NullChecks.checkNotNullExpressionValue(toolbarTitle, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(toolbarTitle, "getString(...)");
         this.setupToolbar(toolbar, toolbarTitle);
         InExcludeFolderActivity activity = this;
         this.getBinding().fabAdd.setOnClickListener(new View.OnClickListener() {
@@ -216,7 +217,7 @@ public final class InExcludeFolderActivity extends HostActivity {
                 InExcludeFolderActivity.onRemoveClicked(activity, fastAdapter, view, position));
         loadFolders();
         FloatingActionButton fabAdd = this.getBinding().fabAdd;
-        NullChecks.checkNotNullExpressionValue(fabAdd, "fabAdd");
+        Intrinsics.checkNotNullExpressionValue(fabAdd, "fabAdd");
         ShowcaseHelper.show(this, fabAdd, type == 0 ? R.string.included_folder : R.string.excluded_folders, type == 0 ? R.string.included_folder_intro : R.string.excluded_folder_intro, type == 0 ? "included_folder" : "excluded_folder");
     }
 
@@ -231,12 +232,12 @@ public final class InExcludeFolderActivity extends HostActivity {
         if (binding != null) {
             return binding;
         }
-        NullChecks.throwUninitializedPropertyAccessException("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
     }
 
     public final void setBinding(ActivityInExcludeFolderBinding binding) {
-        NullChecks.checkNotNullParameter(binding, "<set-?>");
+        Intrinsics.checkNotNullParameter(binding, "<set-?>");
         this.binding = binding;
     }
 
@@ -249,12 +250,12 @@ public final class InExcludeFolderActivity extends HostActivity {
         if (adapter != null) {
             return adapter;
         }
-        NullChecks.throwUninitializedPropertyAccessException("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         return null;
     }
 
     public final void setAdapter(FolderAdapter adapter) {
-        NullChecks.checkNotNullParameter(adapter, "<set-?>");
+        Intrinsics.checkNotNullParameter(adapter, "<set-?>");
         this.adapter = adapter;
     }
 

@@ -26,12 +26,12 @@ import unnamed.ActivityPasswordBinding;
 import unnamed.ActivityUtils;
 import unnamed.AppPrefs;
 import unnamed.BaseActivity3;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DimenUtils;
 import unnamed.ErrorLogger;
 import unnamed.FingerprintHelper;
-import unnamed.ImageLoader;
-import unnamed.Intrinsics;
+import com.bumptech.glide.Glide;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PasswordDialog;
 import unnamed.PasswordSaveDialog;
 import unnamed.PatternListener;
@@ -113,7 +113,8 @@ public final class PasswordActivity extends BaseActivity3 {
         } else if (mode == 2 || mode == 3 || mode == 4) {
             // Step 0 = verify current password, Step 1 = enter new, Step 2 = confirm new
             if (step == 0) {
-                boolean isMatched = (passwordType == 2 && inputPassword.length() >= 4) || passwordType != 2;
+                int shownType = mode == 3 ? (targetType == 3 ? AppPrefs.get(this).getVaultPasswordType() : AppPrefs.get(this).getAppPasswordType()) : passwordType;
+                boolean isMatched = (shownType == 2 && inputPassword.length() >= 4) || shownType != 2;
                 String savedPass = targetType == 3 ? AppPrefs.get(this).getVaultPassword() : AppPrefs.get(this).getAppPassword();
                 if (isMatched && inputPassword.equalsIgnoreCase(savedPass)) {
                     if (mode == 2) {
@@ -129,7 +130,7 @@ public final class PasswordActivity extends BaseActivity3 {
                         navigateAfterUnlock();
                     }
                 } else {
-                    if ((mode == 3 && passwordType == 1) || passwordType == 2) {
+                    if (shownType == 2) {
                         binding.patterLockView.setViewMode(2);
                     } else {
                         binding.pinLockView.resetPinLockView();
@@ -361,7 +362,7 @@ public final class PasswordActivity extends BaseActivity3 {
         String query = AppPrefs.get(this).getLockIconPath();
         int placeholder = AppPrefs.get(this).getLockIconRes();
 
-        ImageLoader.with(this)
+        Glide.with(this)
                 .asBitmap()
                 .load(query)
                 .override(250, 250)
@@ -410,7 +411,7 @@ public final class PasswordActivity extends BaseActivity3 {
         newDialogBuilder().setTitle(R.string.Error)
                 .setMessage(getString(passwordType == 2 ? R.string.pattern_not_match : R.string.pin_not_match))
                 .setPositiveButton(R.string.Retry, null)
-                .setNegativeButton(R.string.exit, view -> activity.finish()).show();
+                .setNegativeButton(R.string.exit, (d, w) -> activity.finish()).show();
     }
 
     public final int getTargetType() {

@@ -1,9 +1,9 @@
 package com.pelledex.gallery.ui.activity.b.setting;
 
 import unnamed.AppPrefs;
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class PasswordSaveCallback extends Lambda implements Function1 {
     public final PasswordActivity activity;

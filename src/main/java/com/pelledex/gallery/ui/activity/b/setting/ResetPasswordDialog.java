@@ -6,9 +6,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.pelledex.gallery.R;
 
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class ResetPasswordDialog extends Lambda implements Function0 {
     public final PasswordActivity $activity;

@@ -127,11 +127,11 @@ public final class SecurityActivity extends BaseActivity3 implements CompoundBut
         // Shown only when the current mode has no lock. Choosing Set starts lock setup with
         // request code 8.
         new AlertDialog.Builder(this)
-                .o(R.string.security_alert)
-                .f(R.string.security_alert_msg)
+                .setTitle(R.string.security_alert)
+                .setMessage(R.string.security_alert_msg)
                 .setNegativeButton(R.string.cancel, (dialog, which) -> SecurityActivity.ignoreDialogClick(dialog, which))
                 .setPositiveButton(R.string.set, (dialog, which) -> SecurityActivity.onSetPasswordClicked(this, dialog, which))
-                .q();
+                .show();
         // Unchecked here so a caller that stores the switch state records fingerprint as off.
         getBinding().fingerprintLock.setChecked(false);
         return false;
@@ -266,11 +266,11 @@ public final class SecurityActivity extends BaseActivity3 implements CompoundBut
                 getBinding().fingerprintLock.toggle();
                 final SecurityActivity self = this;
                 new AlertDialog.Builder(this)
-                        .o(R.string.security_alert)
-                        .f(R.string.no_fingerprints_registered)
+                        .setTitle(R.string.security_alert)
+                        .setMessage(R.string.no_fingerprints_registered)
                         .setPositiveButton(R.string.goto_settings, (dialog, which) -> SecurityActivity.openFingerprintSettings(self, dialog, which))
                         .setNegativeButton(R.string.cancel, (dialog, which) -> SecurityActivity.onDialogCancel(dialog, which))
-                        .q();
+                        .show();
                 return;
             case R.id.patternLock:
                 // Unchecking the lock type in force removes the lock: type 0, password cleared,
@@ -293,10 +293,10 @@ public final class SecurityActivity extends BaseActivity3 implements CompoundBut
                 if (isChecked) {
                     if ((this.mediaVault ? AppPrefs.get(this).getVaultLockType() != 2 : AppPrefs.get(this).getAppLockType() != 2)) {
                         // Runs only when the stored type differs. The first argument is 3 when the
-                        // app lock is PIN, otherwise 1. The second is 3 for the vault and 1 for
+                        // lock of this mode is PIN, otherwise 1. The second is 3 for the vault and 1 for
                         // the app, and the third, 2, selects pattern. The request code defaults to
                         // 7.
-                        startPasswordActivity$default(this, AppPrefs.get(this).getAppLockType() == 1 ? 3 : 1, this.mediaVault ? 3 : 1, 2, 0, 8, null);
+                        startPasswordActivity$default(this, (this.mediaVault ? AppPrefs.get(this).getVaultLockType() : AppPrefs.get(this).getAppLockType()) == 1 ? 3 : 1, this.mediaVault ? 3 : 1, 2, 0, 8, null);
                     }
                 }
                 return;
@@ -317,8 +317,8 @@ public final class SecurityActivity extends BaseActivity3 implements CompoundBut
                 }
                 if (isChecked && (this.mediaVault ? AppPrefs.get(this).getVaultLockType() != 1 : AppPrefs.get(this).getAppLockType() != 1)) {
                     // Mirror of the pattern case with 1 (PIN) as the third argument. The first is
-                    // 3 when the app lock is currently pattern.
-                    startPasswordActivity$default(this, AppPrefs.get(this).getAppLockType() == 2 ? 3 : 1, this.mediaVault ? 3 : 1, 1, 0, 8, null);
+                    // 3 when the lock of this mode is currently pattern.
+                    startPasswordActivity$default(this, (this.mediaVault ? AppPrefs.get(this).getVaultLockType() : AppPrefs.get(this).getAppLockType()) == 2 ? 3 : 1, this.mediaVault ? 3 : 1, 1, 0, 8, null);
                 }
                 return;
             case R.id.recyclebinpassword:

@@ -34,7 +34,7 @@ import unnamed.SettingItem
 import unnamed.SettingsBinding
 import unnamed.ViewFinder
 import unnamed.ViewUtils
-import unnamed.showSlideshowTimeoutDialog
+import unnamed.showSlideShowTimeOutDialog as showSlideshowTimeoutDialog
 
 class SettingsActivity : HostActivity() {
     lateinit var binding: SettingsBinding
@@ -530,7 +530,7 @@ class SettingsActivity : HostActivity() {
 
         private fun bindSettingItem(activity: SettingsActivity, m: SettingItem, f: ViewFinder, p: List<Any>) {
             val settingLayout = f.find<SettingLayout>(R.id.settingLayout)
-            settingLayout.init(activity)
+            settingLayout.applyTheme(activity)
 
             settingLayout.setSettingTitle(m.title)
             settingLayout.setSettingSubCaption(m.subCaption)
@@ -660,7 +660,7 @@ class SettingsActivity : HostActivity() {
                     // the visible rows rebind with the new theme.
                     AppSettings.of(this@SettingsActivity).theme = selectedTheme
                     applyTheme(selectedTheme)
-                    adapter.refresh()
+                    adapter.notifyDataSetChanged()
                 }
             }).show()
     }
