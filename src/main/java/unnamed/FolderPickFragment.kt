@@ -135,11 +135,10 @@ class FolderPickFragment : BaseFragment(), AdapterView.OnItemClickListener {
                     }
                 }
                 var file = File(item.path!!)
-                // A parent row always returns to rootDir, not to its stored path; selection mode
-                // is off at the root and on in subfolders.
+                // A parent row opens its stored path, the folder above; selection mode is off at
+                // the root and on in subfolders.
                 if (item.isParent) {
-                    file = pathState.rootDir
-                    setSelectionMode(false)
+                    setSelectionMode(file != pathState.rootDir)
                 } else {
                     setSelectionMode(true)
                 }
@@ -208,12 +207,11 @@ class FolderPickFragment : BaseFragment(), AdapterView.OnItemClickListener {
         if (items.size > 0) {
             val item = items[0]
             var file = File(item.path!!)
-            if (file == pathState.rootDir || item.isStorageRoot) {
+            if (!item.isParent || item.isStorageRoot) {
                 return true
             } else {
                 if (item.isParent) {
-                    file = pathState.rootDir
-                    setSelectionMode(false)
+                    setSelectionMode(file != pathState.rootDir)
                 } else {
                     setSelectionMode(true)
                 }
