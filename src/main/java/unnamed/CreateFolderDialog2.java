@@ -96,10 +96,10 @@ public final class CreateFolderDialog2 {
               if ((parent != null ? parent.createDirectory(PathUtils.getFilename(path)) : null) != null) {
                 CreateFolderDialog2.notifyFolderCreated(CreateFolderDialog2.this, dialog, path);
               } else {
-                ActivityUtils.toast(CreateFolderDialog2.this.getActivity(), R.string.unknown_error_occurred, 0, 2, null);
+                ContextExtensions.toast(CreateFolderDialog2.this.getActivity(), R.string.unknown_error_occurred, 0);
               }
             } catch (SecurityException e) {
-              ActivityUtils.showError(CreateFolderDialog2.this.getActivity(), e, 0, 2, null);
+              ContextExtensions.showErrorToast(CreateFolderDialog2.this.getActivity(), e, 1);
             }
           }
         }
@@ -111,13 +111,13 @@ public final class CreateFolderDialog2 {
         if (newFolder.mkdirs()) {
           this.onFolderCreated(dialog, path);
         } else {
-          ActivityUtils.toast(this.activity, R.string.unknown_error_occurred, 0, 2, null);
+          ContextExtensions.toast(this.activity, R.string.unknown_error_occurred, 0);
         }
       }
     } catch (Exception e) {
       // Any exception is logged and shown, and the dialog stays open.
       ErrorLogger.log(ErrorLogger.INSTANCE, e, false, 2, null);
-      ActivityUtils.showError(this.activity, e, 0, 2, null);
+      ContextExtensions.showErrorToast(this.activity, e, 1);
     }
   }
 

@@ -23,6 +23,7 @@ import unnamed.AlbumEvent;
 import unnamed.ErrorLogging;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FolderAdapter;
+import unnamed.BindingHelper;
 import unnamed.FolderEntity;
 import unnamed.BaseActivity3;
 import unnamed.IntentUtils;
@@ -190,7 +191,7 @@ public final class InExcludeFolderActivity extends BaseActivity3 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setBinding((ActivityInExcludeFolderBinding) IntentUtils.setContentBinding(this, R.layout.activity_in_exclude_folder));
+        this.setBinding((ActivityInExcludeFolderBinding) BindingHelper.setContentView(this, R.layout.activity_in_exclude_folder));
         this.type = this.getIntent().getIntExtra("type", 0);
         Toolbar toolbar = this.getBinding().appBar.toolbar;
         String toolbarTitle = getString(type == 0 ? R.string.included_folder : R.string.excluded_folders);

@@ -23,7 +23,7 @@ import com.pelledex.gallery.ui.activity.b.RecycleBinActivity;
 import java.util.List;
 
 import unnamed.BaseLockScreenBinding;
-import unnamed.ActivityUtils;
+import unnamed.BindingHelper;
 import unnamed.AppPrefs;
 import unnamed.BaseActivity3;
 import androidx.core.content.ContextCompat;
@@ -172,7 +172,7 @@ public final class PasswordActivity extends BaseActivity3 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (BaseLockScreenBinding) ActivityUtils.setContentView(this, R.layout.activity_password);
+        binding = (BaseLockScreenBinding) BindingHelper.setContentView(this, R.layout.activity_password);
         mode = getIntent().getIntExtra("type", 0);
         passwordType = getIntent().getIntExtra("ptype", 0);
         targetType = getIntent().getIntExtra("atype", 0);

@@ -16,7 +16,7 @@ import com.pelledex.gallery.R;
 import com.pelledex.gallery.view.my.SettingLayout;
 
 import unnamed.ActivitySecurityBinding;
-import unnamed.ActivityUtils;
+import unnamed.BindingHelper;
 import unnamed.AppPrefs;
 import unnamed.BaseActivity3;
 import unnamed.ErrorLogger;
@@ -337,7 +337,7 @@ public final class SecurityActivity extends BaseActivity3 implements CompoundBut
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivitySecurityBinding activitySecurityBinding = (ActivitySecurityBinding) ActivityUtils.setContentViewBinding(this, R.layout.activity_security);
+        ActivitySecurityBinding activitySecurityBinding = (ActivitySecurityBinding) BindingHelper.setContentView(this, R.layout.activity_security);
         setBinding(activitySecurityBinding);
         // "MediaVault" switches every lock read and write on this screen between vault and app
         // settings. "OpenFromMediaVault" only affects the "open" extra.
