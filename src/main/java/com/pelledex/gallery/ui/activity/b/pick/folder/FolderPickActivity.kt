@@ -7,11 +7,14 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.pelledex.gallery.R
 import unnamed.ActivityFolderPickBinding
 import unnamed.BaseActivity3
 import unnamed.DataBinder
 import unnamed.FolderPickFragment
+import java.io.File
 
 /**
  * Folder picker: hosts FolderPickFragment, which browses the storage from /mnt. The check button
@@ -61,6 +64,24 @@ class FolderPickActivity : BaseActivity3() {
             setResult(Activity.RESULT_OK, Intent().putExtra("data", fragment.getCurrentPath()))
             finish()
         }
+    }
+
+    /**
+     * Shows the folder browser at path (an album's folder when the album list runs in picker
+     * mode): a new browser page starts there instead of at /mnt.
+     */
+    fun openFolderPick(path: String) {
+        val page = FolderPickFragment()
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f === page) {
+                    page.pathState.currentRoot = File(path)
+                    fm.unregisterFragmentLifecycleCallbacks(this)
+                }
+            }
+        }, false)
+        fragment = page
+        supportFragmentManager.beginTransaction().replace(R.id.container, page).commit()
     }
 
     fun hasFab(): Boolean = allowAddFolder
