@@ -990,4 +990,25 @@ public class AppPrefs {
     public boolean adSetting() {
         return isAdsEnabled();
     }
+
+    /** The media search history, newest first (MediaSearchActivity). */
+    public java.util.List<String> getSearchHistory() {
+        java.util.List<String> queries = new java.util.ArrayList<>();
+        try {
+            org.json.JSONArray array = new org.json.JSONArray(prefs.getString("search_history", "[]"));
+            for (int i = 0; i < array.length(); i++) {
+                queries.add(array.getString(i));
+            }
+        } catch (org.json.JSONException ignored) {
+        }
+        return queries;
+    }
+
+    public void setSearchHistory(java.util.List<SearchItem> history) {
+        org.json.JSONArray array = new org.json.JSONArray();
+        for (SearchItem item : history) {
+            array.put(item.getQuery());
+        }
+        prefs.edit().putString("search_history", array.toString()).apply();
+    }
 }

@@ -10,13 +10,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class RecycleBinDatabaseHelper extends SQLiteOpenHelper {
    public static final Companion companion = new Companion((DefaultConstructorMarker)null);
 
    public RecycleBinDatabaseHelper(Context context, String dbName) {
-      NullChecks.checkNotNullParameter(context, "context");
-      NullChecks.checkNotNullParameter(dbName, "databaseName");
       super(new DatabaseContext(context), dbName, (SQLiteDatabase.CursorFactory)null, 1);
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(dbName, "databaseName");
    }
 
    public static Cursor queryByMediaType$default(RecycleBinDatabaseHelper helper, boolean isImage, boolean isVideo, int mask, Object marker) {
@@ -38,18 +42,18 @@ public final class RecycleBinDatabaseHelper extends SQLiteOpenHelper {
    }
 
    public final void deleteByData(String dataPath) {
-      NullChecks.checkNotNullParameter(dataPath, "DATA");
+      Intrinsics.checkNotNullParameter(dataPath, "DATA");
       SQLiteDatabase db = this.getWritableDatabase();
       db.delete("RecycleBin", "DATA = ?", new String[]{dataPath});
       db.close();
    }
 
    public final void deleteByValue(String value) {
-      NullChecks.checkNotNullParameter(value, "");
+      Intrinsics.checkNotNullParameter(value, "");
 
       try {
          SQLiteDatabase db = this.getWritableDatabase();
-         db.delete("RecycleBin", "", new String[]{value});
+         db.delete("RecycleBin", "ID = ?", new String[]{value});
          db.close();
       } catch (Exception e) {
          ErrorLogging.logException$default(ErrorLogging.INSTANCE, e, false, 2, null);
@@ -61,7 +65,7 @@ public final class RecycleBinDatabaseHelper extends SQLiteOpenHelper {
       SQLiteDatabase db = this.getWritableDatabase();
       Cursor cursor;
       if (isImage) {
-         cursor = db.query("RecycleBin", (String[])null, "MIME_TYPE LIKE ? OR MIME_TYPE LIKE ?", new String[]{"%image/%", ""}, (String)null, (String)null, "DELETETIME DESC");
+         cursor = db.query("RecycleBin", (String[])null, "MIME_TYPE LIKE ? OR MIME_TYPE LIKE ?", new String[]{"%image/%", "%gif/%"}, (String)null, (String)null, "DELETETIME DESC");
       } else if (isVideo) {
          cursor = db.query("RecycleBin", (String[])null, "MIME_TYPE LIKE ?", new String[]{"%video/%"}, (String)null, (String)null, "DELETETIME DESC");
       } else {
@@ -73,22 +77,22 @@ public final class RecycleBinDatabaseHelper extends SQLiteOpenHelper {
 
    @Override
    public void onCreate(SQLiteDatabase db) {
-      NullChecks.checkNotNullParameter(db, "");
+      Intrinsics.checkNotNullParameter(db, "");
       db.execSQL("CREATE TABLE RecycleBin (ID integer primary key,TITLE text,DATA text,MIME_TYPE text,DURATION text,DELETETIME text,DATE_TAKEN text,DATE_MODIFY text,place text)");
    }
 
    @Override
    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-      NullChecks.checkNotNullParameter(db, "");
-      db.execSQL("DROP TABLE IF EXISTS contacts");
+      Intrinsics.checkNotNullParameter(db, "");
+      db.execSQL("DROP TABLE IF EXISTS RecycleBin");
       this.onCreate(db);
    }
 
    public final void insertRecord(SQLiteDatabase database, String title, String imagePath, String type, String duration, long deletetime, long datetaken, long datemodify) {
-      NullChecks.checkNotNullParameter(title, "TITLE");
-      NullChecks.checkNotNullParameter(imagePath, "DATA");
-      NullChecks.checkNotNullParameter(type, "MIME_TYPE");
-      NullChecks.checkNotNullParameter(duration, "DURATION");
+      Intrinsics.checkNotNullParameter(title, "TITLE");
+      Intrinsics.checkNotNullParameter(imagePath, "DATA");
+      Intrinsics.checkNotNullParameter(type, "MIME_TYPE");
+      Intrinsics.checkNotNullParameter(duration, "DURATION");
       ContentValues values = new ContentValues();
       values.put("TITLE", title);
       values.put("DATA", imagePath);
@@ -104,10 +108,10 @@ public final class RecycleBinDatabaseHelper extends SQLiteOpenHelper {
    }
 
    public final void insertEntry(String title, String imagePath, String type, String duration, long deletetime, long datetaken, long datemodify) {
-      NullChecks.checkNotNullParameter(title, "TITLE");
-      NullChecks.checkNotNullParameter(imagePath, "DATA");
-      NullChecks.checkNotNullParameter(type, "MIME_TYPE");
-      NullChecks.checkNotNullParameter(duration, "DURATION");
+      Intrinsics.checkNotNullParameter(title, "TITLE");
+      Intrinsics.checkNotNullParameter(imagePath, "DATA");
+      Intrinsics.checkNotNullParameter(type, "MIME_TYPE");
+      Intrinsics.checkNotNullParameter(duration, "DURATION");
       SQLiteDatabase db = this.getWritableDatabase();
       ContentValues values = new ContentValues();
       values.put("TITLE", title);
@@ -122,9 +126,9 @@ public final class RecycleBinDatabaseHelper extends SQLiteOpenHelper {
    }
 
    public final boolean recordExists(SQLiteDatabase database, String TableName, String dbfield, String fieldValue) {
-      NullChecks.checkNotNullParameter(TableName, "TableName");
-      NullChecks.checkNotNullParameter(dbfield, "dbfield");
-      NullChecks.checkNotNullParameter(fieldValue, "fieldValue");
+      Intrinsics.checkNotNullParameter(TableName, "TableName");
+      Intrinsics.checkNotNullParameter(dbfield, "dbfield");
+      Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
       boolean exists = false;
 
       try {
@@ -151,15 +155,15 @@ public final class RecycleBinDatabaseHelper extends SQLiteOpenHelper {
    }
 
    public final void indexFiles(ArrayList list) {
-      NullChecks.checkNotNullParameter(list, "list");
+      Intrinsics.checkNotNullParameter(list, "list");
       SQLiteDatabase db = this.getWritableDatabase();
       Iterator iterator = list.iterator();
 
       while(iterator.hasNext()) {
          File file = (File)iterator.next();
          String absolutePath = file.getAbsolutePath();
-         NullChecks.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
-         if (!this.recordExists(db, "RecycleBin", "DATA", StringExtensions.replace$default(absolutePath, "'", "'", false, 4, (Object)null))) {
+         Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
+         if (!this.recordExists(db, "RecycleBin", "DATA", StringsKt.replace(absolutePath, "'", "'", false))) {
             String mimeType;
             if (MediaFileTypes.isImage(file)) {
                mimeType = "image/" + FileExtensions.getExtension(file);
@@ -172,11 +176,11 @@ public final class RecycleBinDatabaseHelper extends SQLiteOpenHelper {
             }
 
             String name = file.getName();
-            NullChecks.checkNotNullExpressionValue(name, "getName(...)");
-            name = StringExtensions.replace$default(name, "'", "'", false, 4, (Object)null);
+            Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
+            name = StringsKt.replace(name, "'", "'", false);
             String path = file.getAbsolutePath();
-            NullChecks.checkNotNullExpressionValue(path, "getAbsolutePath(...)");
-            this.insertRecord(db, name, StringExtensions.replace$default(path, "'", "'", false, 4, (Object)null), mimeType, "0", file.lastModified(), file.lastModified(), file.lastModified());
+            Intrinsics.checkNotNullExpressionValue(path, "getAbsolutePath(...)");
+            this.insertRecord(db, name, StringsKt.replace(path, "'", "'", false), mimeType, "0", file.lastModified(), file.lastModified(), file.lastModified());
          }
       }
 

@@ -436,7 +436,7 @@ public final class StatusMediaFragment extends AdFragment {
             if (query.length() == 0) {
                 MediaSearchActivity searchActivity = fragment.getSearchActivity();
                 if (searchActivity != null) {
-                    searchActivity.setSearchResults(new ArrayList<>());
+                    searchActivity.showSuggestions(new ArrayList<>());
                 }
             }
         }

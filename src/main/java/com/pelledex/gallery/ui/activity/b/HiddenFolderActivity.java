@@ -5,19 +5,20 @@ import android.os.Bundle;
 import com.google.android.material.tabs.TabLayout;
 import com.pelledex.gallery.R;
 
+import androidx.fragment.app.FragmentManager;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ActivityRecycleBinBinding;
 import unnamed.AlbumListFragment;
 import unnamed.BaseActivity3;
 import unnamed.DataBindingUtil;
-import unnamed.FragmentManager;
-import unnamed.Intrinsics;
 import unnamed.TabPagerAdapter;
 import unnamed.ViewDataBinding;
 import unnamed.ViewUtils;
 
 /**
  * Reuses the recycle-bin layout for a single AlbumListFragment tab. The toolbar is titled
- * hidden_folders, but the tab label is recycle_bin.
+ * hidden_folders, and so is the tab label.
  */
 public final class HiddenFolderActivity extends BaseActivity3 {
     public TabPagerAdapter pagerAdapter;
@@ -29,11 +30,11 @@ public final class HiddenFolderActivity extends BaseActivity3 {
      */
     private final void setupTabs() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Intrinsics.d(fragmentManager, "getSupportFragmentManager(...)");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
         this.pagerAdapter = new TabPagerAdapter(this, fragmentManager);
-        this.pagerAdapter.addFragment(AlbumListFragment.Factory.createWithDefaults(AlbumListFragment.FACTORY, false, true, 1, null), R.string.recycle_bin);
+        this.pagerAdapter.addFragment(AlbumListFragment.Companion.newInstance(false, true), R.string.hidden_folders);
         TabLayout tabLayout = getBinding().tablayout;
-        Intrinsics.d(tabLayout, "tablayout");
+        Intrinsics.checkNotNullExpressionValue(tabLayout, "tablayout");
         ViewUtils.styleTabs(tabLayout);
         getBinding().viewPager.setAdapter(this.pagerAdapter);
         getBinding().tablayout.setupWithViewPager(getBinding().viewPager);
@@ -52,7 +53,7 @@ public final class HiddenFolderActivity extends BaseActivity3 {
         if (activityRecycleBinBinding != null) {
             return activityRecycleBinBinding;
         }
-        Intrinsics.p("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
     }
 
@@ -60,7 +61,7 @@ public final class HiddenFolderActivity extends BaseActivity3 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewDataBinding viewDataBinding = DataBindingUtil.setContentView(this, R.layout.activity_recycle_bin);
-        Intrinsics.d(viewDataBinding, "setContentView(...)");
+        Intrinsics.checkNotNullExpressionValue(viewDataBinding, "setContentView(...)");
         setBinding((ActivityRecycleBinBinding) viewDataBinding);
         setupToolbar(getBinding().toolbarLayout.toolbar, getString(R.string.hidden_folders));
     }
@@ -75,7 +76,7 @@ public final class HiddenFolderActivity extends BaseActivity3 {
     }
 
     public final void setBinding(ActivityRecycleBinBinding activityRecycleBinBinding) {
-        Intrinsics.e(activityRecycleBinBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(activityRecycleBinBinding, "<set-?>");
         this.binding = activityRecycleBinBinding;
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelledex.gallery.R;
@@ -18,20 +19,20 @@ import com.pelledex.gallery.view.bsbar.BSBar;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ActivityRecycleBinBinding;
 import unnamed.BaseActivity3;
 import unnamed.BaseMediaFragment;
+import unnamed.ColorPicker;
+import unnamed.ColorPickerBuilder;
 import unnamed.DataBindingUtil;
-import unnamed.FragmentManager;
 import unnamed.IntroUtils;
-import unnamed.Intrinsics;
 import unnamed.MediaGridFragment;
 import unnamed.TabPagerAdapter;
 import unnamed.ToolbarBinding;
 import unnamed.ViewDataBinding;
 import unnamed.ViewUtils;
-import unnamed.g20;
-import unnamed.j20;
 
 /**
  * Shows media for a picked color and match rate, both exposed by getters. Changing either one
@@ -53,12 +54,12 @@ public final class MediaColorActivity extends BaseActivity3 {
     }
 
     public static final void onColorPicked(MediaColorActivity mediaColorActivity, DialogInterface dialogInterface, int color, Integer[] colors) {
-        Intrinsics.e(mediaColorActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mediaColorActivity, "this$0");
         // Masking with 0xFFFFFF drops the alpha byte, so 0xFF3366CC becomes 0x3366CC and is
         // formatted as "#3366CC". The result is always six uppercase hex digits.
         Object[] formatArgs = {Integer.valueOf(16777215 & color)};
         String hexColor = String.format("#%06X", Arrays.copyOf(formatArgs, formatArgs.length));
-        Intrinsics.d(hexColor, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(hexColor, "format(...)");
         mediaColorActivity.selectedColor = hexColor;
         // pagerAdapter is null until setupTabs runs, and then there is nothing to reload.
         TabPagerAdapter tabPagerAdapter = mediaColorActivity.pagerAdapter;
@@ -79,7 +80,7 @@ public final class MediaColorActivity extends BaseActivity3 {
      * The bar's progress is read only on OK. Cancel keeps the previous rate.
      */
     public static final void onMatchRateConfirmed(MediaColorActivity mediaColorActivity, BSBar matchRateBar, DialogInterface dialogInterface, int which) {
-        Intrinsics.e(mediaColorActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mediaColorActivity, "this$0");
         mediaColorActivity.colorMatchRate = matchRateBar.getProgress();
         TabPagerAdapter tabPagerAdapter = mediaColorActivity.pagerAdapter;
         if (tabPagerAdapter != null) {
@@ -97,11 +98,11 @@ public final class MediaColorActivity extends BaseActivity3 {
 
     private final void setupTabs() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Intrinsics.d(fragmentManager, "getSupportFragmentManager(...)");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
         this.pagerAdapter = new TabPagerAdapter(this, fragmentManager);
-        this.pagerAdapter.addFragment(MediaGridFragment.factory.createForMode(11), R.string.recycle_bin);
+        this.pagerAdapter.addFragment(MediaGridFragment.Factory.newInstance(11), R.string.media_color);
         TabLayout tabLayout = getBinding().tablayout;
-        Intrinsics.d(tabLayout, "tablayout");
+        Intrinsics.checkNotNullExpressionValue(tabLayout, "tablayout");
         ViewUtils.styleTabs(tabLayout);
         // Keeps up to three pages on each side alive, so they are not recreated while swiping.
         getBinding().viewPager.setOffscreenPageLimit(3);
@@ -114,7 +115,7 @@ public final class MediaColorActivity extends BaseActivity3 {
         if (activityRecycleBinBinding != null) {
             return activityRecycleBinBinding;
         }
-        Intrinsics.p("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
     }
 
@@ -122,12 +123,12 @@ public final class MediaColorActivity extends BaseActivity3 {
         return this.selectedColor;
     }
 
-    public final int getColorMatchRate() {
+    public final int getColorTolerance() {
         return this.colorMatchRate;
     }
 
     public final void setBinding(ActivityRecycleBinBinding activityRecycleBinBinding) {
-        Intrinsics.e(activityRecycleBinBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(activityRecycleBinBinding, "<set-?>");
         this.binding = activityRecycleBinBinding;
     }
 
@@ -135,7 +136,7 @@ public final class MediaColorActivity extends BaseActivity3 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewDataBinding viewDataBinding = DataBindingUtil.setContentView(this, R.layout.activity_recycle_bin);
-        Intrinsics.d(viewDataBinding, "setContentView(...)");
+        Intrinsics.checkNotNullExpressionValue(viewDataBinding, "setContentView(...)");
         setBinding((ActivityRecycleBinBinding) viewDataBinding);
         ToolbarBinding toolbarLayout = getBinding().toolbarLayout;
         setupToolbar(toolbarLayout != null ? toolbarLayout.toolbar : null, getString(R.string.media_color));
@@ -143,12 +144,12 @@ public final class MediaColorActivity extends BaseActivity3 {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Intrinsics.e(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         getMenuInflater().inflate(R.menu.media_color, menu);
         int size = menu.size();
         for (int index = 0; index < size; index++) {
             MenuItem item = menu.getItem(index);
-            Intrinsics.d(item, "getItem(...)");
+            Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
             Drawable icon = item.getIcon();
             if (icon != null) {
                 // mutate() keeps the white tint from spreading to other users of the same
@@ -162,19 +163,19 @@ public final class MediaColorActivity extends BaseActivity3 {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == R.id.action_color) {
-            g20 colorPickerBuilder = g20.n(this).l(getString(R.string.choose_color));
+            ColorPickerBuilder colorPickerBuilder = ColorPickerBuilder.from(this).setTitle(getString(R.string.choose_color));
             String str = this.selectedColor;
             // Falls back to white when no color has been picked, because Color.parseColor would
             // reject null.
             if (str == null) {
                 str = "#ffffff";
             }
-            colorPickerBuilder.g(Color.parseColor(str)).m(j20.c.FLOWER).c(12).j(color -> onColorPreview(color))
-                    .k(getString(R.string.ok), (dialogInterface, color, colors) -> onColorPicked(this, dialogInterface, color, colors))
-                    .i(getString(R.string.cancel), (dialogInterface, which) -> onColorPickCancelled(dialogInterface, which))
-                    .b().show();
+            colorPickerBuilder.setInitialColor(Color.parseColor(str)).setColorRenderer(ColorPicker.WheelType.FLOWER).setDensity(12).setListener(color -> onColorPreview(color))
+                    .setColorButton(getString(R.string.ok), (dialogInterface, color, colors) -> onColorPicked(this, dialogInterface, color, colors))
+                    .setButton(getString(R.string.cancel), (dialogInterface, which) -> onColorPickCancelled(dialogInterface, which))
+                    .build().show();
         } else if (item.getItemId() == R.id.action_color_distant) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.color_match_rate));
@@ -184,7 +185,7 @@ public final class MediaColorActivity extends BaseActivity3 {
             builder.setView(dialogView);
             builder.setPositiveButton(R.string.ok, (dialogInterface, which) -> onMatchRateConfirmed(this, matchRateBar, dialogInterface, which));
             builder.setNegativeButton(R.string.cancel, (dialogInterface, which) -> onMatchRateCancelled(dialogInterface, which));
-            builder.q();
+            builder.show();
         }
         // Both handled and unhandled items fall through to super, and its result is returned.
         return super.onOptionsItemSelected(item);
@@ -200,7 +201,7 @@ public final class MediaColorActivity extends BaseActivity3 {
     }
 
     public static final void showColorIntro(MediaColorActivity mediaColorActivity) {
-        Intrinsics.e(mediaColorActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mediaColorActivity, "this$0");
         // Searches the content view for the menu action's view by its id.
         View colorActionView = ((ViewGroup) mediaColorActivity.getWindow().getDecorView().findViewById(android.R.id.content)).findViewById(R.id.action_color);
         if (colorActionView != null) {

@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +23,9 @@ import com.pelledex.gallery.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import unnamed.ActivityMediaSearchBinding;
 import unnamed.ActivityUtils;
@@ -33,10 +38,6 @@ import unnamed.MediaGridFragment;
 import unnamed.SearchHistoryAdapter;
 import unnamed.SearchItem;
 import unnamed.ViewUtils;
-import unnamed.dh1;
-import unnamed.ng1;
-import unnamed.nw1;
-import unnamed.ny3;
 
 public final class MediaSearchActivity extends BaseActivity3 implements android.view.View.OnClickListener {
 
@@ -62,7 +63,7 @@ public final class MediaSearchActivity extends BaseActivity3 implements android.
   public final List filterFor(Iterable items, String s) {
     ArrayList<SearchItem> filteredList = new ArrayList<>();
     for (SearchItem item : (Iterable<SearchItem>) items) {
-      if (ny3.w(item.getQuery().toLowerCase(), s.toLowerCase(), false, 2, null)) {
+      if (StringsKt.contains(item.getQuery().toLowerCase(), s.toLowerCase(), false)) {
         filteredList.add(item);
       } 
     } 
@@ -77,7 +78,7 @@ public final class MediaSearchActivity extends BaseActivity3 implements android.
     if (binding != null) {
       return binding;
     }
-    nw1.p("binding");
+    Intrinsics.throwUninitializedPropertyAccessException("binding");
     return null;
   }
 
@@ -99,7 +100,7 @@ public final class MediaSearchActivity extends BaseActivity3 implements android.
         gridFragment2.reloadContent();
       }
       InputMethodUtils.hide(this);
-      getBinding().o().requestFocus();
+      getBinding().getRoot().requestFocus();
       getBinding().rlHistoryList.setVisibility(View.GONE);
     } 
   }
@@ -138,7 +139,7 @@ public final class MediaSearchActivity extends BaseActivity3 implements android.
         if (historyAdapter != null) {
           historyAdapter.updateItems(filterList);
         } 
-        getBinding().rvHistory.s1(0);
+        getBinding().rvHistory.scrollToPosition(0);
         // The alpha checks start the animation only from the fully shown or fully hidden state, so
         // further typing does not restart it. The three buttons follow with 0, 150 and 300 ms
         // delays.
@@ -180,15 +181,15 @@ public final class MediaSearchActivity extends BaseActivity3 implements android.
     for (SearchItem item : (ArrayList<SearchItem>) searchHistory) {
       i++;
       String lowerCase2 = item.getQuery().toLowerCase();
-      if (!ny3.l(lowerCase2, lowerCase, true)) {
+      if (!StringsKt.equals(lowerCase2, lowerCase, true)) {
         continue;
       }
       SearchItem searchItem = new SearchItem(((SearchItem) searchHistory.get(i)).getQuery());
       searchHistory.remove(i);
       searchHistory.add(0, searchItem);
-      RecyclerView.h adapter = historyAdapter;
+      RecyclerView.Adapter adapter = historyAdapter;
       if (adapter != null) {
-        adapter.m();
+        adapter.notifyDataSetChanged();
       }
       // Removing and inserting inside the for-each works only because the method returns here.
       // Another iteration would throw ConcurrentModificationException.
@@ -197,7 +198,7 @@ public final class MediaSearchActivity extends BaseActivity3 implements android.
     searchHistory.add(0, new SearchItem(lowerCase));
   }
 
-  public final void setSuggestions(ArrayList tempTitleList) {
+  public final void showSuggestions(ArrayList tempTitleList) {
     // Only the first non-empty list is taken, and later calls are ignored while suggestions holds
     // anything. An empty list leaves it empty, so the next call tries again.
     if (suggestions.size() == 0) {
@@ -257,7 +258,7 @@ public final class MediaSearchActivity extends BaseActivity3 implements android.
         if (historyAdapter != null) {
           historyAdapter.updateItems(searchHistory);
         } 
-        getBinding().rvHistory.s1(0);
+        getBinding().rvHistory.scrollToPosition(0);
         getBinding().etSearch.setText("");
         getBinding().etSearch.requestFocus();
         if (hasSearched) {
@@ -315,6 +316,7 @@ public final class MediaSearchActivity extends BaseActivity3 implements android.
     super.onDestroy();
     try {
       searchHistory.size();
+      AppPrefs.getInstance(this).setSearchHistory(searchHistory);
     } catch (Exception e) {
       ErrorLogger.logError(ErrorLogger.INSTANCE, e, false, 2, null);
     }
@@ -330,6 +332,7 @@ public final class MediaSearchActivity extends BaseActivity3 implements android.
     getBinding().rvHistory.setLayoutManager(layoutManager);
     Locale.getISOCountries();
     AppPrefs.getInstance(this).commit();
+    for (String query : AppPrefs.getInstance(this).getSearchHistory()) searchHistory.add(new SearchItem(query));
     // The adapter shares the searchHistory list, so removals and reordering here show through it.
     this.historyAdapter = new SearchHistoryAdapter(searchHistory, new SearchHistoryAdapter.Listener() {
       @Override
@@ -352,14 +355,14 @@ public final class MediaSearchActivity extends BaseActivity3 implements android.
     getBinding().rvHistory.setAdapter(historyAdapter);
     // Setting the text runs the text watcher once with empty text.
     getBinding().etSearch.setText("");
-    ng1 fragmentManager = o0();
-    dh1 transaction = fragmentManager.m();
-    MediaGridFragment f = MediaGridFragment.factory.create(4);
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
+    MediaGridFragment f = MediaGridFragment.Factory.newInstance(4);
     // The fragment is stored before the transaction so that runSearch and the back handling can
     // reach it.
     this.searchFragment = f;
-    transaction.q(R.id.fragment_container, f);
-    transaction.i();
+    transaction.replace(R.id.fragment_container, f);
+    transaction.commit();
   }
 
   /**

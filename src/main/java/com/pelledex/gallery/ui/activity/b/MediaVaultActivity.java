@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelledex.gallery.R;
@@ -15,18 +16,18 @@ import com.pelledex.gallery.ui.activity.b.setting.SecurityActivity;
 import java.io.File;
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ActivityMediaVaultBinding;
 import unnamed.ActivityUtils;
 import unnamed.AppPrefs;
 import unnamed.BaseActivity3;
 import unnamed.BaseMediaFragment;
-import unnamed.ConflictCallbackB;
+import unnamed.RecycleBinDatabaseHelper;
 import unnamed.MediaGridFragment;
 import unnamed.MediaVaultPagerAdapter;
 import unnamed.ViewUtils;
 import unnamed.ak4;
-import unnamed.ng1;
-import unnamed.nw1;
 import unnamed.ye0;
 
 public final class MediaVaultActivity extends BaseActivity3 {
@@ -39,23 +40,23 @@ public final class MediaVaultActivity extends BaseActivity3 {
      * single recycle-bin page is shown and the tab strip is hidden, since one page needs no tabs.
      */
     private final void setupTabs() {
-        ng1 fragmentManager = o0();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         this.pagerAdapter = new MediaVaultPagerAdapter(this, fragmentManager);
         if (AppPrefs.getInstance(this).isShowAllTogether()) {
             MediaVaultPagerAdapter mediaVaultPagerAdapter = this.pagerAdapter;
             if (mediaVaultPagerAdapter != null) {
-                MediaGridFragment f = MediaGridFragment.factory.create(9);
+                MediaGridFragment f = MediaGridFragment.Factory.newInstance(9);
                 mediaVaultPagerAdapter.addPage(f, R.string.image);
             }
             MediaVaultPagerAdapter mediaVaultPagerAdapter2 = this.pagerAdapter;
             if (mediaVaultPagerAdapter2 != null) {
-                MediaGridFragment f2 = MediaGridFragment.factory.create(10);
+                MediaGridFragment f2 = MediaGridFragment.Factory.newInstance(10);
                 mediaVaultPagerAdapter2.addPage(f2, R.string.videos);
             }
         } else {
             MediaVaultPagerAdapter mediaVaultPagerAdapter3 = this.pagerAdapter;
             if (mediaVaultPagerAdapter3 != null) {
-                MediaGridFragment f3 = MediaGridFragment.factory.create(8);
+                MediaGridFragment f3 = MediaGridFragment.Factory.newInstance(8);
                 mediaVaultPagerAdapter3.addPage(f3, R.string.recycle_bin);
             }
             TabLayout tabLayout = getBinding().tablayout;
@@ -69,11 +70,11 @@ public final class MediaVaultActivity extends BaseActivity3 {
 
     // Runs on a background thread: collects the vault files, hands them to the scanner, then reloads the pages.
     public static final void scanVault(MediaVaultActivity activity) {
-        ConflictCallbackB fileScanner = new ConflictCallbackB(activity, "Mediavlt");
+        RecycleBinDatabaseHelper fileScanner = new RecycleBinDatabaseHelper(activity, "Mediavlt");
         ArrayList filesList = new ArrayList();
         String vaultPath = AppPrefs.getVaultPath(activity);
         activity.collectFiles(vaultPath, filesList);
-        fileScanner.scanFiles(filesList);
+        fileScanner.indexFiles(filesList);
         // Fragments touch their views when reloading, so this must run on the UI thread.
         activity.runOnUiThread(() -> {
             reloadPages(activity);
@@ -101,7 +102,7 @@ public final class MediaVaultActivity extends BaseActivity3 {
         if (binding != null) {
             return binding;
         }
-        nw1.p("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
     }
 
@@ -151,7 +152,7 @@ public final class MediaVaultActivity extends BaseActivity3 {
         // Reuses the recycle-bin layout; the menu below is shared the same way.
         ak4 contentView = ye0.j(this, R.layout.activity_recycle_bin);
         setBinding((ActivityMediaVaultBinding) contentView);
-        Toolbar toolbar = getBinding().toolbar.toolbar;
+        Toolbar toolbar = getBinding().toolbarLayout.toolbar;
         String string = getString(R.string.media_vault);
         setupToolbar(toolbar, string);
         App app = getApp();

@@ -12,7 +12,7 @@ import java.io.File
 import unnamed.ActivityRecycleBinBinding
 import unnamed.ActivityUtils
 import unnamed.AppPrefs
-import unnamed.BaseActivity
+import unnamed.BaseActivity3
 import unnamed.BindingUtils
 import unnamed.DataBinder
 import unnamed.MediaGridFragment
@@ -23,7 +23,7 @@ import unnamed.ViewUtils
 /**
  * Shows the recycle bin as one grid, or as two tabbed grids when the "separate" preference is on.
  */
-class RecycleBinActivity : BaseActivity() {
+class RecycleBinActivity : BaseActivity3() {
 
     lateinit var binding: ActivityRecycleBinBinding
     var pagerAdapter: ViewPagerAdapter? = null
@@ -58,7 +58,7 @@ class RecycleBinActivity : BaseActivity() {
                 val isEmpty = try {
                     // Any null along this chain throws here (adapter not built yet, no bin, no
                     // cursor), and the catch below treats that as empty.
-                    val cursor = (pagerAdapter!!.getFragment(0) as MediaGridFragment).getRecycleBin()!!.queryByMediaType()!!
+                    val cursor = (pagerAdapter!!.getFragment(0) as MediaGridFragment).recycleBin!!.queryByMediaType(false, false)!!
                     cursor.count <= 0
                 } catch (e: Exception) {
                     true
@@ -66,8 +66,8 @@ class RecycleBinActivity : BaseActivity() {
                 if (!isEmpty) {
                     AlertDialog.Builder(this).setTitle("Empty Recycle Bin??")
                         .setMessage("Are you sure to delete permanently from Recycle Bin?")
-                        .l("Delete Permanently") { _, _ -> emptyRecycleBin() }
-                        .h("Cancel", null).q()
+                        .setPositiveButton("Delete Permanently") { _, _ -> emptyRecycleBin() }
+                        .setNegativeButton("Cancel", null).show()
                 } else {
                     showMessage("Recycle Bin was already empty")
                 }
@@ -94,11 +94,11 @@ class RecycleBinActivity : BaseActivity() {
         // Separate mode gives two fragments and shows the tab strip. The combined mode has one
         // fragment, so the strip is hidden.
         if (AppPrefs.getConfig(this).isRecycleBinSeparate()) {
-            pagerAdapter?.addFragment(MediaGridFragment.factory.newInstance(6), R.string.image)
-            pagerAdapter?.addFragment(MediaGridFragment.factory.newInstance(7), R.string.videos)
+            pagerAdapter?.addFragment(MediaGridFragment.Factory.newInstance(6), R.string.image)
+            pagerAdapter?.addFragment(MediaGridFragment.Factory.newInstance(7), R.string.videos)
             ViewUtils.show(binding.tablayout)
         } else {
-            pagerAdapter?.addFragment(MediaGridFragment.factory.newInstance(5), R.string.recycle_bin)
+            pagerAdapter?.addFragment(MediaGridFragment.Factory.newInstance(5), R.string.recycle_bin)
             ViewUtils.hide(binding.tablayout)
         }
         binding.viewPager.setAdapter(pagerAdapter)
@@ -117,7 +117,7 @@ class RecycleBinActivity : BaseActivity() {
                 // Files go first, then the index entries are cleared through the first fragment's
                 // bin.
                 val mediaGridFragment = pagerAdapter!!.getFragment(0) as MediaGridFragment
-                mediaGridFragment.getRecycleBin()?.clearAll()
+                mediaGridFragment.recycleBin?.clearAll()
                 runOnUiThread {
                     dialog.cancel()
                     // If the adapter is gone, the dialog still closes but no fragment is

@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.app.App;
@@ -20,7 +21,6 @@ import unnamed.ErrorLogger;
 import unnamed.FeedbackLauncher;
 import unnamed.StatusMediaFragment;
 import unnamed.StatusPagerAdapter;
-import unnamed.ng1;
 import unnamed.ye0;
 
 public final class StatusSaverActivity extends BaseActivity3 {
@@ -28,7 +28,7 @@ public final class StatusSaverActivity extends BaseActivity3 {
     public ActivityRecycleBinBinding binding;
 
     private final void setupViewPager() {
-        ng1 supportFragmentManager = o0();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
 
         tabAdapter = new StatusPagerAdapter(this, supportFragmentManager);
 
@@ -43,7 +43,7 @@ public final class StatusSaverActivity extends BaseActivity3 {
         getBinding().viewPager.setOffscreenPageLimit(3);
 
         getBinding().viewPager.setAdapter(tabAdapter);
-        getBinding().tabLayout.setupWithViewPager(getBinding().viewPager);
+        getBinding().tablayout.setupWithViewPager(getBinding().viewPager);
     }
 
     // Falls back to GBWhatsApp, then to WhatsApp Business.

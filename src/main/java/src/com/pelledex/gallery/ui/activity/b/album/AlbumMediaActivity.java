@@ -11,12 +11,15 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.lib.materialsearchview.MaterialSearchView;
 
 import java.io.File;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ActivityRecycleBinBinding;
 import unnamed.ActivityUtils;
@@ -27,18 +30,16 @@ import unnamed.BaseFragment;
 import unnamed.BindingUtils;
 import unnamed.ErrorLogger;
 import unnamed.InputDialog;
-import unnamed.Intrinsics;
 import unnamed.MediaGridFragment;
 import unnamed.MediaInfoDialog;
 import unnamed.MediaItem2;
 import unnamed.PathUtils;
 import unnamed.StorageUtils;
-import unnamed.SupportFragmentManager;
 import unnamed.TabPagerAdapter;
 import unnamed.ViewUtils;
 
 /**
- * Shows one album's media, or its recycle-bin view when the "data1" extra is true. Search, details
+ * Shows one album's media, or a hidden folder's when the "data1" extra is true. Search, details
  * and rename are offered in the options menu.
  */
 public final class AlbumMediaActivity extends BaseActivity3 {
@@ -55,30 +56,30 @@ public final class AlbumMediaActivity extends BaseActivity3 {
         if (binding != null) {
             return binding;
         }
-        Intrinsics.p("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
     }
 
     public final void setBinding(ActivityRecycleBinBinding binding) {
-        Intrinsics.e(binding, "<set-?>");
+        Intrinsics.checkNotNullParameter(binding, "<set-?>");
         this.binding = binding;
     }
 
     private final void setupViewPager() {
-        SupportFragmentManager fragmentManager = getSupportFragmentManager();
-        Intrinsics.d(fragmentManager, "getSupportFragmentManager(...)");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
         this.pagerAdapter = new TabPagerAdapter(this, fragmentManager);
-        // Only one page is ever added. The recycle-bin flag only switches the mode value passed to
+        // Only one page is ever added. The hidden-folder flag only switches the mode value passed to
         // the fragment, 16 or 15.
         if (this.recycleBin) {
             TabPagerAdapter adapter = this.pagerAdapter;
-            adapter.addFragment(MediaGridFragment.Companion.newInstance(16, this.album), R.string.recycle_bin);
+            adapter.addFragment(MediaGridFragment.Factory.newInstance(16, this.album), R.string.album_media);
         } else {
             TabPagerAdapter adapter2 = this.pagerAdapter;
-            adapter2.addFragment(MediaGridFragment.Companion.newInstance(15, this.album), R.string.recycle_bin);
+            adapter2.addFragment(MediaGridFragment.Factory.newInstance(15, this.album), R.string.album_media);
         }
         TabLayout tabLayout = getBinding().tablayout;
-        Intrinsics.d(tabLayout, "tablayout");
+        Intrinsics.checkNotNullExpressionValue(tabLayout, "tablayout");
         ViewUtils.styleTabLayout(tabLayout);
         getBinding().viewPager.setOffscreenPageLimit(3);
         // The adapter is set before setupWithViewPager so the tabs are built from its pages.
@@ -91,7 +92,7 @@ public final class AlbumMediaActivity extends BaseActivity3 {
         super.onCreate(bundle);
         setBinding((ActivityRecycleBinBinding) BindingUtils.setContentView(this, R.layout.activity_recycle_bin));
         try {
-            // The album comes from the "data" parcelable extra and the recycle-bin flag from
+            // The album comes from the "data" parcelable extra and the hidden-folder flag from
             // "data1", which defaults to false. A failed read is logged and, like a missing album,
             // closes the activity.
             this.album = (Album2) getIntent().getParcelableExtra("data");
@@ -109,9 +110,9 @@ public final class AlbumMediaActivity extends BaseActivity3 {
         try {
             Toolbar toolbar = getBinding().toolbarLayout.toolbar;
             Album2 album2 = this.album;
-            Intrinsics.b(album2);
+            Intrinsics.checkNotNull(album2);
             String displayName = album2.getDisplayName();
-            Intrinsics.b(displayName);
+            Intrinsics.checkNotNull(displayName);
             setupToolbar(toolbar, displayName);
         } catch (Exception e2) {
             ErrorLogger.logError(ErrorLogger.INSTANCE, e2, false, 2, null);
@@ -169,7 +170,7 @@ public final class AlbumMediaActivity extends BaseActivity3 {
                 ErrorLogger.logError(ErrorLogger.INSTANCE, e, false, 2, null);
             }
         }
-        // Search and details are hidden in recycle-bin mode; a null menu skips all of this.
+        // Search and details are hidden in hidden-folder mode; a null menu skips all of this.
         MenuItem menuItemFindItem2 = menu != null ? menu.findItem(R.id.action_search) : null;
         if (menuItemFindItem2 != null) {
             getBinding().searchView.setMenuItem(menuItemFindItem2);
@@ -184,7 +185,7 @@ public final class AlbumMediaActivity extends BaseActivity3 {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.e(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() == R.id.action_details) {
             // Details are shown through a MediaItem2 that carries only the album's resolved path
             // and bucket id. The path stays null when the album or its path is missing.
@@ -216,24 +217,24 @@ public final class AlbumMediaActivity extends BaseActivity3 {
                 resolvedPath = null;
             }
             String parent = new File(resolvedPath).getParent();
-            Intrinsics.d(parent, "getParent(...)");
+            Intrinsics.checkNotNullExpressionValue(parent, "getParent(...)");
             // An album whose parent folder is a storage root cannot be renamed; only a toast is
             // shown.
             if (StorageUtils.isRootFolder(this, parent)) {
                 ActivityUtils.showToast(this, R.string.rename_folder_root, 0, 2, null);
             } else {
                 InputDialog inputDialog = new InputDialog(this, R.style.MaterialDialogSheet);
-                inputDialog.setDismissible(false);
+                inputDialog.setCancelable(false);
                 Album2 album22 = this.album;
-                Intrinsics.b(album22);
+                Intrinsics.checkNotNull(album22);
                 String displayName = album22.getDisplayName();
-                Intrinsics.b(displayName);
-                inputDialog.setInitialText(displayName);
-                inputDialog.display();
+                Intrinsics.checkNotNull(displayName);
+                inputDialog.setInputText(displayName);
+                inputDialog.show();
                 inputDialog.setOnSubmitListener(new InputDialog.OnSubmitListener() {
                     @Override
                     public void onSubmit(String str) {
-                        Intrinsics.e(str, "name");
+                        Intrinsics.checkNotNullParameter(str, "name");
                         Uri content_URI = MediaStore.Files.getContentUri("external");
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("bucket_display_name", str);
@@ -258,9 +259,9 @@ public final class AlbumMediaActivity extends BaseActivity3 {
                         File file3 = new File(parent3, str);
                         AlbumMediaActivity albumMediaActivity = AlbumMediaActivity.this;
                         String absolutePath = file2.getAbsolutePath();
-                        Intrinsics.d(absolutePath, "getAbsolutePath(...)");
+                        Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
                         String absolutePath2 = file3.getAbsolutePath();
-                        Intrinsics.d(absolutePath2, "getAbsolutePath(...)");
+                        Intrinsics.checkNotNullExpressionValue(absolutePath2, "getAbsolutePath(...)");
                         AlbumMediaActivity albumMediaActivity2 = AlbumMediaActivity.this;
                         ActivityUtils.renameFile(albumMediaActivity, absolutePath, absolutePath2, new DeleteConfirmCallback(albumMediaActivity2, content_URI, file3));
                     }
@@ -271,7 +272,7 @@ public final class AlbumMediaActivity extends BaseActivity3 {
     }
 
     /**
-     * The pager and search view are built here, after onCreate, so the album and recycle-bin flag
+     * The pager and search view are built here, after onCreate, so the album and hidden-folder flag
      * read there are already set.
      */
     @Override

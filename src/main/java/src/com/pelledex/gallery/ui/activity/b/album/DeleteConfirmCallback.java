@@ -5,11 +5,11 @@ import android.net.Uri;
 
 import java.io.File;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.MediaFileScanner;
-import unnamed.Unit;
 
 public final class DeleteConfirmCallback extends Lambda implements Function1 {
     public final AlbumMediaActivity activity;
@@ -36,7 +36,7 @@ public final class DeleteConfirmCallback extends Lambda implements Function1 {
             contentResolver.delete(uri, "bucket_id=?", new String[]{bucketId});
             AlbumMediaActivity albumMediaActivity = this.activity;
             String absolutePath = this.file.getAbsolutePath();
-            Intrinsics.d(absolutePath, "getAbsolutePath(...)");
+            Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
             new MediaFileScanner(albumMediaActivity, absolutePath, false, false, MediaChangedPoster.INSTANCE).startScan();
         }
     }
