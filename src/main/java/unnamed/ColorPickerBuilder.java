@@ -184,7 +184,7 @@ public class ColorPickerBuilder {
     }
 
     public ColorPickerBuilder setButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        this.builder.h(text, listener);
+        this.builder.setNegativeButton(text, listener);
         return this;
     }
 
@@ -194,7 +194,7 @@ public class ColorPickerBuilder {
     }
 
     public ColorPickerBuilder setColorButton(CharSequence text, final ColorPickListener onColorPickerListener) {
-        this.builder.l(text, new DialogInterface
+        this.builder.setPositiveButton(text, new DialogInterface
                 .OnClickListener() {
 
             @Override

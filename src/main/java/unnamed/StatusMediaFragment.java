@@ -21,7 +21,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bumptech.glide.RequestManager;
 
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.helpers.recycleview.GridLayoutManager;
@@ -39,6 +43,16 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
 /**
  * Lists status media files. The live status folders are used when the media type is 1, and the
  * saved status folders otherwise. Loading runs on a background thread, and items are grouped into
@@ -49,7 +63,7 @@ public final class StatusMediaFragment extends AdFragment {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(vl0 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -63,7 +77,7 @@ public final class StatusMediaFragment extends AdFragment {
             Bundle bundle = new Bundle();
             bundle.putInt("type", type);
             StatusMediaFragment fragment = new StatusMediaFragment();
-            fragment.T1(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }
@@ -79,27 +93,25 @@ public final class StatusMediaFragment extends AdFragment {
     public long lastLoadTime;
     public long loadStartTime;
 
-    public final c22 viewModel;
+    public final Lazy viewModel;
 
     /**
      * getViewModel reads the view model through viewModel.getValue(). The supplier objects give it
      * a store, creation extras and a factory, all taken from this fragment.
      */
     public StatusMediaFragment() {
-        OwnerProvider ownerProvider = new OwnerProvider(this);
-        c22 storeOwner = j22.b(q22.NONE, new StoreOwnerSupplier(ownerProvider));
-        viewModel = jh1.b(this, s93.b(StatusDirectoryProvider.class), new StoreSupplier(storeOwner), new CreationExtrasSupplier(null, storeOwner), new FactorySupplier(this, storeOwner));
+        viewModel = LazyKt.lazy(() -> new ViewModelProvider(this).get(StatusDirectoryProvider.class));
     }
 
     /**
-     * Only STATUS events are acted on. When B0() is true, the refresh runs 500 ms later on a
+     * Only STATUS events are acted on. When isAdded() is true, the refresh runs 500 ms later on a
      * Handler bound to the calling thread's looper. Otherwise the refresh is only marked as
      * pending.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(AlbumEvent event) {
         if (event.getType() == AlbumEvent.Type.STATUS) {
-            if (B0()) {
+            if (isAdded()) {
                 final StatusMediaFragment fragment = this;
                 new Handler().postDelayed(() -> refreshDelayed(fragment), 500L);
             } else {
@@ -165,44 +177,44 @@ public final class StatusMediaFragment extends AdFragment {
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        // progressDialog is only created here, so it is null before L0 runs. Every user of it
+    public void onCreate(Bundle savedInstanceState) {
+        // progressDialog is only created here, so it is null before onCreate runs. Every user of it
         // null-checks it.
-        super.L0(savedInstanceState);
-        V1(true);
-        // o(this) here is paired with q(this) in Q0. Keep the two calls together.
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        // register here is paired with unregister in onDestroy. Keep the two calls together.
         EventBus.getDefault().register(this);
         this.progressDialog = new ProgressHelper(getBaseActivity(), getViewModel());
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AlbumListBinding B = AlbumListBinding.inflate(inflater, container, false);
-        // The binding is kept so other methods can reach its views. It stays null until P0 runs,
+        // The binding is kept so other methods can reach its views. It stays null until onCreateView runs,
         // so callers null-check it.
         this.binding = B;
-        return B.o();
+        return B.getRoot();
     }
 
     @Override
-    public void k1(View view, Bundle state) {
-        super.k1(view, state);
+    public void onViewCreated(View view, Bundle state) {
+        super.onViewCreated(view, state);
         AlbumListBinding albumListBinding = this.binding;
-        r14 refreshLayout = albumListBinding != null ? albumListBinding.swipeRefresh : null;
+        SwipeRefreshLayout refreshLayout = albumListBinding != null ? albumListBinding.swipeRefresh : null;
         if (refreshLayout != null) {
             // Pull-to-refresh stays off until the first load finishes. updateUi turns it back on.
             refreshLayout.setEnabled(false);
         }
         AlbumListBinding albumListBinding2 = this.binding;
         if (albumListBinding2 != null) {
-            r14 swipeRefreshLayout = albumListBinding2.swipeRefresh;
+            SwipeRefreshLayout swipeRefreshLayout = albumListBinding2.swipeRefresh;
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setColorSchemeColors(ThemeHelper.INSTANCE.getAttrColor(getBaseActivity(), R.attr.colorPrimary));
             }
         }
         AlbumListBinding albumListBinding3 = this.binding;
         if (albumListBinding3 != null) {
-            r14 swipeRefreshLayout2 = albumListBinding3.swipeRefresh;
+            SwipeRefreshLayout swipeRefreshLayout2 = albumListBinding3.swipeRefresh;
             if (swipeRefreshLayout2 != null) {
                 final StatusMediaFragment fragment = this;
                 swipeRefreshLayout2.setOnRefreshListener(() -> onRefresh(fragment));
@@ -211,8 +223,8 @@ public final class StatusMediaFragment extends AdFragment {
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -224,7 +236,7 @@ public final class StatusMediaFragment extends AdFragment {
      * Collects the items to delete, either one adapter position or the whole selection. A single
      * position of -1 returns without ever calling the callback.
      */
-    private final void prepareMedia(final boolean isSinglePosition, int position, final ti1 callback) {
+    private final void prepareMedia(final boolean isSinglePosition, int position, final Function1 callback) {
         MediaItem2 mediaItem;
         String path;
         final ArrayList copyMediaOnly = new ArrayList<>();
@@ -277,15 +289,15 @@ public final class StatusMediaFragment extends AdFragment {
                 }
             }
         }
-        final class SafResultCallback extends p12 implements ti1 {
+        final class SafResultCallback extends Lambda implements Function1 {
             SafResultCallback() {
                 super(1);
             }
 
             @Override
-            public Object b(Object obj) {
+            public Object invoke(Object obj) {
                 onResult((Boolean) obj);
-                return ce4.a;
+                return Unit.INSTANCE;
             }
 
             /**
@@ -310,7 +322,7 @@ public final class StatusMediaFragment extends AdFragment {
      * Applies default arguments. Bit 1 sets z to false, bit 2 sets i2 to -1, and bit 4 sets ti to
      * null. onMenuAction passes mask 7, which calls prepareMedia(false, -1, null).
      */
-    public static void deleteSelected(StatusMediaFragment rw, boolean z, int i2, ti1 ti, int i, Object obj) {
+    public static void deleteSelected(StatusMediaFragment rw, boolean z, int i2, Function1 ti, int i, Object obj) {
         rw.prepareMedia((i & 1) != 0 ? false : z, (i & 2) != 0 ? -1 : i2, (i & 4) != 0 ? null : ti);
     }
 
@@ -360,13 +372,13 @@ public final class StatusMediaFragment extends AdFragment {
             while (it.hasNext()) {
                 File[] listFiles = new File((String) it.next()).listFiles();
                 if (listFiles != null) {
-                    k10.r(list, listFiles);
+                    CollectionsKt.addAll(list, listFiles);
                 }
             }
             // Files are sorted newest first, so each day's section covers a run of adjacent items.
             if (list.size() > 0) {
-                final hj1 comparator = LastModifiedComparator.INSTANCE;
-                k10.p(list, (first, second) -> compareByModified(comparator, first, second));
+                final Function2 comparator = LastModifiedComparator.INSTANCE;
+                CollectionsKt.sortWith(list, (first, second) -> compareByModified(comparator, first, second));
             }
             int index = 0;
             for (Object obj2 : list) {
@@ -377,7 +389,7 @@ public final class StatusMediaFragment extends AdFragment {
                         // Only videos get a duration, read from metadata key 9
                         // (METADATA_KEY_DURATION). A missing value counts as 0. If reading fails,
                         // the item is kept without a duration.
-                        retriever.setDataSource(fragment.I(), Uri.fromFile(file));
+                        retriever.setDataSource(fragment.requireContext(), Uri.fromFile(file));
                         String strExtractMetadata = retriever.extractMetadata(9);
                         if (strExtractMetadata == null) {
                             strExtractMetadata = "0";
@@ -416,8 +428,8 @@ public final class StatusMediaFragment extends AdFragment {
         }
     }
 
-    public static final int compareByModified(hj1 comparator, Object obj, Object obj2) {
-        return ((Number) comparator.l(obj, obj2)).intValue();
+    public static final int compareByModified(Function2 comparator, Object obj, Object obj2) {
+        return ((Number) comparator.invoke(obj, obj2)).intValue();
     }
 
     /**
@@ -429,7 +441,7 @@ public final class StatusMediaFragment extends AdFragment {
             return;
         }
         if (fragment.getMediaViewModel().getMediaType() == 4) {
-            String query = (String) fragment.getViewModel().getSearchQuery().e();
+            String query = (String) fragment.getViewModel().getSearchText().getValue();
             if (query == null) {
                 query = "";
             }
@@ -519,7 +531,7 @@ public final class StatusMediaFragment extends AdFragment {
         boolean z = false;
         try {
             MediaAdapter mediaAdapter2 = this.mediaAdapter;
-            Integer itemCount = mediaAdapter2 != null ? Integer.valueOf(mediaAdapter2.h()) : null;
+            Integer itemCount = mediaAdapter2 != null ? Integer.valueOf(mediaAdapter2.getItemCount()) : null;
             if (itemCount.intValue() <= 0) {
                 z = true;
             }
@@ -558,7 +570,7 @@ public final class StatusMediaFragment extends AdFragment {
             if (mediaType == 1) {
                 string = "No any Status found.\n You need to watch status on Whatsapp to appear here.";
             } else if (mediaType != 2) {
-                string = k0(R.string.no_any_media_found);
+                string = getString(R.string.no_any_media_found);
             } else {
                 string = "No any Status saved";
             }
@@ -573,20 +585,20 @@ public final class StatusMediaFragment extends AdFragment {
         }
         try {
             AlbumListBinding albumListBinding7 = this.binding;
-            r14 refreshLayout = albumListBinding7 != null ? albumListBinding7.swipeRefresh : null;
+            SwipeRefreshLayout refreshLayout = albumListBinding7 != null ? albumListBinding7.swipeRefresh : null;
             if (refreshLayout != null) {
-                // The spinner is stopped first. Pull-to-refresh is re-enabled only if k1 or
+                // The spinner is stopped first. Pull-to-refresh is re-enabled only if onViewCreated or
                 // selection mode had turned it off.
                 refreshLayout.setRefreshing(false);
             }
             AlbumListBinding albumListBinding8 = this.binding;
-            r14 refreshLayout2 = albumListBinding8 != null ? albumListBinding8.swipeRefresh : null;
+            SwipeRefreshLayout refreshLayout2 = albumListBinding8 != null ? albumListBinding8.swipeRefresh : null;
             if (refreshLayout2 != null) {
                 if (refreshLayout2.isEnabled()) {
                     return;
                 }
                 AlbumListBinding albumListBinding10 = this.binding;
-                r14 swipeRefreshLayout = albumListBinding10 != null ? albumListBinding10.swipeRefresh : null;
+                SwipeRefreshLayout swipeRefreshLayout = albumListBinding10 != null ? albumListBinding10.swipeRefresh : null;
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setEnabled(true);
                 }
@@ -620,7 +632,7 @@ public final class StatusMediaFragment extends AdFragment {
             try {
                 Intent launchIntent = fragment.getBaseActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
                 if (launchIntent != null) {
-                    fragment.c2(launchIntent);
+                    fragment.startActivity(launchIntent);
                 }
                 return;
             } catch (Exception e) {
@@ -662,11 +674,11 @@ public final class StatusMediaFragment extends AdFragment {
      * The fourth argument is the isSinglePosition flag from prepareMedia, passed on under the name
      * deleteFolder.
      */
-    public static final void startDelete(StatusMediaFragment fragment, boolean deletePermanently, ArrayList mediaToDelete, ArrayList fileDirItems, boolean deleteFolder, ti1 callback) {
+    public static final void startDelete(StatusMediaFragment fragment, boolean deletePermanently, ArrayList mediaToDelete, ArrayList fileDirItems, boolean deleteFolder, Function1 callback) {
         fragment.performDelete(deletePermanently, mediaToDelete, fileDirItems, deleteFolder, callback);
     }
 
-    private final void performDelete(boolean deletePermanently, ArrayList mediaToDelete, ArrayList fileDirItems, boolean deleteFolder, ti1 callback) {
+    private final void performDelete(boolean deletePermanently, ArrayList mediaToDelete, ArrayList fileDirItems, boolean deleteFolder, Function1 callback) {
         deleteFilesInternal(fileDirItems, deleteFolder, callback);
     }
 
@@ -674,20 +686,20 @@ public final class StatusMediaFragment extends AdFragment {
      * Shows the item count, then deletes. On failure the dialog is dismissed, an error toast is
      * shown, and the callback is not called.
      */
-    private final void deleteFilesInternal(ArrayList fileDirItems, final boolean isSinglePosition, final ti1 callback) {
+    private final void deleteFilesInternal(ArrayList fileDirItems, final boolean isSinglePosition, final Function1 callback) {
         ProgressHelper progressHelper = this.progressDialog;
         if (progressHelper != null) {
             progressHelper.setCount(String.valueOf(fileDirItems.size()));
         }
-        final class DeleteResultCallback extends p12 implements ti1 {
+        final class DeleteResultCallback extends Lambda implements Function1 {
             DeleteResultCallback() {
                 super(1);
             }
 
             @Override
-            public Object b(Object obj) {
+            public Object invoke(Object obj) {
                 onResult((Boolean) obj);
-                return ce4.a;
+                return Unit.INSTANCE;
             }
 
             public final void onResult(boolean z) {
@@ -712,9 +724,9 @@ public final class StatusMediaFragment extends AdFragment {
                     }
                 } catch (Exception unused) {
                 }
-                ti1 function1 = callback;
+                Function1 function1 = callback;
                 if (function1 != null) {
-                    function1.b(z);
+                    function1.invoke(z);
                 }
             }
         }
@@ -743,11 +755,11 @@ public final class StatusMediaFragment extends AdFragment {
 
     /**
      * Delete, save and share need at least one selected item; with none, an alert asks the user to
-     * select media. Nothing happens unless B0() is true, and the method always returns true.
+     * select media. Nothing happens unless isAdded() is true, and the method always returns true.
      */
     @Override
-    public boolean c(MenuItem menuItem) {
-        if (B0()) {
+    public boolean onMenuItemSelected(MenuItem menuItem) {
+        if (isAdded()) {
             switch (menuItem.getItemId()) {
                 case R.id.action_delete:
                 case R.id.action_save:
@@ -755,13 +767,13 @@ public final class StatusMediaFragment extends AdFragment {
                     if (mediaAdapter != null) {
                         try {
                             if (mediaAdapter.getSelectedArray().size() <= 0) {
-                                DialogBuilder builder = getDialogBuilder();
+                                AlertDialog.Builder builder = getDialogBuilder();
                                 if (builder != null) {
-                                    DialogBuilder title = builder.setMessage(TextUtils.concat(k0(R.string.Please_select_media_for), " ", menuItem.getTitle()));
+                                    AlertDialog.Builder title = builder.setMessage(TextUtils.concat(getString(R.string.Please_select_media_for), " ", menuItem.getTitle()));
                                     if (title != null) {
-                                        DialogBuilder alert = title.setTitle("Alert!!");
+                                        AlertDialog.Builder alert = title.setTitle("Alert!!");
                                         if (alert != null) {
-                                            DialogBuilder positive = alert.setPositiveButton("Got it", null);
+                                            AlertDialog.Builder positive = alert.setPositiveButton("Got it", null);
                                             if (positive != null) {
                                                 positive.show();
                                             }
@@ -798,7 +810,7 @@ public final class StatusMediaFragment extends AdFragment {
     }
 
     @Override
-    public void q(Menu menu, MenuInflater menuInflater) {
+    public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
         // No menu items of its own
     }
 
@@ -830,9 +842,9 @@ public final class StatusMediaFragment extends AdFragment {
             // On the first call the layout manager is created and attached. Later calls reuse it
             // with the new column count.
             if (gridLayoutManager == null) {
-                gridLayoutManager = new GridLayoutManager(B(), getSpanCount());
+                gridLayoutManager = new GridLayoutManager(getContext(), getSpanCount());
                 this.gridLayoutManager = gridLayoutManager;
-                gridLayoutManager.F1(false);
+                gridLayoutManager.setReverseLayout(false);
                 AlbumListBinding albumListBinding = this.binding;
                 RecyclerView recyclerView = albumListBinding != null ? albumListBinding.recyclerView : null;
                 if (recyclerView != null) {
@@ -850,19 +862,19 @@ public final class StatusMediaFragment extends AdFragment {
                 }
             } else {
                 if (gridLayoutManager != null) {
-                    gridLayoutManager.h3(columnCount);
+                    gridLayoutManager.setSpanCount(columnCount);
                 }
-                RecyclerView.h adapter = this.sectionAdapter;
+                RecyclerView.Adapter adapter = this.sectionAdapter;
                 if (adapter != null) {
-                    adapter.m();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         // The grid is only rebuilt once there is media to lay out.
         if (getMediaCount() != 0) {
             updateGridLayout();
@@ -924,12 +936,12 @@ public final class StatusMediaFragment extends AdFragment {
     @Override
     public void refresh() {
         super.refresh();
-        // Clears the pending flag set while B0() was false. reload is a no-op if a load is already
+        // Clears the pending flag set while isAdded() was false. reload is a no-op if a load is already
         // running.
         setPendingRefresh(false);
         try {
             AlbumListBinding albumListBinding = this.binding;
-            r14 swipeRefreshLayout = albumListBinding != null ? albumListBinding.swipeRefresh : null;
+            SwipeRefreshLayout swipeRefreshLayout = albumListBinding != null ? albumListBinding.swipeRefresh : null;
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setEnabled(true);
             }
@@ -965,7 +977,7 @@ public final class StatusMediaFragment extends AdFragment {
         if (this.mediaAdapter == null) {
             BaseActivity3 baseActivity = getBaseActivity();
             int mediaType = getMediaViewModel().getMediaType();
-            ImageRequestBuilder requestBuilder = getRequestBuilder();
+            RequestManager requestBuilder = getRequestBuilder();
             this.mediaAdapter = new MediaAdapter(baseActivity, mediaType, requestBuilder);
             AlbumListBinding albumListBinding = this.binding;
             RecyclerView recyclerView = albumListBinding != null ? albumListBinding.recyclerView : null;
@@ -975,7 +987,7 @@ public final class StatusMediaFragment extends AdFragment {
             // sectionAdapter is still null at this point, so this call only sets the layout
             // manager.
             updateGridLayout();
-            // This dereferences binding.recyclerView directly, so initContent must run after P0.
+            // This dereferences binding.recyclerView directly, so initContent must run after onCreateView.
             ItemClickListener itemClickListener = new ItemClickListener(getBaseActivity(), R.layout.item_section, R.id.title, this.binding.recyclerView, this.mediaAdapter);
             this.sectionAdapter = itemClickListener;
             AlbumListBinding albumListBinding2 = this.binding;
@@ -993,8 +1005,8 @@ public final class StatusMediaFragment extends AdFragment {
             if (mediaAdapter2 != null) {
                 mediaAdapter2.setSelectionListener(new SelectionListener() {
                     @Override
-                    public void onSectionSelection(Integer sectionIndex, ArrayList selection) {
-                        SelectionListener.DefaultImpls.onSectionSelection(this, sectionIndex, selection);
+                    public void onMediaAction(Integer sectionIndex, ArrayList selection) {
+                        SelectionListener.DefaultImpls.onMediaAction(this, sectionIndex, selection);
                     }
 
                     @Override
@@ -1015,7 +1027,7 @@ public final class StatusMediaFragment extends AdFragment {
                     @Override
                     public void onSelectionModeChanged(boolean selecting) {
                         AlbumListBinding binding = StatusMediaFragment.getBinding(StatusMediaFragment.this);
-                        r14 swipeRefreshLayout = binding != null ? binding.swipeRefresh : null;
+                        SwipeRefreshLayout swipeRefreshLayout = binding != null ? binding.swipeRefresh : null;
                         if (swipeRefreshLayout != null) {
                             // Pull-to-refresh is off while items are being selected, so a reload
                             // cannot replace the list under the selection.
@@ -1025,8 +1037,8 @@ public final class StatusMediaFragment extends AdFragment {
                     }
 
                     @Override
-                    public void onPositionsChanged(Integer first, Integer second) {
-                        SelectionListener.DefaultImpls.onPositionsChanged(this, first, second);
+                    public void onItemAction(Integer first, Integer second) {
+                        SelectionListener.DefaultImpls.onItemAction(this, first, second);
                     }
                 });
             }
@@ -1048,7 +1060,7 @@ public final class StatusMediaFragment extends AdFragment {
         if (mediaAdapter == null) {
             return 0;
         }
-        return mediaAdapter.h();
+        return mediaAdapter.getItemCount();
     }
 
     /**
@@ -1062,7 +1074,7 @@ public final class StatusMediaFragment extends AdFragment {
     }
 
     @Override
-    public void deleteItem(int index, ti1 callback) {
+    public void deleteItem(int index, Function1 callback) {
         ItemClickListener itemClickListener = this.sectionAdapter;
         // The sectioned position is read before anything is deleted, because PositionCallback uses
         // it to remove the row afterwards.
@@ -1073,20 +1085,20 @@ public final class StatusMediaFragment extends AdFragment {
     @Override
     public void setSelectionState(boolean isSelected, boolean skipReset) {
         super.setSelectionState(isSelected, skipReset);
-        if (B0()) {
+        if (isAdded()) {
             MediaAdapter mediaAdapter = this.mediaAdapter;
             if (mediaAdapter != null) {
-                mediaAdapter.applySelectionState(isSelected, skipReset);
+                mediaAdapter.setSelectionMode(isSelected, skipReset);
             }
         }
     }
 
     @Override
-    public void F0(int requestCode, int resultCode, Intent data) {
-        super.F0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only acts on request 100 with RESULT_OK (-1) and a non-null "data" extra. The extra is
         // the destination for pendingActionId.
-        if (B0() && resultCode == -1 && requestCode == 100 && data != null) {
+        if (isAdded() && resultCode == -1 && requestCode == 100 && data != null) {
             try {
                 String stringExtra = data.getStringExtra("data");
                 if (stringExtra == null) {
@@ -1153,7 +1165,7 @@ public final class StatusMediaFragment extends AdFragment {
                 }
             }
         }
-        ArrayList arrayList = new ArrayList(k10.n(paths, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(paths, 10));
         Iterator it2 = paths.iterator();
         while (it2.hasNext()) {
             String str = (String) it2.next();
@@ -1164,20 +1176,20 @@ public final class StatusMediaFragment extends AdFragment {
         if (freeSpace != 0L && FileSizeUtils.getTotalSize(copyMediaOnly) <= freeSpace) {
             // get(0) needs at least one collected path at this point.
             String sourcePath = ((FileDirItem) arrayList.get(0)).getPath();
-            final class TransferDoneCallback extends p12 implements ti1 {
+            final class TransferDoneCallback extends Lambda implements Function1 {
                 TransferDoneCallback() {
                     super(1);
                 }
 
                 @Override
-                public Object b(Object obj) {
+                public Object invoke(Object obj) {
                     onDone((String) obj);
-                    return ce4.a;
+                    return Unit.INSTANCE;
                 }
 
                 /**
                  * Sends a STATUS AlbumEvent through EventBus.getDefault(), the same object this fragment
-                 * registers with in L0, so onMessageEvent refreshes the lists.
+                 * registers with in onCreate, so onMessageEvent refreshes the lists.
                  */
                 public final void onDone(String it) {
                     ProgressHelper progressDialog = StatusMediaFragment.getProgressDialog(StatusMediaFragment.this);
@@ -1188,7 +1200,7 @@ public final class StatusMediaFragment extends AdFragment {
                     EventBus.getDefault().post(new AlbumEvent(AlbumEvent.Type.STATUS, 0, 2, null));
                 }
             }
-            BaseActivity2.copyMoveFiles(getBaseActivity(), getBaseActivity(), this.progressDialog, arrayList, ny3.s0(sourcePath, '/'), destinationPath, type, true, AppPrefs.getConfig(getBaseActivity()).getKeepLastModified(), null, null, new TransferDoneCallback(), 768, null);
+            BaseActivity2.copyMoveFiles(getBaseActivity(), getBaseActivity(), this.progressDialog, arrayList, StringsKt.substringBeforeLast(sourcePath, '/', sourcePath), destinationPath, type, true, AppPrefs.getConfig(getBaseActivity()).getKeepLastModified(), null, null, new TransferDoneCallback(), 768, null);
         } else {
             // "Copy" or "Move" is inserted into the message from the operation type. OK only
             // dismisses the progress dialog.
