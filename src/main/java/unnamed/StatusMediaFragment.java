@@ -477,7 +477,7 @@ public final class StatusMediaFragment extends AdFragment {
             if (albumListBinding != null) {
                 FS fs = albumListBinding.fastScroller;
                 if (fs != null) {
-                    fs.setViewProvider(new FastScrollerViewProvider());
+                    fs.setViewProvider(new DefaultScrollerViewProvider());
                 }
             }
             AlbumListBinding albumListBinding2 = this.binding;
@@ -509,7 +509,7 @@ public final class StatusMediaFragment extends AdFragment {
         if (mediaAdapter != null) {
             mediaAdapter.setItems(arrayList, false);
         }
-        removeAndRefresh();
+        loadAdsForCurrentType();
         MediaViewerActivity viewerActivity = getViewerActivity();
         if (viewerActivity != null) {
             AlbumListBinding albumListBinding = this.binding;
@@ -730,7 +730,7 @@ public final class StatusMediaFragment extends AdFragment {
                 }
             }
         }
-        ActivityUtils.deleteFiles(getBaseActivity(), fileDirItems, false, this.progressDialog, new DeleteResultCallback(), 2, null);
+        getBaseActivity().deleteFiles(fileDirItems, false, this.progressDialog, new DeleteResultCallback());
     }
 
     /**
