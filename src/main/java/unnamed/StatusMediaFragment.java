@@ -307,7 +307,7 @@ public final class StatusMediaFragment extends AdFragment {
             public final void onResult(boolean granted) {
                 ProgressHelper progressDialog = StatusMediaFragment.getProgressDialog(StatusMediaFragment.this);
                 if (progressDialog != null) {
-                    ProgressHelper.show(progressDialog, false, null, 2, null);
+                    progressDialog.show(false);
                 }
                 ProgressHelper progressDialog2 = StatusMediaFragment.getProgressDialog(StatusMediaFragment.this);
                 if (progressDialog2 != null) {

@@ -28,6 +28,9 @@ class App : Application() {
     @JvmField
     var prefs: AppPrefs? = null
 
+    /** Whether the vault asks for its password again; the vault clears it once open. */
+    var lockRequired = true
+
     @JvmField
     var locale: Locale = Locale.getDefault()
 
