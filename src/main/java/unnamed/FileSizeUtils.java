@@ -21,4 +21,13 @@ public final class FileSizeUtils {
         intent.setData(Uri.fromFile(file));
         activity.startActivity(intent);
     }
+
+    /** The total size in bytes of the media files (copy and delete check it against free space). */
+    public static long getTotalSize(java.util.List<? extends MediaItem2> items) {
+        long total = 0L;
+        for (MediaItem2 item : items) {
+            total += new File(item.getPath()).length();
+        }
+        return total;
+    }
 }
