@@ -1,8 +1,11 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.util.TypedValue;
 import android.widget.Toast;
@@ -12,12 +15,14 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Activity helpers of the list screens (album, recycle bin, vault, search, status saver): toasts,
- * theme attributes, restart, content binding, folder rename and sharing. The five-argument
- * showToast is the Kotlin default-argument form (mask 2 = default duration).
+ * Activity helpers of the screens: toasts and messages, theme attributes, restart, content
+ * binding, folder rename, sharing/opening/editing files through the app's FileProvider, the media
+ * scanner and the clipboard. The five-argument forms are the Kotlin default-argument forms (mask 2 =
+ * default duration).
  */
 public final class ActivityUtils {
     private ActivityUtils() {
@@ -74,5 +79,124 @@ public final class ActivityUtils {
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(intent, null));
+    }
+
+    public static void showToast(Context context, int messageRes) {
+        Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, int messageRes, int duration) {
+        Toast.makeText(context, messageRes, duration).show();
+    }
+
+    public static void showToast(Context context, String message, int duration) {
+        Toast.makeText(context, message, duration).show();
+    }
+
+    public static void showToastMessage(Context context, String message, int duration, int mask, Object marker) {
+        showToast(context, message, duration, mask, marker);
+    }
+
+    public static void showMessage(Context context, int messageRes, int duration, int mask, Object marker) {
+        showToast(context, messageRes, duration, mask, marker);
+    }
+
+    public static void showMessageText(Context context, String message, int duration, int mask, Object marker) {
+        showToast(context, message, duration, mask, marker);
+    }
+
+    public static boolean isFinishingOrDestroyed(Activity activity) {
+        return activity.isFinishing() || activity.isDestroyed();
+    }
+
+    public static void restart(Activity activity) {
+        restartActivity(activity);
+    }
+
+    /** Opens the screen, closing the current one when finish is set. */
+    public static void startActivity(Activity activity, Class<?> screen, boolean finish) {
+        activity.startActivity(new Intent(activity, screen));
+        if (finish) {
+            activity.finish();
+        }
+    }
+
+    public static <T extends DataBinder> T bindContentView(Activity activity, int layoutId) {
+        return DataBindingUtil.setContentView(activity, layoutId);
+    }
+
+    /** Colours the status bar with the theme attribute, resolved into typedValue. */
+    public static void setStatusBarColor(Activity activity, TypedValue typedValue, int attr) {
+        resolveAttribute(activity, typedValue, attr);
+        activity.getWindow().setStatusBarColor(typedValue.data);
+    }
+
+    private static Uri uriFor(Context context, String path, String packageName) {
+        return FileProvider.getUriForFile(context, packageName + ".provider", new File(path));
+    }
+
+    private static void startChooser(Activity activity, Intent intent) {
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, null));
+    }
+
+    public static void share(Activity activity, String path, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType(PathUtils.getMimeType(path));
+        intent.putExtra(Intent.EXTRA_STREAM, uriFor(activity, path, packageName));
+        startChooser(activity, intent);
+    }
+
+    public static void shareFile(Activity activity, String path, String packageName) {
+        share(activity, path, packageName);
+    }
+
+    /** Hands the file to an editing app. */
+    public static void edit(Activity activity, String path, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_EDIT);
+        intent.setDataAndType(uriFor(activity, path, packageName), PathUtils.getMimeType(path));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        startChooser(activity, intent);
+    }
+
+    /** Opens the file in another app; chooser asks which one every time. */
+    public static void openFile(Activity activity, String path, boolean chooser, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uriFor(activity, path, packageName), PathUtils.getMimeType(path));
+        if (chooser) {
+            startChooser(activity, intent);
+        } else {
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            activity.startActivity(intent);
+        }
+    }
+
+    public static void openUrl(Activity activity, String url) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public static void copyToClipboard(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(text, text));
+    }
+
+    /** Registers the files with the media scanner; onScanned runs (on the scanner's thread) once all are in. */
+    public static void scanMediaFiles(Context context, java.util.List<String> paths, Function0<?> onScanned) {
+        int[] left = {paths.size()};
+        if (left[0] == 0) {
+            onScanned.invoke();
+            return;
+        }
+        MediaScannerConnection.scanFile(context, paths.toArray(new String[0]), null, (path, uri) -> {
+            synchronized (left) {
+                if (--left[0] == 0) {
+                    onScanned.invoke();
+                }
+            }
+        });
     }
 }
