@@ -199,4 +199,16 @@ public final class ActivityUtils {
             }
         });
     }
+
+    /**
+     * For a path on a removable volume without a granted tree (treeUri empty), starts the system
+     * folder picker with requestCode and returns true; otherwise returns false.
+     */
+    public static boolean requestTreeAccess(Activity activity, String path, String treeUri, int requestCode) {
+        if (!StorageUtils.isPathOnSd(activity, path) || treeUri.length() > 0) {
+            return false;
+        }
+        activity.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), requestCode);
+        return true;
+    }
 }
