@@ -12,6 +12,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import com.pelledex.gallery.helpers.recycleview.GridLayoutManager;
 import com.pelledex.gallery.ui.activity.b.pick.media.IPActivity;
 
@@ -35,8 +38,8 @@ public final class GalleryPickerFragment extends BasePickerFragment {
     public static final void loadAlbums(GalleryPickerFragment fragment) {
         if (fragment.getActivity() != null) {
             AlbumQuery.Companion companion = AlbumQuery.Companion;
-            HostActivity hostActivity = fragment.requireActivity();
-            List<Album> queryAlbums = companion.queryAlbums(hostActivity, MediaType.IMAGE, !fragment.activity.isAlbumMode());
+            Context hostActivity = fragment.requireActivity();
+            List<Album> queryAlbums = companion.queryAlbums(hostActivity, MediaType.IMAGE, !fragment.activity.isAlbumPick());
             // The list is filled completely before the UI-thread post, so showAlbums always sees
             // the whole result.
             fragment.items.clear();
@@ -62,8 +65,8 @@ public final class GalleryPickerFragment extends BasePickerFragment {
      * Only album rows respond. A row whose data is not an Album shows a short toast instead of
      * opening the selection.
      */
-    public static final void onAlbumClick(GalleryPickerFragment fragment, ListItemAdapter itemAdapter, View view, int i) {
-        ListItemAdapter adapter = fragment.mediaAdapter;
+    public static final void onAlbumClick(GalleryPickerFragment fragment, ItemAdapter2 itemAdapter, View view, int i) {
+        AlbumAdapter adapter = fragment.mediaAdapter;
         Album album = null;
         AdapterItem adapterItem = adapter != null ? (AdapterItem) adapter.getItem(i) : null;
         if (adapterItem != null && adapterItem.getViewType() == AdapterItem.Companion.getItemViewType()) {
@@ -75,7 +78,7 @@ public final class GalleryPickerFragment extends BasePickerFragment {
                 Toast.makeText(fragment.activity, "Sorry, Something Went Wrong.", 0).show();
                 return;
             }
-            fragment.activity.showSelection(album);
+            fragment.activity.onAlbumClicked(album);
         }
     }
 
@@ -103,11 +106,11 @@ public final class GalleryPickerFragment extends BasePickerFragment {
             int i = AdapterItem.Companion.getItemViewType();
             arrayList.add(new AdapterItem(i, 1, item));
         }
-        ListItemAdapter adapter2 = fragment.mediaAdapter;
+        AlbumAdapter adapter2 = fragment.mediaAdapter;
         if (adapter2 == null) {
             Context context = fragment.getContext();
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
-            gridLayoutManager.F1(false);
+            gridLayoutManager.setReverseLayout(false);
             FragmentIpGalleryBinding binding2 = fragment.binding;
             if (binding2 != null) {
                 RecyclerView grid = binding2.recyclerView;
@@ -121,7 +124,7 @@ public final class GalleryPickerFragment extends BasePickerFragment {
                 recyclerView.setLayoutManager(gridLayoutManager);
             }
             IPActivity iPActivity = fragment.activity;
-            ImageRequestBuilder imageRequestBuilder = ImageLoader.with(fragment.activity);
+            RequestManager imageRequestBuilder = Glide.with(fragment.activity);
             AlbumAdapter albumAdapter = new AlbumAdapter(iPActivity, arrayList, 0, imageRequestBuilder);
             fragment.mediaAdapter = albumAdapter;
             FragmentIpGalleryBinding binding3 = fragment.binding;
@@ -134,10 +137,10 @@ public final class GalleryPickerFragment extends BasePickerFragment {
             if (binding4 != null) {
                 RecyclerView decoratedView = binding4.recyclerView;
                 if (decoratedView != null) {
-                    decoratedView.j(gridSpacingDecoration);
+                    decoratedView.addItemDecoration(gridSpacingDecoration);
                 }
             }
-            ListItemAdapter itemAdapter2 = fragment.mediaAdapter;
+            AlbumAdapter itemAdapter2 = fragment.mediaAdapter;
             if (itemAdapter2 != null) {
                 itemAdapter2.setOnItemClickListener((itemAdapter, view, position) -> onAlbumClick(fragment, itemAdapter, view, position));
             }

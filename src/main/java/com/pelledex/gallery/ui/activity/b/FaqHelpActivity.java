@@ -21,14 +21,15 @@ import com.pelledex.gallery.view.expandablelayout.ExpandableLayout;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ActivityFaqHelpBinding;
 import unnamed.ActivityUtils;
 import unnamed.BaseActivity3;
 import unnamed.DataBindingUtil;
-import unnamed.DefaultConstructorMarker;
 import unnamed.FaqAnswer;
 import unnamed.FaqItem;
-import unnamed.Intrinsics;
 import unnamed.ToolbarBinding;
 import unnamed.VideoLink;
 import unnamed.ViewDataBinding;
@@ -45,7 +46,7 @@ public final class FaqHelpActivity extends BaseActivity3 {
      * Click target for the report button. The clicked view is ignored.
      */
     public static final void openReportActivity(FaqHelpActivity faqHelpActivity, View view) {
-        Intrinsics.e(faqHelpActivity, "this$0");
+        Intrinsics.checkNotNullParameter(faqHelpActivity, "this$0");
         faqHelpActivity.openActivity(ReportActivity.class);
     }
 
@@ -58,12 +59,12 @@ public final class FaqHelpActivity extends BaseActivity3 {
         if (activityFaqHelpBinding != null) {
             return activityFaqHelpBinding;
         }
-        Intrinsics.p("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
     }
 
     public final void setBinding(ActivityFaqHelpBinding activityFaqHelpBinding) {
-        Intrinsics.e(activityFaqHelpBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(activityFaqHelpBinding, "<set-?>");
         this.binding = activityFaqHelpBinding;
     }
 
@@ -73,7 +74,7 @@ public final class FaqHelpActivity extends BaseActivity3 {
         // The layout must be inflated and stored before the toolbar or list is touched, because
         // every view here comes from this binding.
         ViewDataBinding viewDataBinding = DataBindingUtil.setContentView(this, R.layout.activity_faq_help);
-        Intrinsics.d(viewDataBinding, "setContentView(...)");
+        Intrinsics.checkNotNullExpressionValue(viewDataBinding, "setContentView(...)");
         setBinding((ActivityFaqHelpBinding) viewDataBinding);
         ToolbarBinding toolbarLayout = getBinding().toolbarLayout;
         // If the layout has no toolbar include, a null toolbar is passed on rather than failing
@@ -122,7 +123,7 @@ public final class FaqHelpActivity extends BaseActivity3 {
         // This is the same RecyclerView as the local above. The adapter keeps it to find the
         // holder of the currently expanded row.
         RecyclerView adapterRecyclerView = getBinding().recyclerView;
-        Intrinsics.d(adapterRecyclerView, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(adapterRecyclerView, "recyclerView");
         recyclerView.setAdapter(new FaqAdapter(this, adapterRecyclerView, arrayList));
         getBinding().reportButton.setOnClickListener(view -> openReportActivity(this, view));
     }
@@ -162,24 +163,24 @@ public final class FaqHelpActivity extends BaseActivity3 {
             public FaqViewHolder(View view) {
                 super(view);
                 View expandableView = view.findViewById(R.id.expandable_layout);
-                Intrinsics.d(expandableView, "findViewById(...)");
+                Intrinsics.checkNotNullExpressionValue(expandableView, "findViewById(...)");
                 ExpandableLayout expandableLayout = (ExpandableLayout) expandableView;
                 this.expandableLayout = expandableLayout;
                 View expandButtonView = view.findViewById(R.id.expand_button);
-                Intrinsics.d(expandButtonView, "findViewById(...)");
+                Intrinsics.checkNotNullExpressionValue(expandButtonView, "findViewById(...)");
                 this.expandButton = (TextView) expandButtonView;
                 View expandIconView = view.findViewById(R.id.expand_icon);
-                Intrinsics.d(expandIconView, "findViewById(...)");
+                Intrinsics.checkNotNullExpressionValue(expandIconView, "findViewById(...)");
                 this.expandIcon = (AppCompatImageView) expandIconView;
                 View expandClickView = view.findViewById(R.id.expand_click);
-                Intrinsics.d(expandClickView, "findViewById(...)");
+                Intrinsics.checkNotNullExpressionValue(expandClickView, "findViewById(...)");
                 LinearLayout linearLayout = (LinearLayout) expandClickView;
                 this.expandClick = linearLayout;
                 View answerView = view.findViewById(R.id.txt_answer);
-                Intrinsics.d(answerView, "findViewById(...)");
+                Intrinsics.checkNotNullExpressionValue(answerView, "findViewById(...)");
                 this.answerText = (TextView) answerView;
                 View videoButtonView = view.findViewById(R.id.btnWV);
-                Intrinsics.d(videoButtonView, "findViewById(...)");
+                Intrinsics.checkNotNullExpressionValue(videoButtonView, "findViewById(...)");
                 AppCompatButton appCompatButton = (AppCompatButton) videoButtonView;
                 this.btnWebview = appCompatButton;
                 // The overshoot interpolator runs the expand and collapse animation slightly past
@@ -197,10 +198,10 @@ public final class FaqHelpActivity extends BaseActivity3 {
              * holder therefore never keeps another row's open state.
              */
             public final void bind() {
-                int position = v();
+                int position = getAdapterPosition();
                 boolean expanded = position == FaqAdapter.this.selectedPosition;
                 Object obj = FaqAdapter.this.getItemList().get(position);
-                Intrinsics.d(obj, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                 FaqItem faqItem = (FaqItem) obj;
                 this.expandButton.setText(faqItem.getTitle());
                 this.answerText.setText(faqItem.getAnswer().getText());
@@ -220,10 +221,10 @@ public final class FaqHelpActivity extends BaseActivity3 {
              */
             @Override
             public void onClick(View view) {
-                Intrinsics.e(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 if (view.getId() == R.id.btnWV) {
-                    Object obj = FaqAdapter.this.getItemList().get(v());
-                    Intrinsics.d(obj, "get(...)");
+                    Object obj = FaqAdapter.this.getItemList().get(getAdapterPosition());
+                    Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                     ActivityUtils.openUrl(FaqAdapter.this.activity, ((FaqItem) obj).getVideo().getUrl());
                     return;
                 }
@@ -238,7 +239,7 @@ public final class FaqHelpActivity extends BaseActivity3 {
                 }
                 this.lastClickTime = now;
                 // Collapse the item that is expanded right now
-                RecyclerView.ViewHolder previousHolder = FaqAdapter.this.getRecyclerView().d0(FaqAdapter.this.selectedPosition);
+                RecyclerView.ViewHolder previousHolder = FaqAdapter.this.getRecyclerView().findViewHolderForAdapterPosition(FaqAdapter.this.selectedPosition);
                 // If no holder comes back, nothing is collapsed here. bind sets that row closed
                 // from selectedPosition the next time it is bound.
                 if (previousHolder != null && (previousHolder instanceof FaqViewHolder)) {
@@ -249,7 +250,7 @@ public final class FaqHelpActivity extends BaseActivity3 {
                 }
                 // A tap on the row that was open leaves it collapsed by the step above. Clearing
                 // the selection makes the tap a toggle.
-                int position = v();
+                int position = getAdapterPosition();
                 if (position == FaqAdapter.this.selectedPosition) {
                     FaqAdapter.this.selectedPosition = FaqAdapter.NO_SELECTION;
                     return;
@@ -266,9 +267,9 @@ public final class FaqHelpActivity extends BaseActivity3 {
          * Nothing is expanded at first. The list is stored as passed, not copied.
          */
         public FaqAdapter(BaseActivity3 baseActivity3, RecyclerView recyclerView, ArrayList arrayList) {
-            Intrinsics.e(baseActivity3, "activity");
-            Intrinsics.e(recyclerView, "recyclerView");
-            Intrinsics.e(arrayList, "itemList");
+            Intrinsics.checkNotNullParameter(baseActivity3, "activity");
+            Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+            Intrinsics.checkNotNullParameter(arrayList, "itemList");
             this.activity = baseActivity3;
             this.recyclerView = recyclerView;
             this.itemList = arrayList;
@@ -292,17 +293,17 @@ public final class FaqHelpActivity extends BaseActivity3 {
          * position is unused because the holder looks up its own position in bind.
          */
         public void bindItem(FaqViewHolder faqViewHolder, int position) {
-            Intrinsics.e(faqViewHolder, "holder");
+            Intrinsics.checkNotNullParameter(faqViewHolder, "holder");
             faqViewHolder.bind();
         }
 
         @Override
         public FaqViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            Intrinsics.e(viewGroup, "parent");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             // With attachToRoot false, RecyclerView attaches the row itself, while the parent
             // still supplies layout params.
             View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_faq_help, viewGroup, false);
-            Intrinsics.b(itemView);
+            Intrinsics.checkNotNull(itemView);
             return new FaqViewHolder(itemView);
         }
 

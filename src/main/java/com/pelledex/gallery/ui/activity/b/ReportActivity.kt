@@ -127,7 +127,7 @@ class ReportActivity : BaseActivity() {
             if (binding.attachLogs.isChecked) {
                 val path = File(getExternalFilesDir(null)?.absolutePath + "/logs")
                 if (path.exists()) {
-                    val inputFile = File(path, "2.0.21.txt")
+                    val inputFile = File(path, packageManager.getPackageInfo(packageName, 0).versionName + ".txt")
                     tempPath = File(path, "Report_" + System.currentTimeMillis() + ".gz")
                     if (inputFile.exists()) {
                         GzipUtils.compress(inputFile.absolutePath, tempPath.absolutePath)
@@ -163,7 +163,7 @@ class ReportActivity : BaseActivity() {
         emailIntent.putExtra(Intent.EXTRA_TEXT, info)
 
         emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        emailIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
         try {
             val pm = context.packageManager

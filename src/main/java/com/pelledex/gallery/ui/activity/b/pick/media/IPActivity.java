@@ -7,27 +7,28 @@ import android.view.Menu;
 
 import com.pelledex.gallery.R;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentTransaction;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.ActivityPickBinding;
 import unnamed.Album;
 import unnamed.AlbumFragment;
-import unnamed.AppActionBar;
-import unnamed.ConstructorMarker;
-import unnamed.Function0Type;
-import unnamed.Function2Type;
+import unnamed.BaseActivity3;
 import unnamed.GalleryPickerFragment;
-import unnamed.HostActivity;
-import unnamed.LambdaBase;
-import unnamed.LazyValue;
-import unnamed.LazyValues;
 import unnamed.MediaType;
-import unnamed.NullChecks;
-import unnamed.TransactionBuilder;
-import unnamed.UnitValue;
 
 /**
  * Generic picker host — hosts a GalleryPickerFragment or AlbumFragment.
  */
-public final class IPActivity extends HostActivity {
+public final class IPActivity extends BaseActivity3 {
 
     public static final Companion companion = new Companion(null);
 
@@ -41,14 +42,14 @@ public final class IPActivity extends HostActivity {
      * Inflation waits until the first getBinding() call, which onCreate makes before
      * setContentView, so the layout inflater is only used once the activity is created.
      */
-    public final LazyValue bindingLazy;
+    public final Lazy bindingLazy;
 
     public IPActivity() {
-        final class BindingInitializer extends LambdaBase implements Function0Type {
+        final class BindingInitializer extends Lambda implements Function0 {
             @Override
             public final ActivityPickBinding invoke() {
                 ActivityPickBinding binding = ActivityPickBinding.inflate(IPActivity.this.getLayoutInflater());
-                NullChecks.checkNotNullExpressionValue(binding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 return binding;
             }
 
@@ -56,11 +57,11 @@ public final class IPActivity extends HostActivity {
                 super(0);
             }
         }
-        bindingLazy = LazyValues.create(new BindingInitializer());
+        bindingLazy = LazyKt.lazy(new BindingInitializer());
     }
 
     private final void updateToolbarTitle() {
-        AppActionBar actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             int titleRes;
             if (pickType == MediaType.ALBUM) {
@@ -105,7 +106,7 @@ public final class IPActivity extends HostActivity {
         fragment.setAlbum(album);
         // Added to the back stack so Back returns to the picker list instead of finishing the
         // activity.
-        getSupportFragmentManager().beginTransaction().put(R.id.container, fragment).addToBackStack(null).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
     }
 
     @Override
@@ -125,8 +126,8 @@ public final class IPActivity extends HostActivity {
         this.setResult(0);
         this.setSupportActionBar(this.getBinding().appBar.toolbar);
         if (this.getSupportActionBar() != null) {
-            AppActionBar actionBar = this.getSupportActionBar();
-            NullChecks.checkNotNull(actionBar);
+            ActionBar actionBar = this.getSupportActionBar();
+            Intrinsics.checkNotNull(actionBar);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
@@ -140,11 +141,11 @@ public final class IPActivity extends HostActivity {
         // The "aa" extra defaults to false when absent.
         this.allowMultiple = this.getIntent().getBooleanExtra("aa", false);
         this.updateToolbarTitle();
-        final class ShowPickerAction extends LambdaBase implements Function2Type {
+        final class ShowPickerAction extends Lambda implements Function2 {
             public final void show(boolean isAlbumMode, boolean allowMultiple) {
                 GalleryPickerFragment fragment = new GalleryPickerFragment();
-                TransactionBuilder transaction = IPActivity.this.getSupportFragmentManager().beginTransaction();
-                NullChecks.checkNotNullExpressionValue(transaction, "beginTransaction(...)");
+                FragmentTransaction transaction = IPActivity.this.getSupportFragmentManager().beginTransaction();
+                Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction(...)");
                 transaction.add(R.id.container, fragment);
                 transaction.commit();
             }
@@ -152,7 +153,7 @@ public final class IPActivity extends HostActivity {
             @Override
             public Object invoke(Object isAlbumMode, Object allowMultiple) {
                 show((Boolean) isAlbumMode, (Boolean) allowMultiple);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public ShowPickerAction() {
@@ -165,7 +166,7 @@ public final class IPActivity extends HostActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        NullChecks.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -185,7 +186,7 @@ public final class IPActivity extends HostActivity {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
