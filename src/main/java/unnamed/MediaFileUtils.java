@@ -168,6 +168,14 @@ public abstract class MediaFileUtils {
         catch (Exception e) {width = 0;}
         return width;
     }
+    public static int getImageHeight(String path)
+    {
+        try
+        {
+            return new ExifInterface(path).getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0);
+        }
+        catch (Exception e) {return 0;}
+    }
     public static String getMimeType(String path)
     {
         String type = null;

@@ -1,30 +1,33 @@
-package com.pelledex.gallery.ui.activity;
+package com.pelledex.gallery.ui.activity.b;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageButton;
-import android.widget.ScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.widget.TextView;
 
-import com.pelledex.gallery.Application;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.helper.Analytics;
-import com.pelledex.gallery.lib.util.ActivityUtils;
-import com.pelledex.gallery.view.custome.SettingLayout;
-import com.pelledex.gallery.view.kenburnsview.KenBurnsView;
-import com.pelledex.gallery.view.themeable.ThemeableCardView;
+import com.pelledex.gallery.view.my.SettingLayout;
+import com.pelledex.gallery.view.kb.KBView;
+import com.google.android.material.card.MaterialCardView;
+
+import unnamed.AboutBinding;
+import unnamed.BaseActivity3;
+import unnamed.DataBindingUtil;
+import unnamed.FeedbackLauncher;
 
 /**
  * About screen with a parallax header, a toolbar that fades in as the page scrolls, cards that
  * slide in one after another, and setting rows that all share one click handler.
  */
-public class AboutActivity extends Activity implements View.OnClickListener {
-    ScrollView scrollView;
-    KenBurnsView headerImage;
+public class AboutActivity extends BaseActivity3 implements View.OnClickListener {
+    NestedScrollView scrollView;
+    KBView headerImage;
     SettingLayout rateLayout, reportBugLayout, moreAppLayout, whatsNewLayout, privacyPolicyLayout;
     TextView titleText;
     View toolbar2;
@@ -34,12 +37,13 @@ public class AboutActivity extends Activity implements View.OnClickListener {
      * For example, at scrollY 50 the translation is 50 - 200 = -150.
      */
     int titleOffset = -200;
-    ThemeableCardView adCard;
+    MaterialCardView adCard;
+    AboutBinding binding;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_about);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_about);
         // bindViews must run first, because the scroll and click setup read the fields it fills.
         bindViews();
         setScrollListener();
@@ -62,8 +66,8 @@ public class AboutActivity extends Activity implements View.OnClickListener {
      * 200ms after cardView1.
      */
     private void animateCards() {
-        ThemeableCardView cardView1 = (ThemeableCardView) ActivityUtils.findView(R.id.card_view1);
-        ThemeableCardView cardView2 = (ThemeableCardView) ActivityUtils.findView(R.id.card_view1);
+        MaterialCardView cardView1 = binding.cardView1;
+        MaterialCardView cardView2 = binding.cardView2;
         cardView1.setAlpha(0f);
         cardView1.setTranslationY(50f);
         cardView1.animate()
@@ -114,17 +118,17 @@ public class AboutActivity extends Activity implements View.OnClickListener {
     }
 
     private void bindViews() {
-        this.scrollView = (ScrollView) ActivityUtils.findView(R.id.about_scrollView);
-        this.rateLayout = (SettingLayout) ActivityUtils.findView(R.id.sl_rate);
-        this.moreAppLayout = (SettingLayout) ActivityUtils.findView(R.id.sl_more_app);
-        this.whatsNewLayout = (SettingLayout) ActivityUtils.findView(R.id.sl_whats_new);
-        this.privacyPolicyLayout = (SettingLayout) ActivityUtils.findView(R.id.sl_privacy_policy);
-        this.reportBugLayout = (SettingLayout) ActivityUtils.findView(R.id.sl_report_bug);
-        this.titleText = (TextView) ActivityUtils.findView(R.id.txt_title);
-        this.headerImage = (KenBurnsView) ActivityUtils.findView(R.id.iv_header);
-        this.toolbar2 = ActivityUtils.findView(R.id.toolbar);
-        this.backButton = (ImageButton) ActivityUtils.findView(R.id.ib_back);
-        this.adCard = (ThemeableCardView) ActivityUtils.findView(R.id.card_adview);
+        this.scrollView = (NestedScrollView) findViewById(R.id.about_scrollView);
+        this.rateLayout = binding.slRate;
+        this.moreAppLayout = binding.slMoreApp;
+        this.whatsNewLayout = binding.slWhatsNew;
+        this.privacyPolicyLayout = binding.slPrivacyPolicy;
+        this.reportBugLayout = binding.slReportBug;
+        this.titleText = (TextView) findViewById(R.id.txt_title);
+        this.headerImage = binding.ivHeader;
+        this.toolbar2 = binding.toolbar;
+        this.backButton = (ImageButton) findViewById(R.id.ib_back);
+        this.adCard = (MaterialCardView) findViewById(R.id.card_adview);
     }
 
     @Override
@@ -135,7 +139,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
                 onBackPressed();
                 return;
             case R.id.sl_more_app:
-                Application.appUtils.openMoreApps(this);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + getString(R.string.app_name))));
                 return;
             case R.id.sl_privacy_policy:
                 Intent intent = new Intent("android.intent.action.VIEW");
@@ -150,10 +154,10 @@ public class AboutActivity extends Activity implements View.OnClickListener {
                     return;
                 }
             case R.id.sl_rate:
-                Application.appUtils.rate_app(this);
+                FeedbackLauncher.rateApp(this);
                 return;
             case R.id.sl_report_bug:
-                Application.appUtils.sendFeedback(this, "support@mail.example");
+                openActivity(ReportActivity.class);
                 return;
             case R.id.sl_whats_new:
                 new AlertDialog.Builder(this).setTitle("Whats new!").setMessage("All is New..").setPositiveButton("OK", null).show();

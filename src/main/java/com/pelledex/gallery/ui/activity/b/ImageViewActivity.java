@@ -1,4 +1,4 @@
-package com.pelledex.gallery.open;
+package com.pelledex.gallery.ui.activity.b;
 
 import android.annotation.SuppressLint;
 import android.app.WallpaperManager;
@@ -15,42 +15,45 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
+import android.util.TypedValue;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.pelledex.gallery.R;
-import com.pelledex.gallery.helpers.FileHelper;
-import com.pelledex.gallery.helpers.TimeFormatter;
-import com.pelledex.gallery.lib.support.UiHelper;
-import com.pelledex.gallery.lib.support.ViewLookup;
-import com.pelledex.gallery.lib.support.task.BackgroundTask;
-import com.pelledex.gallery.lib.support.task.TaskCallback;
-import com.pelledex.gallery.lib.support.task.TaskRunner;
-import com.pelledex.gallery.lib.support.text.span.SpanBuilder;
-import com.pelledex.gallery.lib.ucrop.UCrop;
-import com.pelledex.gallery.model.MediaItem;
-import com.pelledex.gallery.ui.activity.Activity;
-import com.pelledex.gallery.ui.dialog.DetailsDialog;
-import com.pelledex.gallery.ui.dialog.RenameDialog;
-import com.pelledex.gallery.util.Vtil;
-import com.pelledex.gallery.view.gestureviews.GestureSettings;
-import com.pelledex.gallery.view.gestureviews.views.GestureImageView;
+import com.pelledex.gallery.lib.crop.CropIntentBuilder;
+
+import unnamed.BackgroundTask;
+import unnamed.BaseActivity3;
+import unnamed.MediaFileUtils;
+import unnamed.MediaInfoDialog2;
+import unnamed.MediaItem;
+import unnamed.MediaItem4;
+import unnamed.RenameDialog;
+import unnamed.RichTextBuilder;
+import unnamed.TaskCallback;
+import unnamed.TaskRunner;
+import unnamed.TimeFormatter;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-public class ImageViewActivity extends Activity implements MenuItem.OnMenuItemClickListener {
-    GestureImageView imageView;
+public class ImageViewActivity extends BaseActivity3 implements MenuItem.OnMenuItemClickListener {
+    ImageView imageView;
+    final TypedValue typedValue = new TypedValue();
     Toolbar toolbar;
     Uri imageUri;
     TextView titleView;
@@ -59,18 +62,18 @@ public class ImageViewActivity extends Activity implements MenuItem.OnMenuItemCl
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_view);
         imageUri = getIntent().getData();
         if (imageUri == null) {
             finish();
         } else {
-            imageView = (GestureImageView) UiHelper.findView(R.id.photo_full_image);
-            titleView = (TextView) UiHelper.findView(R.id.advanced_full_title);
-            toolbar = (Toolbar) ViewLookup.find(this, R.id.advanced_full_toolbar);
+            imageView = (ImageView) findViewById(R.id.photo_full_image);
+            titleView = (TextView) findViewById(R.id.advanced_full_title);
+            toolbar = (Toolbar) findViewById(R.id.advanced_full_toolbar);
             toolbar.inflateMenu(R.menu.imageview);
-            UiHelper.resolveAttribute(typedValue, R.attr.ToolbarIcon);
+            resolveAttribute(typedValue, R.attr.ToolbarIcon);
             Menu menu = toolbar.getMenu();
             for (int i = 0; i < menu.size(); i++) {
                 Drawable drawable = menu.getItem(i).getIcon();
@@ -87,18 +90,18 @@ public class ImageViewActivity extends Activity implements MenuItem.OnMenuItemCl
                 }
             });
             setupMenu();
-            imageView.getController().getSettings().reset().setPanEnabled(true).setZoomEnabled(true).setDoubleTapEnabled(true).setRotationEnabled(true).setRestrictRotation(true).setExitEnabled(true).setFillViewport(true).setFitMethod(GestureSettings.FitMethod.HORIZONTAL).setGravity(17).setAnimationsDuration(250L);
-            progressView = UiHelper.findView(R.id.photo_full_progress);
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            progressView = findViewById(R.id.photo_full_progress);
             progressView.animate().setStartDelay(300).alpha(1f);
-            Glide.with(imageView.getContext()).load(imageUri).j().c().a(imageView.getDrawable()).listener(new RequestListener<Uri, Bitmap>() {
+            Glide.with(imageView.getContext()).asBitmap().load(imageUri).dontAnimate().placeholder(imageView.getDrawable()).listener(new RequestListener<Bitmap>() {
                 @Override
-                public boolean onException(Exception e, Uri model, Target<Bitmap> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     Toast.makeText(ImageViewActivity.this, "Image can't be open", Toast.LENGTH_SHORT).show();
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Bitmap resource, Uri model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     progressView.animate().alpha(0f);
                     return false;
                 }
@@ -132,8 +135,8 @@ public class ImageViewActivity extends Activity implements MenuItem.OnMenuItemCl
                 return;
             }
             // Describe the file directly from disk
-            fileInfo = new MediaItem("", "", imageFile.getAbsolutePath(), imageFile.length() / 1024 + "", imageFile.getName(), FileHelper.getMimeType(imageFile.getAbsolutePath()), imageFile.getName(), imageFile.lastModified() + "", imageFile.lastModified() + "", null,
-                    "", "", FileHelper.getOrientation(imageFile.getAbsolutePath()) + "", "", "", FileHelper.getWidth(imageFile.getAbsolutePath()), FileHelper.getHeight(imageFile.getAbsolutePath()), imageFile.getAbsolutePath());
+            fileInfo = new MediaItem("", -1, imageFile.getAbsolutePath(), imageFile.length() / 1024, imageFile.getName(), MediaFileUtils.getMimeType(imageFile.getAbsolutePath()), imageFile.getName(), imageFile.lastModified(), imageFile.lastModified(), 0,
+                    0, 0, MediaFileUtils.getExifRotation(imageFile.getAbsolutePath()), "", 0, MediaFileUtils.getImageWidth(imageFile.getAbsolutePath()), MediaFileUtils.getImageHeight(imageFile.getAbsolutePath()), imageFile.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -150,9 +153,9 @@ public class ImageViewActivity extends Activity implements MenuItem.OnMenuItemCl
 
     public void updateTitle() {
         try {
-            SpanBuilder builder = new SpanBuilder(this);
-            builder.append(fileInfo.getTitle()).append("\n").mark().color(R.color.text_secondary_light).size(14f).mark().append(" ").append(TimeFormatter.format(fileInfo.getDateTaken() == null ? Long.parseLong(fileInfo.getDateModified()) : Long.parseLong(fileInfo.getDateTaken()), TimeFormatter.Style.IMAGE_VIEW));
-            titleView.setText(builder.build());
+            RichTextBuilder builder = new RichTextBuilder(this);
+            builder.append(fileInfo.getTitle()).append("\n").newStyle().setTextColorRes(R.color.text_secondary_light).setTextSizeSp(14f).apply().append(" ").append(TimeFormatter.format(fileInfo.getDateTaken() == 0 ? fileInfo.getDateModified() : fileInfo.getDateTaken(), TimeFormatter.Style.IMAGE_VIEW));
+            titleView.setText(builder.getText());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,14 +172,14 @@ public class ImageViewActivity extends Activity implements MenuItem.OnMenuItemCl
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        imageFile = new File(fileInfo.getPath());
+        imageFile = new File(fileInfo.getData());
         switch (item.getItemId()) {
             case R.id.action_crop: {
-                UCrop.Options options = new UCrop.Options();
+                CropIntentBuilder.Options options = new CropIntentBuilder.Options();
                 options.setToolbarColor(typedValue.data);
                 options.setStatusBarColor(typedValue.data);
-                options.setActiveWidgetColor(typedValue.data);
-                UCrop.of(Uri.fromFile(imageFile), Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/demo.png"))).withOptions(options).start(ImageViewActivity.this);
+                options.setWidgetColor(typedValue.data);
+                CropIntentBuilder.of(Uri.fromFile(imageFile), Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/demo.png"))).withOptions(options).start(ImageViewActivity.this);
                 break;
             }
             case R.id.action_delete: {
@@ -185,8 +188,8 @@ public class ImageViewActivity extends Activity implements MenuItem.OnMenuItemCl
                 break;
             }
             case R.id.action_details: {
-                DetailsDialog detailsDialog = new DetailsDialog<>(this, R.style.MaterialDialogSheet);
-                detailsDialog.setItem(fileInfo);
+                MediaInfoDialog2 detailsDialog = new MediaInfoDialog2(this, R.style.MaterialDialogSheet, new MediaItem4(-1, -1, fileInfo.getTitle(), fileInfo.getDateModified(), fileInfo.getData(), fileInfo.getMimeType()));
+                detailsDialog.getMedia().setSource(fileInfo);
                 detailsDialog.show();
                 break;
             }
@@ -206,17 +209,16 @@ public class ImageViewActivity extends Activity implements MenuItem.OnMenuItemCl
             }
             case R.id.action_rename: {
                 RenameDialog dialogRename = new RenameDialog(this, R.style.MaterialDialogSheet);
-                dialogRename.setFolderMode(false);
-                dialogRename.setCurrentName(fileInfo.getName());
-                dialogRename.display();
-                dialogRename.setOnRenameListener(new RenameDialog.OnRenameListener() {
-                    @Override
-                    public void onRename(String name) {
-                        FileHelper.rename(fileInfo.getPath(), name);
-                        String newPath = new File(fileInfo.getPath()).getParent() + "/" + name;
-                        FileHelper.updateMediaPath(ImageViewActivity.this, fileInfo.getPath(), newPath);
-                        fileInfo.setPath(newPath);
-                        fileInfo.setName(name);
+                dialogRename.setDismissible(false);
+                dialogRename.setCurrentName(fileInfo.getDisplayName());
+                dialogRename.open();
+                dialogRename.setOnNameEntered(name -> {
+                    {
+                        MediaFileUtils.renameFile(fileInfo.getData(), name);
+                        String newPath = new File(fileInfo.getData()).getParent() + "/" + name;
+                        MediaFileUtils.scanFiles(ImageViewActivity.this, fileInfo.getData(), newPath);
+                        fileInfo.setData(newPath);
+                        fileInfo.setDisplayName(name);
                         fileInfo.setTitle(name.substring(0, name.lastIndexOf(".") == 0 ? name.length() : name.lastIndexOf(".")));
                         updateTitle();
                     }
@@ -225,19 +227,19 @@ public class ImageViewActivity extends Activity implements MenuItem.OnMenuItemCl
             break;
             case R.id.action_rotate_by_180: {
                 if (imageView != null) {
-                    imageView.getController().rotateBy(180f);
+                    imageView.setRotation(imageView.getRotation() + 180f);
                 }
             }
             break;
             case R.id.action_rotate_left: {
                 if (imageView != null) {
-                    imageView.getController().rotateBy(-90f);
+                    imageView.setRotation(imageView.getRotation() - 90f);
                 }
             }
             break;
             case R.id.action_rotate_right: {
                 if (imageView != null) {
-                    imageView.getController().rotateBy(90f);
+                    imageView.setRotation(imageView.getRotation() + 90f);
                 }
             }
             break;
@@ -252,9 +254,9 @@ public class ImageViewActivity extends Activity implements MenuItem.OnMenuItemCl
             }
             break;
             case R.id.action_set_wallpaper:
-                TaskRunner.run(this, new BackgroundTask() {
+                TaskRunner.execute(this, new BackgroundTask() {
                     @Override
-                    public Object compute() {
+                    public Object doInBackground(Object input) {
                         return setWallpaper();
                     }
 
@@ -264,7 +266,7 @@ public class ImageViewActivity extends Activity implements MenuItem.OnMenuItemCl
                         try {
                             FileInputStream inputStream = new FileInputStream(imageFile);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                Intent intent = new Intent(manager.getCropAndSetWallpaperIntent(Vtil.toContentUri(ImageViewActivity.this, imageFile)));
+                                Intent intent = new Intent(manager.getCropAndSetWallpaperIntent(FileProvider.getUriForFile(ImageViewActivity.this, getPackageName() + ".provider", imageFile)));
                                 try {
                                     startActivity(intent);
                                 } catch (Exception e) {
@@ -280,14 +282,14 @@ public class ImageViewActivity extends Activity implements MenuItem.OnMenuItemCl
                         }
                         return res;
                     }
-                }, new TaskCallback<Boolean>() {
+                }, new TaskCallback() {
                     @Override
                     public void onError(Context context, Exception e) {
                     }
 
                     @Override
-                    public void onResult(Context context, Boolean result) {
-                        if (!result) {
+                    public void onSuccess(Context context, Object result) {
+                        if (!(Boolean) result) {
                             Toast.makeText(context, "Wallpaper set error. Set wallpaper manually.", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -344,23 +346,7 @@ public class ImageViewActivity extends Activity implements MenuItem.OnMenuItemCl
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
                 if (cursor.moveToFirst()) {
                     try {
-                        fileInfo = new MediaItem(cursor.getString(cursor.getColumnIndex(columns[0])),
-                                cursor.getString(cursor.getColumnIndex(columns[1])),
-                                cursor.getString(cursor.getColumnIndex(columns[2])),
-                                cursor.getString(cursor.getColumnIndex(columns[3])),
-                                cursor.getString(cursor.getColumnIndex(columns[4])),
-                                cursor.getString(cursor.getColumnIndex(columns[5])),
-                                cursor.getString(cursor.getColumnIndex(columns[6])),
-                                cursor.getString(cursor.getColumnIndex(columns[7])),
-                                cursor.getString(cursor.getColumnIndex(columns[8])), cursor.getString(cursor.getColumnIndex(columns[9])),
-                                cursor.getString(cursor.getColumnIndex(columns[10])),
-                                cursor.getString(cursor.getColumnIndex(columns[11])),
-                                cursor.getString(cursor.getColumnIndex(columns[12])),
-                                cursor.getString(cursor.getColumnIndex(columns[13])),
-                                cursor.getString(cursor.getColumnIndex(columns[14])),
-                                cursor.getString(cursor.getColumnIndex(columns[15])),
-                                cursor.getString(cursor.getColumnIndex(columns[16])),
-                                cursor.getString(cursor.getColumnIndex(columns[17])));
+                        fileInfo = new MediaItem(cursor);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
