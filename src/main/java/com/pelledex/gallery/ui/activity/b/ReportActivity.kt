@@ -173,7 +173,7 @@ class ReportActivity : BaseActivity() {
             // preferred. The last match wins, and with no match the intent stays unresolved.
             for (info2 in resolveInfo) {
                 if (info2.activityInfo.packageName.endsWith(".gm") ||
-                    info2.activityInfo.name.toLowerCase().contains("gmail")) {
+                    info2.activityInfo.name.lowercase().contains("gmail")) {
                     bestActivity = info2
                 }
             }

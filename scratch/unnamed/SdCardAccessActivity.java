@@ -1,0 +1,2 @@
+package unnamed;
+public abstract class SdCardAccessActivity extends BaseActivity {}
