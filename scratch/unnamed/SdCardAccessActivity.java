@@ -1,2 +1,0 @@
-package unnamed;
-public abstract class SdCardAccessActivity extends BaseActivity {}
