@@ -165,6 +165,16 @@ public final class GalleryPickerFragment extends BasePickerFragment {
         return null;
     }
 
+    /**
+     * The picker replaces this page when an album is opened; Back makes a new view, so the grid
+     * and its adapter are built again for it.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.mediaAdapter = null;
+    }
+
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
