@@ -1,6 +1,10 @@
 package unnamed;
 
-public abstract class SizedTarget extends AbstractTarget {
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
+
+public abstract class SizedTarget extends BaseTarget {
     public final int height;
     public final int width;
 
@@ -8,12 +12,12 @@ public abstract class SizedTarget extends AbstractTarget {
      * getSize answers synchronously and never stores the callback, so there is nothing to remove.
      */
     @Override
-    public void removeCallback(SizeCallback callback) {
+    public void removeCallback(SizeReadyCallback callback) {
     }
 
     public SizedTarget() {
         // Both dimensions default to Integer.MIN_VALUE. getSize reports them only if
-        // ImageUtils.isValidDimensions accepts them, and throws otherwise.
+        // Util.isValidDimensions accepts them, and throws otherwise.
         this(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
@@ -23,8 +27,8 @@ public abstract class SizedTarget extends AbstractTarget {
     }
 
     @Override
-    public final void getSize(SizeCallback callback) {
-        if (ImageUtils.isValidDimensions(this.width, this.height)) {
+    public final void getSize(SizeReadyCallback callback) {
+        if (Util.isValidDimensions(this.width, this.height)) {
             callback.onSizeReady(this.width, this.height);
             return;
         }

@@ -15,7 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.pelledex.gallery.R;
-import com.pelledex.gallery.editor.lib.C15f6.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import com.pelledex.gallery.editor.view.ActionBarView;
 
 import java.io.File;
@@ -34,7 +35,7 @@ import unnamed.FilterGroup;
 import unnamed.HazeFilter;
 import unnamed.HueFilter;
 import unnamed.ImageLoader;
-import unnamed.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.LoadingDialog;
 import unnamed.PixelationFilter;
 import unnamed.SaturationFilter;
@@ -103,25 +104,25 @@ public class AActivity extends BaseEditorActivity implements View.OnClickListene
         // true, both tool selection and saving are blocked.
         isLoading = true;
         //Intial Setup
-        gpuImageView.f(240.0f, 240.0f, 240.0f);
+        gpuImageView.setBackgroundColor(240.0f, 240.0f, 240.0f);
         gpuImageView.setDrawingCacheEnabled(false);
 
         // The source is decoded at screen size, while the work frame is sized from the WIDTH and
         // HEIGHT values passed in and centred.
         ImageLoader.with(this).asBitmap().load(inputUri).resize(screenSize.getWidth(), screenSize.getHeight()).into(new SizedTarget() {
             @Override
-            public void onLoaded(Object o, ImageTransition transition) {
+            public void onResourceReady(Object o, Transition transition) {
                 showBitmap((Bitmap) o, transition);
             }
 
-            public void showBitmap(Bitmap bitmap, ImageTransition transition) {
+            public void showBitmap(Bitmap bitmap, Transition transition) {
                 FrameLayout.LayoutParams layoutParams =
                         new FrameLayout.LayoutParams(width, height);
                 layoutParams.gravity = Gravity.CENTER;
 
                 flWork.setLayoutParams(layoutParams);
-                gpuImageView.d();
-                gpuImageView.setScaleType(com.pelledex.gallery.editor.lib.C15f6.a.f.CENTER_INSIDE);
+                gpuImageView.requestRender();
+                gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
                 gpuImageView.setImage(bitmap);
                 rl_loading.setVisibility(View.GONE);
                 FilterGroup filters = buildFilter();
@@ -206,7 +207,7 @@ public class AActivity extends BaseEditorActivity implements View.OnClickListene
         hazeFilter.setSlope(0.0f);
         swirlFilter.setAngle(0.0f);
         colorBalanceFilter.setMidtones(new float[]{0.0f, 0.0f, 0.0f});
-        bilateralFilter.setDistanceFactor(5.0f);
+        bilateralFilter.setDistanceNormalizationFactor(5.0f);
 
         return filterGroup;
     }
@@ -374,10 +375,10 @@ public class AActivity extends BaseEditorActivity implements View.OnClickListene
             case R.id.ivBilateral:
                 adjust_values[13] = progress;
                 requiredValue = mapProgress(progress, 0.0f, 5f);
-                bilateralFilter.setDistanceFactor(requiredValue);
+                bilateralFilter.setDistanceNormalizationFactor(requiredValue);
                 break;
         }
-        gpuImageView.d();
+        gpuImageView.requestRender();
     }
     //This maps the value of the slider into an appropriate range for the active adjustment.
 
@@ -568,15 +569,14 @@ public class AActivity extends BaseEditorActivity implements View.OnClickListene
                     // The path is built by plain string concatenation, so outputDirectory must
                     // already end with a separator.
                     outputUri = Uri.fromFile(new File(outputDirectory + fileName));
-                    gpuImageView.e(outputDirectory, fileName, new GPUImageView.i() {
+                    gpuImageView.saveToPictures(outputDirectory, fileName, new GPUImageView.OnPictureSavedListener() {
                         @Override
-                        public void a(Uri uri) {
-                            // The result sent back is the outputUri built above, not the uri
-                            // passed to this callback. The activity only finishes if saving is
-                            // still allowed at that point.
+                        public void onPictureSaved(Uri uri) {
+                            // The result sent back is the uri of the picture GPUImage wrote. The
+                            // activity only finishes if saving is still allowed at that point.
                             if (isSaveReady()) {
                                 progressDialog.hide();
-                                finishWithResult(outputUri);
+                                finishWithResult(uri);
                             }
                         }
                     });

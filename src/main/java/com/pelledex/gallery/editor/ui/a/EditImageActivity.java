@@ -32,31 +32,31 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.TaskRunner;
-import unnamed.ImageLoadListener;
+import com.bumptech.glide.request.RequestListener;
 import unnamed.FontItem;
 import unnamed.FontAdapter;
 import unnamed.BackgroundTask;
-import unnamed.ColorSelectedListener;
+import unnamed.ColorPickListener;
 import unnamed.ErrorLogger;
-import unnamed.ColorDialogBuilder;
-import unnamed.ColorWheelView;
+import unnamed.ColorPickerBuilder;
+import unnamed.ColorPicker;
 import unnamed.SizeConverter;
-import unnamed.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 import unnamed.ActivityUtils;
 import unnamed.TextArtData;
 import unnamed.TextArtView;
-import unnamed.o80;
+import androidx.core.content.ContextCompat;
 import unnamed.AppPrefs;
 import unnamed.BaseActivity;
-import unnamed.ResourceTransition;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.ThemeHelper;
 import unnamed.TaskCallback;
 import unnamed.SizedTarget;
 import unnamed.SaveProgressDialog;
 import unnamed.ImageLoader;
-import unnamed.GlideLoadException;
+import com.bumptech.glide.load.engine.GlideException;
 import unnamed.BindingUtils;
-import unnamed.yf0;
+import com.bumptech.glide.load.DataSource;
 import unnamed.MediaFileUtils;
 import unnamed.ActivityEditimageBinding;
 
@@ -203,7 +203,8 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
 			}
 		}
 
-		startEditor();
+		// There is no paint screen to start: pendingIntent is not set here, so starting the
+		// editor would launch a null intent (or the last tool again).
 
 	}
 
@@ -236,7 +237,7 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
 
 		textMode = true;
 		// The label goes back to "Save" when text mode is left in onBackPressed.
-		binding.toolbar.setSaveButton(true,"Done");
+		binding.toolbar.updateSaveButton(true,"Done");
 		binding.textTools.panel.setVisibility(View.VISIBLE);
 
 		binding.textTools.panel.animate().alpha(1f).translationY(0f);
@@ -247,10 +248,10 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
 
 	public void FontColor(View view) {
 		if (selectedTextArt != null) {
-			ColorDialogBuilder.with(EditImageActivity.this).setTitle("Choose color").setInitialColor(selectedTextArt.getTextColor()).setWheelType(ColorWheelView.WheelType.FLOWER).setDensity(12).setPositiveButton("ok", new ColorSelectedListener() {
+			ColorPickerBuilder.from(EditImageActivity.this).setTitle("Choose color").setInitialColor(selectedTextArt.getTextColor()).setColorRenderer(ColorPicker.WheelType.FLOWER).setDensity(12).setColorButton("ok", new ColorPickListener() {
 
 				@Override
-				public void onColorSelected(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+				public void onPicked(DialogInterface dialog, int selectedColor, Integer[] allColors) {
 					// Reads the selection when OK is pressed, so the color goes to whatever text
 					// is selected then, even if that changed while the dialog was open.
 					final TextArtView textArt = selectedTextArt;
@@ -258,7 +259,7 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
 						textArt.textView.setTextColor(selectedColor);
 					}
 				}
-			}).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+			}).setButton("cancel", new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -407,14 +408,14 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
 
 		ImageLoader.with(this)
 				.load((Uri) imageUris.get(currentIndex))
-				.addListener(new ImageLoadListener() {
+				.addListener(new RequestListener() {
 
 					@Override
-					public boolean onResourceLoaded(Object resource, Object model, LoadTarget target, yf0 dataSource, boolean isFirstResource) {
+					public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
 						return onDrawableReady((Drawable) resource, model, target, dataSource, isFirstResource);
 					}
 
-					public boolean onDrawableReady(Drawable resource, Object model, LoadTarget target, yf0 dataSource, boolean isFirstResource) {
+					public boolean onDrawableReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
 						// Tools unlock here, but imageWidth and imageHeight keep the previous
 						// image's values, or 0 on first load, until the delayed update runs one
 						// second later.
@@ -444,7 +445,7 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
 					}
 
 					@Override
-					public boolean onLoadFailed(GlideLoadException exception, Object model, LoadTarget target, boolean isFirstResource) {
+					public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
 						if (exception != null) {
 							ErrorLogger.Companion.log(exception, false);
 						}
@@ -485,7 +486,7 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
 			ErrorLogger.Companion.log(e, false);
 		}
 
-		o80.e(this, R.drawable.ic_close_24dp).setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
+		ContextCompat.getDrawable(this, R.drawable.ic_close_24dp).setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
 		c1().g();
 
 		launchIntent = getIntent();
@@ -585,7 +586,7 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 
-			binding.toolbar.setSaveButton(true, "Save");
+			binding.toolbar.updateSaveButton(true, "Save");
 			if (selectedTextArt != null) {
 				selectedTextArt.hideControls();
 			}
@@ -724,10 +725,10 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
 
 				builder.setTitle("Sticker Text");
 
-				builder.p(R.layout.dialog_einput);
-				builder.l("OK", (dialog, which) -> onTextConfirm(dialog, which));
+				builder.setView(R.layout.dialog_einput);
+				builder.setPositiveButton("OK", (dialog, which) -> onTextConfirm(dialog, which));
 
-				builder.h("Cancel", new DialogInterface.OnClickListener() {
+				builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
@@ -750,8 +751,8 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
 							.setColorFilter(getResources().getColor(R.color.colorAccent),
 											PorterDuff.Mode.SRC_ATOP);
 				}
-				alert.l(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
-				(alert.l(AlertDialog.BUTTON_POSITIVE)).setTextColor(getResources().getColor(R.color.colorAccent));
+				alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
+				(alert.getButton(AlertDialog.BUTTON_POSITIVE)).setTextColor(getResources().getColor(R.color.colorAccent));
 			}
 
 			public final void onTextConfirm(DialogInterface dialog, int which) {
@@ -855,11 +856,11 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
 							.loadUri((Uri) imageUris.get(currentIndex))
 							.intoTarget(new SizedTarget() {
 								@Override
-								public void onResourceReady(Object resource, ResourceTransition transition) {
+								public void onResourceReady(Object resource, Transition transition) {
 									onBitmapReady((Bitmap) resource, transition);
 								}
 
-								public void onBitmapReady(Bitmap resource, ResourceTransition transition) {
+								public void onBitmapReady(Bitmap resource, Transition transition) {
 									ensureDirectory(saveDirectory);
 									saveBitmap(overlayBitmap(resource, getBitmapFromView(binding.workLayout)));
 								}
@@ -910,6 +911,7 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
 			}
 		} else if (id == R.id.ivText) {
 			try {
+				if (viewport == null) updateCanvasSize();
 				addTextArt(TextArtData.createEntity("font.ttf"));
 			} catch (Exception e) {
 				ErrorLogger.Companion.log(e, false);

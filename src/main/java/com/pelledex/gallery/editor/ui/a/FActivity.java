@@ -19,7 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelledex.gallery.R;
-import com.pelledex.gallery.editor.lib.C15f6.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import com.pelledex.gallery.editor.view.ActionBarView;
 
 import java.io.File;
@@ -37,7 +38,7 @@ import unnamed.FilterAdapter;
 import unnamed.FilterGroup;
 import unnamed.FilterItem;
 import unnamed.FilterLoader;
-import unnamed.GPUFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 import unnamed.LookupFilter;
 import unnamed.ProgressDialog;
 import unnamed.SaveDialog;
@@ -184,7 +185,7 @@ public class FActivity extends BaseActivity implements View.OnClickListener, Fil
     }
 
     private void setupContent() {
-        this.gpuImageView.f(240.0f, 240.0f, 240.0f);
+        this.gpuImageView.setBackgroundColor(240.0f, 240.0f, 240.0f);
         // Stays true until a usable bitmap arrives; while true, Save returns at once.
         this.loading = true;
         adapter = new FilterAdapter(this, this);
@@ -212,8 +213,8 @@ public class FActivity extends BaseActivity implements View.OnClickListener, Fil
                     imageHeight = bitmap.getHeight();
                     imageView.setImageBitmap(bitmap);
 
-                    gpuImageView.d();
-                    gpuImageView.setScaleType(com.pelledex.gallery.editor.lib.C15f6.a.f.CENTER_INSIDE);
+                    gpuImageView.requestRender();
+                    gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
                     gpuImageView.setImage(bitmap);
                     loadingLayout.setVisibility(View.GONE);
 
@@ -259,9 +260,8 @@ public class FActivity extends BaseActivity implements View.OnClickListener, Fil
     // Draws the filtered image over the original, using the seek bar as its opacity.
     public final Bitmap blendBitmaps(Bitmap overlay, Bitmap imageView) {
         Paint alphaPaint = new Paint();
-        // Paint alpha runs 0–255 and the raw progress is used as the alpha. Progress 100 therefore
-        // draws the filtered layer at 100/255.
-        alphaPaint.setAlpha(clampAlpha(seekBar.getProgress(), 0, 255));
+        // Paint alpha runs 0–255, so the 0–100 progress is scaled onto it, as the preview shows.
+        alphaPaint.setAlpha(clampAlpha(seekBar.getProgress() * 255 / 100, 0, 255));
 
         // The output takes the overlay's size and config. The base is drawn unscaled at the
         // origin, so both bitmaps are expected to have the same dimensions.
@@ -371,15 +371,15 @@ public class FActivity extends BaseActivity implements View.OnClickListener, Fil
             filterApplied = true;
             // Each pick starts a new group, so filters from the previous pick are dropped.
             this.filterGroup = new FilterGroup();
-            GPUFilter filter2 = new LookupFilter();
+            GPUImageTwoInputFilter filter2 = new LookupFilter();
             filter2.setBitmap(FilterLoader.load(this, filter.getLookupPath(), b));
-            this.filterGroup.add(filter2);
+            this.filterGroup.addFilter(filter2);
             // A secondary lookup is added only for a non-null, non-empty path. Every built-in item
             // passes "", so none gets one.
             if (!(filter.getSecondaryLookupPath() == null || filter.getSecondaryLookupPath().length() <= 0)) {
-                GPUFilter secondFilter = (GPUFilter) SecondaryLookupFilter.class.newInstance();
+                GPUImageTwoInputFilter secondFilter = (GPUImageTwoInputFilter) SecondaryLookupFilter.class.newInstance();
                 secondFilter.setBitmap(FilterLoader.load(this, filter.getSecondaryLookupPath(), b));
-                this.filterGroup.add(secondFilter);
+                this.filterGroup.addFilter(secondFilter);
             }
             this.gpuImageView.setFilter(filter2);
             // Resets opacity to full filter strength for every new pick.

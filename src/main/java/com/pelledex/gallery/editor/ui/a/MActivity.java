@@ -32,7 +32,7 @@ import unnamed.EditorBaseActivity;
 import unnamed.ErrorLogger;
 import unnamed.ImageLoader;
 import unnamed.LoadingDialog;
-import unnamed.ResourceTransition;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.SizedTarget;
 import unnamed.TaskCallback;
 import unnamed.TaskRunner;
@@ -209,7 +209,7 @@ public class MActivity extends EditorBaseActivity implements View.OnClickListene
                 .override(screenSize.getWidth(), screenSize.getHeight())
                 .into(new SizedTarget() {
                     @Override
-                    public void onResourceReady(Object bitmap, ResourceTransition transition) {
+                    public void onResourceReady(Object bitmap, Transition transition) {
                         onImageLoaded((Bitmap) bitmap, transition);
                     }
 
@@ -237,7 +237,7 @@ public class MActivity extends EditorBaseActivity implements View.OnClickListene
                         return true;
                     }
 
-                    public void onImageLoaded(Bitmap bitmap, ResourceTransition transition) {
+                    public void onImageLoaded(Bitmap bitmap, Transition transition) {
                         // The frame is centered and sized from the intent extras, not from the
                         // decoded bitmap.
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);

@@ -26,7 +26,7 @@ import unnamed.ErrorLogger;
 import unnamed.ImageLoader;
 import unnamed.LoadingDialog;
 import unnamed.MediaScanHelper;
-import unnamed.ResourceTransition;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.SizedTarget;
 import unnamed.StickerDialogFragment;
 import unnamed.StickerItem;
@@ -77,11 +77,11 @@ public class SActivity extends EditorBaseActivity implements View.OnClickListene
                 .load(imageUri).into(new SizedTarget() {
 
                     @Override
-                    public void onResourceReady(Object bitmap, ResourceTransition transition) {
+                    public void onResourceReady(Object bitmap, Transition transition) {
                         onBitmapLoaded((Bitmap) bitmap, transition);
                     }
 
-                    public void onBitmapLoaded(Bitmap bitmap, ResourceTransition transition) {
+                    public void onBitmapLoaded(Bitmap bitmap, Transition transition) {
                         // The work frame uses the intent's WIDTH/HEIGHT, which fall back to the
                         // screen size. It is centered like the mosaic editor's frame.
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(getImageWidth(SActivity.this), getImageHeight(SActivity.this));
@@ -139,11 +139,11 @@ public class SActivity extends EditorBaseActivity implements View.OnClickListene
                 .load(response.getSource())
                 .into(new SizedTarget() {
                     @Override
-                    public void onResourceReady(Object resource, ResourceTransition transition) {
+                    public void onResourceReady(Object resource, Transition transition) {
                         onBitmapLoaded((Bitmap) resource, transition);
                     }
 
-                    public void onBitmapLoaded(Bitmap resource, ResourceTransition transition) {
+                    public void onBitmapLoaded(Bitmap resource, Transition transition) {
                         BitmapSticker bitmapStickerIcon = new BitmapSticker(resource, 0, 0, 0);
                         getStickerView(SActivity.this).setStick(bitmapStickerIcon);
                     }
@@ -191,7 +191,7 @@ public class SActivity extends EditorBaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onResourceReady(Object result, ResourceTransition transition) {
+        public void onResourceReady(Object result, Transition transition) {
             saveBitmap((Bitmap) result, transition);
         }
 
@@ -200,7 +200,7 @@ public class SActivity extends EditorBaseActivity implements View.OnClickListene
          * first; only then is the bitmap recycled and the result returned. An exception is logged,
          * and no result is set.
          */
-        public void saveBitmap(Bitmap bitmap, ResourceTransition transition) {
+        public void saveBitmap(Bitmap bitmap, Transition transition) {
             try {
                 bitmap = getStickerView(activity).mergeStickers(bitmap);
                 String outputImage = getStickerView(activity).exportBitmap(bitmap, outputPath);
@@ -239,6 +239,7 @@ public class SActivity extends EditorBaseActivity implements View.OnClickListene
         getDialogHost().dismissAll();
         stickerDialog = StickerDialogFragment.newInstance(type, new StickerDialogFragment.Listener() {
         });
+        stickerDialog.show(getSupportFragmentManager(), "sticker");
     }
 
     @Override

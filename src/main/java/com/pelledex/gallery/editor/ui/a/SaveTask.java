@@ -28,8 +28,8 @@ public class SaveTask implements TaskWork {
         }
 
         try {
-            Bitmap saveBitmap = FActivity.blend(activity, activity.gpuImageView.q.h()
-                    , activity.gpuImageView.q.e);
+            Bitmap saveBitmap = FActivity.blend(activity, activity.gpuImageView.getGPUImage().getBitmapWithFilterApplied()
+                    , ((android.graphics.drawable.BitmapDrawable) activity.imageView.getDrawable()).getBitmap());
 
             // JPEG at quality 70, so any transparency is lost.
             saveBitmap.compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(path));

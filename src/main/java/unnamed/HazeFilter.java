@@ -1,0 +1,7 @@
+package unnamed;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter;
+
+/** The editor's name for GPUImage's {@link GPUImageHazeFilter}. */
+public class HazeFilter extends GPUImageHazeFilter {
+}
