@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
@@ -93,37 +94,37 @@ public final class CollagePickBinding {
         int id;
         missingId: {
             id = R.id.activity_main;
-            LinearLayout activityMain = (LinearLayout) uj4.a(rootView, id);
+            LinearLayout activityMain = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (activityMain == null) {
                 break missingId;
             }
 
             id = R.id.adFrameLayout;
-            FrameLayout adFrameLayout = (FrameLayout) uj4.a(rootView, id);
+            FrameLayout adFrameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (adFrameLayout == null) {
                 break missingId;
             }
 
             id = R.id.cardAdview;
-            MaterialCardView cardAdview = (MaterialCardView) uj4.a(rootView, id);
+            MaterialCardView cardAdview = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cardAdview == null) {
                 break missingId;
             }
 
             id = R.id.container_toolbar;
-            AppBarLayout containerToolbar = (AppBarLayout) uj4.a(rootView, id);
+            AppBarLayout containerToolbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerToolbar == null) {
                 break missingId;
             }
 
             id = R.id.imageView2;
-            ImageView imageView2 = (ImageView) uj4.a(rootView, id);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView2 == null) {
                 break missingId;
             }
 
             id = R.id.llCollagePreview;
-            LinearLayout llCollagePreview = (LinearLayout) uj4.a(rootView, id);
+            LinearLayout llCollagePreview = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llCollagePreview == null) {
                 break missingId;
             }
@@ -131,31 +132,31 @@ public final class CollagePickBinding {
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
             id = R.id.photoList;
-            RecyclerView photoList = (RecyclerView) uj4.a(rootView, id);
+            RecyclerView photoList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (photoList == null) {
                 break missingId;
             }
 
             id = R.id.puzzleList;
-            RecyclerView puzzleList = (RecyclerView) uj4.a(rootView, id);
+            RecyclerView puzzleList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (puzzleList == null) {
                 break missingId;
             }
 
             id = R.id.shimmerFrameLayout;
-            ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) uj4.a(rootView, id);
+            ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (shimmerFrameLayout == null) {
                 break missingId;
             }
 
             id = R.id.spaceToolbar;
-            ImageView spaceToolbar = (ImageView) uj4.a(rootView, id);
+            ImageView spaceToolbar = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (spaceToolbar == null) {
                 break missingId;
             }
 
             id = R.id.toolbarm;
-            View toolbarmView = uj4.a(rootView, id);
+            View toolbarmView = ViewBindings.findChildViewById(rootView, id);
             if (toolbarmView == null) {
                 break missingId;
             }

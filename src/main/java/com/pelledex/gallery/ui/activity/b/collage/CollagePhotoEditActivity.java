@@ -31,21 +31,21 @@ import unnamed.BaseActivity3;
 import unnamed.BannerAds;
 import unnamed.CollageBinding;
 import unnamed.ColorPickerBuilder;
-import unnamed.ColorWheelView;
-import unnamed.DecodeFormat;
+import unnamed.ColorPicker;
+import com.bumptech.glide.load.DecodeFormat;
 import unnamed.ErrorLogger;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lazy;
-import unnamed.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.MediaType;
 import unnamed.PuzzleLayout;
 import unnamed.PuzzleLayouts;
 import unnamed.PuzzlePiece;
 import unnamed.PuzzleView;
 import unnamed.SaveCallback;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewSaver;
 import unnamed.ViewUtils;
 
@@ -244,7 +244,7 @@ public final class CollagePhotoEditActivity extends BaseActivity3 implements Vie
                 // preferring RGB 565 at 2 bytes per pixel. On a 1080 px wide screen that is about
                 // 1080 × 1080 × 2 ≈ 2.3 MB per bitmap, instead of about 4.7 MB at 4 bytes per
                 // pixel.
-                Bitmap bitmap = (Bitmap) (activity.imageLoader().requestManager().load((String) activity.photoPaths.get(i)).override(activity.screenWidth, activity.screenWidth).centerCrop().format(DecodeFormat.PREFER_RGB_565)).submit(activity.screenWidth, activity.screenWidth).get();
+                Bitmap bitmap = (Bitmap) (activity.imageLoader().requestManager().asBitmap().load((String) activity.photoPaths.get(i)).override(activity.screenWidth, activity.screenWidth).centerCrop().format(DecodeFormat.PREFER_RGB_565)).submit(activity.screenWidth, activity.screenWidth).get();
                 if (bitmap != null) {
                     pieces.add(bitmap);
                     // This is true only after the last required bitmap is added. The list is
@@ -331,7 +331,7 @@ public final class CollagePhotoEditActivity extends BaseActivity3 implements Vie
     public static final void loadPhotoFromUri(CollagePhotoEditActivity activity, Uri imageUri) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         try {
-            Bitmap bitmap = (Bitmap) (activity.imageLoader().requestManager().load(imageUri).override(activity.screenWidth, activity.screenWidth).centerCrop().format(DecodeFormat.PREFER_RGB_565)).submit(activity.screenWidth, activity.screenWidth).get();
+            Bitmap bitmap = (Bitmap) (activity.imageLoader().requestManager().asBitmap().load(imageUri).override(activity.screenWidth, activity.screenWidth).centerCrop().format(DecodeFormat.PREFER_RGB_565)).submit(activity.screenWidth, activity.screenWidth).get();
             if (bitmap != null) {
                 activity.runOnUiThread(() -> CollagePhotoEditActivity.addBitmapToPuzzle(activity, bitmap));
             }
@@ -354,9 +354,9 @@ public final class CollagePhotoEditActivity extends BaseActivity3 implements Vie
             case R.id.btnBackgroundColor:
                 // The picker opens on the layout's background color. The chosen color is applied
                 // only from the positive button, so cancelling leaves the view unchanged.
-                ColorPickerBuilder.with(this).setTitle("Choose color").setSelectedColor(this.puzzleLayout.getBackgroundColor()).setShape(ColorWheelView.ColorShape.FLOWER).setColumns(12).setPositiveButton("ok", (dialog, which, colors) -> {
+                ColorPickerBuilder.from(this).setTitle("Choose color").setInitialColor(this.puzzleLayout.getBackgroundColor()).setColorRenderer(ColorPicker.WheelType.FLOWER).setDensity(12).setColorButton("ok", (dialog, which, colors) -> {
                     CollagePhotoEditActivity.onBackgroundColorPicked(CollagePhotoEditActivity.this, dialog, which, colors);
-                }).setNegativeButton("cancel", (dialog, which) -> {
+                }).setButton("cancel", (dialog, which) -> {
                     CollagePhotoEditActivity.dismissColorDialog(dialog, which);
                 }).build().show();
                 break;
@@ -377,7 +377,7 @@ public final class CollagePhotoEditActivity extends BaseActivity3 implements Vie
                     }
                     PuzzleView puzzleView2 = getBinding().puzzleView;
                     if (puzzleView2 != null) {
-                        puzzleView2.setNeedDrawOuterLine(puzzleView2.isNeedDrawOuterLine());
+                        puzzleView2.setNeedDrawOuterLine(!puzzleView2.isNeedDrawOuterLine());
                     }
                     PuzzleView puzzleView3 = getBinding().puzzleView;
                     Intrinsics.checkNotNull(puzzleView3);
@@ -510,9 +510,9 @@ public final class CollagePhotoEditActivity extends BaseActivity3 implements Vie
             case R.id.llBorderColor:
                 // This picker starts from the view's current line color. It changes only the line
                 // color, not the selected-line or handle-bar colors set in initPuzzleView.
-                ColorPickerBuilder.with(this).setTitle("Choose color").setSelectedColor(getBinding().puzzleView.getLineColor()).setShape(ColorWheelView.ColorShape.FLOWER).setColumns(12).setPositiveButton("ok", (dialog, which, colors) -> {
+                ColorPickerBuilder.from(this).setTitle("Choose color").setInitialColor(getBinding().puzzleView.getLineColor()).setColorRenderer(ColorPicker.WheelType.FLOWER).setDensity(12).setColorButton("ok", (dialog, which, colors) -> {
                     CollagePhotoEditActivity.onLineColorPicked(CollagePhotoEditActivity.this, dialog, which, colors);
-                }).setNegativeButton("cancel", (dialog, which) -> {
+                }).setButton("cancel", (dialog, which) -> {
                     CollagePhotoEditActivity.dismissLineColorDialog(dialog, which);
                 }).build().show();
                 break;
@@ -610,7 +610,7 @@ public final class CollagePhotoEditActivity extends BaseActivity3 implements Vie
 
                         private void showSaveInterstitial(CollagePhotoEditActivity activity, File file) {
                             Intrinsics.checkNotNullParameter(activity, "this$0");
-                            AdDialogUtils.showAd(activity, AdPlacement.COLLAGE_SAVE, false, new Function1() {
+                            AdDialogUtils.showAdIfNeeded$default(activity, AdPlacement.COLLAGE_SAVE, false, new Function1() {
                                 @Override
                                 public Object invoke(Object o) {
                                     openImageViewer(((Boolean) o).booleanValue());

@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.load.DecodeFormat
 import com.google.android.gms.ads.nativead.NativeAd
 import com.pelledex.gallery.R
 import java.lang.ref.WeakReference
@@ -33,7 +34,6 @@ import unnamed.PhotoPickAdapter
 import unnamed.ThemeAdapter
 import unnamed.ThemeCatalog
 import unnamed.ViewUtils
-import unnamed.fh0
 
 class CollagePhotoPickActivity : BaseActivity3() {
     internal val binding by lazy { CollagePickBinding.inflate(layoutInflater) }
@@ -117,6 +117,7 @@ class CollagePhotoPickActivity : BaseActivity3() {
         if (ViewUtils.isGone(binding.llCollagePreview)) {
             ViewUtils.show(binding.llCollagePreview)
         }
+        showAdIfNeeded()
     }
 
     private fun onPhotoDeselected(item: PhotoItem, position: Int) {
@@ -192,12 +193,12 @@ class CollagePhotoPickActivity : BaseActivity3() {
     private fun decodeBitmapToCache(path: String) {
         try {
             val options = imageRequests()
-                .g()
-                .Q0(path)
-                .f0(300, 300)
-                .a1()
-                .k1(fh0.PREFER_RGB_565)
-                .V0(300, 300)
+                .asBitmap()
+                .load(path)
+                .override(300, 300)
+                .centerCrop()
+                .format(DecodeFormat.PREFER_RGB_565)
+                .submit(300, 300)
 
             val b = options.get() as Bitmap?
             if (b != null) {
@@ -233,8 +234,8 @@ class CollagePhotoPickActivity : BaseActivity3() {
             binding.cardAdview,
             {
                 ViewUtils.hide(binding.adFrameLayout)
-                // On failure the ad frame is hidden; the shimmer call here is left as written.
-                binding.shimmerFrameLayout.startShimmer()
+                // On failure the ad frame is hidden and its shimmer stopped.
+                binding.shimmerFrameLayout.stopShimmer()
             }
         )
     }
