@@ -147,6 +147,15 @@ public class RichTextBuilder {
             return builder;
         }
 
+        // The names the viewer and the player call: newStyle() on a style ends it (= apply).
+        public Style textSize(float textSp) { return setTextSizeSp(textSp); }
+
+        public Style setSize(float textSp) { return setTextSizeSp(textSp); }
+
+        public Style setColor(int colorRes) { return setTextColorRes(colorRes); }
+
+        public RichTextBuilder newStyle() { return apply(); }
+
         public static Typeface getTypeface(Style style) {
             return style.typeface;
         }
