@@ -136,6 +136,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new unnamed.OldScreensBinderMapper());
     return result;
   }
 

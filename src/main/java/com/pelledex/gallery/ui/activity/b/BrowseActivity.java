@@ -15,8 +15,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.design.widget.Snackbar;
-import android.support.v4.content.FileProvider;
 import android.util.Base64;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -29,27 +27,25 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.FileProvider;
+
+import com.google.android.material.snackbar.Snackbar;
 import com.pelledex.gallery.R;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Future;
 
+import unnamed.AlbumEvent;
 import unnamed.BaseActivity;
 import unnamed.BrowseBinding;
 import unnamed.ChromeClient;
+import unnamed.DataBindingUtil;
 import unnamed.ErrorLogger;
-import unnamed.GalleryFragment;
-import unnamed.ItemType;
-import unnamed.MediaEvent;
-import unnamed.MediaItem;
-import unnamed.PhotoItem;
-import unnamed.dyc;
-import unnamed.dyd;
-import unnamed.ecf;
-import unnamed.ecp;
-import unnamed.edf;
-import unnamed.kq;
-import unnamed.n;
+import unnamed.FileDownloader;
 
 /**
  * Shows a search URL in a WebView and lets the user copy, download, or download-and-share an image
@@ -67,13 +63,13 @@ public class BrowseActivity extends BaseActivity implements ChromeClient.Progres
     /**
      * Kept so the dialog's Cancel button can stop a running download.
      */
-    private dyc<File> downloadCall;
+    private Future<File> downloadCall;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (BrowseBinding) n.a(this, R.layout.activity_browse);
+        binding = (BrowseBinding) DataBindingUtil.setContentView(this, R.layout.activity_browse);
 
 
         ErrorLogger.log("Search Image");
@@ -89,7 +85,7 @@ public class BrowseActivity extends BaseActivity implements ChromeClient.Progres
             public void onClick(DialogInterface dialog, int which) {
                 progressDialog.dismiss();
                 if (downloadCall != null) {
-                    downloadCall.cancel();
+                    downloadCall.cancel(true);
                 }
             }
         });
@@ -97,10 +93,10 @@ public class BrowseActivity extends BaseActivity implements ChromeClient.Progres
 
         // The page to open comes from the "SEARCH_URL" extra.
         String url = getIntent().getStringExtra("SEARCH_URL");
-        a(binding.appBar.toolbar);
-        kq actionBar = h();
+        setSupportActionBar(binding.appBar.toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         WebSettings settings = binding.webView.getSettings();
@@ -111,7 +107,6 @@ public class BrowseActivity extends BaseActivity implements ChromeClient.Progres
         settings.setUserAgentString("Mozilla/5.0 (Linux; Android 4.4.4; One Build/KTU84L.H4) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/33.0.0.0 Mobile Safari/537.36");
         // Caching is turned off and any existing cache and history are cleared, so every visit
         // fetches fresh content.
-        settings.setAppCacheEnabled(false);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         binding.webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         binding.webView.setScrollbarFadingEnabled(false);
@@ -208,7 +203,7 @@ public class BrowseActivity extends BaseActivity implements ChromeClient.Progres
         getMenuInflater().inflate(R.menu.browse, menu);
         // Loads the theme colour into appData.typedValue, which then tints the three toolbar icons
         // below.
-        resolveAttribute(appData.typedValue, 2130968621);
+        resolveAttribute(appData.typedValue, R.attr.ToolbarIcon);
         menu.findItem(R.id.copyLink).getIcon().setColorFilter(appData.typedValue.data, PorterDuff.Mode.SRC_ATOP);
         menu.findItem(R.id.share).getIcon().setColorFilter(appData.typedValue.data, PorterDuff.Mode.SRC_ATOP);
         menu.findItem(R.id.browse).getIcon().setColorFilter(appData.typedValue.data, PorterDuff.Mode.SRC_ATOP);
@@ -262,7 +257,7 @@ public class BrowseActivity extends BaseActivity implements ChromeClient.Progres
             ClipData clip = ClipData.newPlainText(linkTag, url);
             clipboard.setPrimaryClip(clip);
         }
-        Snackbar.a(binding.webView, notificationText, Snackbar.LENGTH_SHORT).a();
+        Snackbar.make(binding.webView, notificationText, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
@@ -298,11 +293,10 @@ public class BrowseActivity extends BaseActivity implements ChromeClient.Progres
 
             // The request writes to the public Downloads folder under fileName. Progress and
             // completion come back through the listeners below.
-            downloadCall = ((edf.a.a_2) ((edf.a.a_2) ecf.a(BrowseActivity.this)
-                    .b(url))
-                    .d(new ecp() {
+            downloadCall = FileDownloader.download(url, new File(dir, fileName),
+                    new FileDownloader.ProgressCallback() {
                         @Override
-                        public void a(long downloaded, long total) {
+                        public void onProgress(long downloaded, long total) {
                             try {
                                 // Maps bytes to 0–100, e.g. 512 of 2048 gives 25. A zero total
                                 // throws here and is swallowed, so the bar does not move.
@@ -311,11 +305,10 @@ public class BrowseActivity extends BaseActivity implements ChromeClient.Progres
                                 e.printStackTrace();
                             }
                         }
-                    }))
-                    .b(new File(dir, fileName))
-                    .a(new dyd<File>() {
+                    },
+                    new FileDownloader.FutureCallback<File>() {
                         @Override
-                        public void a(Exception e, File downloadedFile) {
+                        public void onCompleted(Exception e, File downloadedFile) {
                             // Runs for success and failure alike. A null file means the download
                             // failed, and e holds the cause.
                             progressDialog.dismiss();
@@ -347,7 +340,7 @@ public class BrowseActivity extends BaseActivity implements ChromeClient.Progres
             shareAfterDownload = false;
             // The authority must match a FileProvider declared for packageName + ".provider", or
             // the URI cannot be built.
-            Uri uri = FileProvider.a(BrowseActivity.this, getApplicationContext().getPackageName() + ".provider", downloadedFile);
+            Uri uri = FileProvider.getUriForFile(BrowseActivity.this, getApplicationContext().getPackageName() + ".provider", downloadedFile);
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             // Gives the receiving app read access to the content URI for this share only.
@@ -369,14 +362,8 @@ public class BrowseActivity extends BaseActivity implements ChromeClient.Progres
 
             @Override
             public void onScanCompleted(String path, Uri uri) {
-                // Once the scan finishes, every GalleryFragment listener and every PHOTO-type
-                // PhotoItem listener gets MediaEvent.DELETE.
-                for (MediaItem item : app.mediaBus.listeners) {
-                    if (item instanceof GalleryFragment
-                            || (item instanceof PhotoItem && ((PhotoItem) item).itemType == ItemType.PHOTO)) {
-                        item.onMediaEvent(MediaEvent.DELETE);
-                    }
-                }
+                // Once the scan finishes, the media and album lists are told to reload.
+                EventBus.getDefault().post(new AlbumEvent(AlbumEvent.Type.ALL));
             }
         });
 

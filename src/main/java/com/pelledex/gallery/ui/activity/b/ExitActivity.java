@@ -15,7 +15,7 @@ import unnamed.ConfigHelper;
 import unnamed.ExitAdapter;
 import unnamed.ExitBinding;
 import unnamed.PrefKeys;
-import unnamed.n;
+import unnamed.DataBindingUtil;
 
 /**
  * Exit screen that lists entries read from saved config, with a built-in list used when the config
@@ -31,7 +31,7 @@ public class ExitActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
 
-        binding = (ExitBinding) n.a(this, R.layout.exit);
+        binding = (ExitBinding) DataBindingUtil.setContentView(this, R.layout.exit);
         helper = new ConfigHelper(this);
 
 

@@ -22,32 +22,32 @@ import android.view.WindowManager
 import android.widget.SeekBar
 import android.widget.Toast
 import com.pelledex.gallery.R
-import com.pelledex.gallery.ui.activity.b.video.exo.StyledPlayerView
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.pelledex.gallery.view.DoubleTapSeekView
 import unnamed.ActivityVideoBinding
-import unnamed.AudioAttributes
+import com.google.android.exoplayer2.audio.AudioAttributes
 import unnamed.BaseActivity3
-import unnamed.DefaultDrmSessionManagerProvider
-import unnamed.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import unnamed.ErrorLogger
-import unnamed.EventLogger
-import unnamed.ExoPlayer
+import com.google.android.exoplayer2.util.EventLogger
+import com.google.android.exoplayer2.ExoPlayer
 import unnamed.IntentMediaReader
 import unnamed.MediaFileUtils
-import unnamed.MediaItem
-import unnamed.MediaSource
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.MediaSource
 import unnamed.MediaViewerActivity
 import unnamed.MenuTinter
-import unnamed.Player
-import unnamed.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.PlaybackException
 import unnamed.PlaybackHelper
-import unnamed.PlaybackParameters
+import com.google.android.exoplayer2.PlaybackParameters
 import unnamed.PlayerFactories
 import unnamed.ProgressTimer
 import unnamed.RichTextBuilder
-import unnamed.SimpleAnimatorListener
-import unnamed.TrackSelectionParameters
-import unnamed.Tracks
+import android.animation.AnimatorListenerAdapter as SimpleAnimatorListener
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
+import com.google.android.exoplayer2.Tracks
 import unnamed.UiDispatcher
 import java.util.Locale
 
@@ -57,7 +57,7 @@ import java.util.Locale
  * onResume/onPause up to API 23, and in onStart/onStop above it.
  */
 class VideoActivity
-    : BaseActivity3(), View.OnClickListener, StyledPlayerView.VisibilityListener {
+    : BaseActivity3(), View.OnClickListener, StyledPlayerView.ControllerVisibilityListener {
     companion object Launcher {
         /**
          * The payload goes through the owner's view model. Only the position string travels in the
@@ -144,7 +144,7 @@ class VideoActivity
         // The second argument is resetPosition. It is false when a saved item and position exist,
         // so the seek above is kept.
         player?.setMediaItems(mediaItems, !haveStartPosition)
-        player?.seekTo(mediaIndex,0)
+        if (!haveStartPosition) player?.seekTo(mediaIndex,0)
         player?.prepare()
         updateButtonVisibility()
         return true
@@ -348,6 +348,7 @@ class VideoActivity
         if (player != null) {
             saveTrackParameters()
             saveCurrentPosition()
+            handler?.stop()
             player?.release()
             player = null
             binding.playerView.setPlayer(null)
@@ -453,6 +454,7 @@ class VideoActivity
     }
 
     private fun startProgressTimer() {
+        handler?.stop()
         handler = ProgressTimer()
         handler?.setListener { pos: Long -> updateSeekUi(pos) }
         handler?.start()
@@ -514,9 +516,9 @@ class VideoActivity
         binding.nextButton.alpha = 0.4f
 
         binding.rewindSeekView.setType(DoubleTapSeekView.SeekDirection.RW)
-        binding.rewindSeekView.interval = 10
+        binding.rewindSeekView.setInterval(10)
         binding.forwardSeekView.setType(DoubleTapSeekView.SeekDirection.FF)
-        binding.forwardSeekView.interval = 10
+        binding.forwardSeekView.setInterval(10)
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Only user drags seek. Progress set by updateSeekUi must not feed back into
@@ -534,6 +536,7 @@ class VideoActivity
         })
 
         binding.lockContainer.setOnClickListener(this)
+        findViewById<View>(R.id.rl_rotate).setOnClickListener(this)
         binding.topControls.setOnClickListener(this)
         binding.nextButton.setOnClickListener(this)
         binding.prevButton.setOnClickListener(this)
@@ -595,7 +598,7 @@ class VideoActivity
             }
             R.id.rl_rotate -> {
                 this.isPortrait = !this.isPortrait
-                requestedOrientation = if (this.isPortrait) ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                requestedOrientation = if (this.isPortrait) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
             }
             R.id.iv_ff10 -> seekBy(10)
             R.id.iv_bf10 -> seekBy(-10)
@@ -854,7 +857,7 @@ class VideoActivity
             val seekSign = if (seekIn > 0) "+" else ""
             val strPosition = "$seekSign${seekIn}s"
             val builder = RichTextBuilder(this)
-            builder.append("$strPosition").append("\n").newStyle().textSize(18f).newStyle().append(
+            builder.append("$strPosition").append("\n").newStyle().setTextSizeSp(18f).apply().append(
                     " " + formatTime(seekPosition) + " / " + MediaFileUtils.formatDuration(duration) + " ")
             binding.seekInfoText.text = builder.text
         }
