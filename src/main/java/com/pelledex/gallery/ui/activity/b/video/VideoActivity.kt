@@ -536,7 +536,7 @@ class VideoActivity
         })
 
         binding.lockContainer.setOnClickListener(this)
-        findViewById<View>(R.id.rl_rotate).setOnClickListener(this)
+        findViewById<View>(R.id.rl_rotate)?.setOnClickListener(this)
         binding.topControls.setOnClickListener(this)
         binding.nextButton.setOnClickListener(this)
         binding.prevButton.setOnClickListener(this)
