@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.provider.MediaStore
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
+import com.pelledex.gallery.app.App
 import com.pelledex.gallery.room.AppRoomDatabase
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
@@ -127,6 +128,13 @@ class MediaLoaderViewModel : MediaGalleryViewModel() {
     private  var job: Job? = null
     private val mediaLiveData = MutableValue<MediaGroups>()
     val liveMedia: LiveData<MediaGroups> get() = mediaLiveData
+    // MediaGridFragment's names for the result, the busy flag and the page index.
+    val mediaResult: LiveData<MediaGroups> get() = liveMedia
+    val loadingState: LiveData<Boolean> get() = sortLiveData
+    val columnCount: Int get() = viewType
+
+    /** Makes the media the cover of this album (type 15); false when there is no album. */
+    fun setAlbumCover(media: MediaItem): Boolean = App.instance.database.upsertAlbumCover(album as? Album2, media.path)
 
     fun reloadMedia(
         contentResolver: ContentResolver, appRoomDatabase: AppRoomDatabase, type: Int, cancelAble: Boolean
@@ -172,7 +180,7 @@ class MediaLoaderViewModel : MediaGalleryViewModel() {
                     val calendar = Calendar.getInstance()
                     var tempY: String? = null
                     var tempS: String? = null
-                    val exStorage = database.excludeFolderModel.getPaths(1)
+                    val exStorage = database.getInExcludeFolderDao().getPaths(1)
 
                     while (cursor.moveToNext()) {
                         val id = cursor.getInt(dataMap.idIndex)
@@ -182,9 +190,9 @@ class MediaLoaderViewModel : MediaGalleryViewModel() {
                         val title = cursor.getString(dataMap.titleIndex)
                         val mimeType = cursor.getString(dataMap.mimeIndex)
                         val dateTakenValue = cursor.getLong(dataMap.dateTakenIndex)
-                        // Rows whose path is in the excluded list are skipped and do not advance
+                        // Rows in an excluded folder are skipped and do not advance
                         // counter. A null DATA column throws here.
-                        if (!exStorage.contains(filePath!!)) {
+                        if (!ExcludeFolders.isExcluded(exStorage, filePath!!)) {
                             val item = MediaItem(albumId, id, title, modifiedDateSeconds, filePath, mimeType)
                             TaskRunner.run {
                                 // A negative date taken falls back to the modified date.
