@@ -276,7 +276,7 @@ abstract class BaseActivity2 : SdCardAccessActivity() {
     }
 
     companion object {
-        private val sharedState = SharedState()
+        val sharedState = SharedState()
 
         /**
          * Copies, moves, bins, restores, hides or unhides the items into destinationPath (the
