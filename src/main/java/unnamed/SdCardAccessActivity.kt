@@ -11,7 +11,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.pelledex.gallery.R
 
-abstract class SdCardAccessActivity : BaseActivity() {
+abstract class SdCardAccessActivity : StoragePermissionActivity() {
     companion object {
         /**
          * These are static, so they outlive activity recreation, and only one request of each kind
