@@ -11,6 +11,9 @@ import com.pelledex.gallery.R;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class AdFragment extends BaseMediaFragment {
     public boolean adRequested;
     public boolean adLoadStarted;
@@ -20,7 +23,7 @@ public abstract class AdFragment extends BaseMediaFragment {
         if (AppPrefs.getInstance(getBaseActivity()).isPremium()) {
             return;
         }
-        switch (getAdLoader().getAdType()) {
+        switch (getMediaViewModel().getType()) {
             // Type 1 loads only for StatusMediaFragment. Unlisted types load nothing.
             case 1:
                 if (this instanceof StatusMediaFragment) {
@@ -93,7 +96,7 @@ public abstract class AdFragment extends BaseMediaFragment {
             // Type 12 inserts ads into the timeline list and is observed with the view lifecycle
             // owner. Other types show the placeholder and fill the card, observed with the
             // fragment as owner.
-            if (getAdLoader().getAdType() == 12) {
+            if (getMediaViewModel().getType() == 12) {
                 final AdFragment fragment = this;
                 getAdLoader().bannerAdStateFlow().observe(getViewLifecycleOwner(), obj -> AdFragment.showAdIfReady(fragment, obj));
             } else {
@@ -105,7 +108,7 @@ public abstract class AdFragment extends BaseMediaFragment {
                     ViewUtils.showView(shimmerFrameLayout);
                 }
                 if (shimmerFrameLayout != null) {
-                    shimmerFrameLayout.c();
+                    shimmerFrameLayout.startShimmer();
                 }
                 final ShimmerFrameLayout shimmerFrameLayout2 = shimmerFrameLayout;
                 final AdFragment fragment2 = this;
@@ -120,10 +123,10 @@ public abstract class AdFragment extends BaseMediaFragment {
     }
 
     public static final void showAdIfReady(AdFragment fragment, Object ad) {
-        MediaTimelineAdapter timelineAdapter;
+        TimelineGroupAdapter timelineAdapter;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Ads go into the timeline only for a MediaGridFragment that already has an adapter.
-        if (ad == null || !(fragment instanceof MediaGridFragment) || (timelineAdapter = ((MediaGridFragment) fragment).getTimelineAdapter()) == null) {
+        if (ad == null || !(((Object) fragment) instanceof MediaGridFragment) || (timelineAdapter = ((MediaGridFragment) (Object) fragment).getTimelineAdapter()) == null) {
             return;
         }
         timelineAdapter.insertAds(CollectionsKt.listOf(ad));
@@ -137,7 +140,7 @@ public abstract class AdFragment extends BaseMediaFragment {
             return;
         }
         if (shimmerFrameLayout != null) {
-            shimmerFrameLayout.d();
+            shimmerFrameLayout.stopShimmer();
         }
         if (shimmerFrameLayout != null) {
             ViewUtils.hideView(shimmerFrameLayout);

@@ -4,11 +4,15 @@ import android.widget.FrameLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Passed to the loader as a Function0. invoke() hides the ad frame and calls d() on the shimmer,
+ * Passed to the loader as a Function0. invoke() hides the ad frame and stops the shimmer,
  * skipping whichever is null.
  */
-public final class AdViewCleanup extends LambdaBase implements Function0 {
+public final class AdViewCleanup extends Lambda implements Function0 {
 
     public final FrameLayout adFrame;
     public final ShimmerFrameLayout shimmer;
@@ -30,7 +34,7 @@ public final class AdViewCleanup extends LambdaBase implements Function0 {
             ViewUtils.hideView(this.adFrame);
         }
         if (this.shimmer != null) {
-            this.shimmer.d();
+            this.shimmer.stopShimmer();
         }
     }
 }

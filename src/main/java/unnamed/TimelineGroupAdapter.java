@@ -86,6 +86,15 @@ public final class TimelineGroupAdapter extends ItemAdapter2 {
         this.selectionListener = listener;
     }
 
+    /** Puts an ad row (status ADS) after the first group and before every 20th. */
+    public final void insertAds(List ads) {
+        if (ads.isEmpty()) return;
+        for (int i = getData().size() - 1; i > 0; i--) {
+            if (i == 1 || i % 20 == 0) getData().add(i, new TimelineItem(0L, ItemType.ADS, new ArrayList()));
+        }
+        notifyDataSetChanged();
+    }
+
     public final class ViewHolder extends RecyclerView.ViewHolder {
         // The row this holder's click listener belongs to; the holder itself is never attached.
         public int groupPosition;
