@@ -223,11 +223,11 @@ class MediaInfoDialog(
         super.show()
         binding.progressBar.bindActivity(activity as BaseActivity)
         activity.applyColor(
-            activity.getApp().accentColor(),
+            activity.app.accentColor(),
             R.attr.colorPrimary
         )
         binding.title.setTextColor(
-            activity.getApp().accentColor().data
+            activity.app.accentColor().data
         )
         // The content stays hidden behind the progress bar until refreshList calls showContent.
         binding.progressBar.show()
