@@ -45,6 +45,11 @@ public final class ActivityUtils {
      * Starts the screen again from its intent, without its saved state, so its pages are built
      * anew for a changed setting.
      */
+    /** Resolves the theme attribute attr of the activity into typedValue (read through .data). */
+    public static void tintWith(Activity activity, TypedValue typedValue, int attr) {
+        resolveAttribute(activity, typedValue, attr);
+    }
+
     public static void restartActivity(Activity activity) {
         Intent intent = activity.getIntent();
         activity.finish();

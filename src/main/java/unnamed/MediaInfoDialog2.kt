@@ -193,8 +193,8 @@ internal class MediaInfoDialog2(val activity: SdCardAccessActivity, theme: Int, 
                 val size = media.size
                 val dateAdded = media.dateAdded
                 val entry = MediaItem(
-                        -1, relativePath, length, displayName, mimeType, title, size,
-                        dateAdded, "", 0, "", 0, 0, 0, 0,
+                        -1, relativePath, length, displayName, mimeType, title, dateAdded,
+                        File(path).lastModified() / 1000, "", 0, "", 0, 0, 0, 0,
                         "", 0, "", 0, 0)
 
                 media.source = entry
@@ -301,8 +301,8 @@ internal class MediaInfoDialog2(val activity: SdCardAccessActivity, theme: Int, 
         // A timestamp of zero or less counts as unknown, so no date row is added.
         if (tken > 0)
             items.add(InfoItem(context.getString(R.string.date_taken), DateFormatter.format(DateUtils.toDate(entry.dateTaken), DateFormatter.Format.IMAGE_TIMELINE1), R.drawable.ic_date_range_black_24dp, 4))
-        if (entry.dateAdded > 0)
-            items.add(InfoItem(context.getString(R.string.last_modified), DateFormatter.format(DateUtils.toDate(entry.dateAdded), DateFormatter.Format.IMAGE_TIMELINE1), R.drawable.ic_date_range_black_24dp, 4))
+        if (entry.dateModified > 0)
+            items.add(InfoItem(context.getString(R.string.last_modified), DateFormatter.format(DateUtils.toDate(entry.dateModified), DateFormatter.Format.IMAGE_TIMELINE1), R.drawable.ic_date_range_black_24dp, 4))
 
 
         val location = MediaInfoHelper.locationInfo(activity, r)

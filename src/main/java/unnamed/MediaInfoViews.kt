@@ -26,3 +26,5 @@ fun App.accentColor(): TypedValue = typedValue
 
 /** Resolves the theme attribute attr of this activity into value. */
 fun Activity.applyColor(value: TypedValue, attr: Int) = ActivityUtils.resolveAttribute(this, value, attr)
+
+fun App.resolveAttr(): TypedValue = accentColor()
