@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.lifecycleScope
+import androidx.palette.graphics.Palette
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -25,6 +26,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import unnamed.SectionItemType as ListItemAdapter
 
 /**
  * Bottom sheet listing the media's details plus a strip of palette colors. Rows are gathered off
@@ -256,18 +258,18 @@ internal class MediaInfoDialog2(val activity: SdCardAccessActivity, theme: Int, 
             // Each lookup passes -1 as its default, and a -1 result adds no color. Each added
             // color carries the text color from its swatch, which may be null.
             val colors = ArrayList<ColorItem>()
-            val vibrant = palette.m(-1)
-            val darkVibrant = palette.s(-1)
-            val lightVibrant = palette.h(-1)
-            val muted = palette.k(-1)
-            val darkMuted = palette.p(-1)
-            val lightMuted = palette.f(-1)
-            if (vibrant != -1) colors.add(ColorItem(vibrant, palette.n()?.f()))
-            if (darkVibrant != -1) colors.add(ColorItem(darkVibrant, palette.t()?.f()))
-            if (lightVibrant != -1) colors.add(ColorItem(lightVibrant, palette.i()?.f()))
-            if (muted != -1) colors.add(ColorItem(muted, palette.l()?.f()))
-            if (darkMuted != -1) colors.add(ColorItem(darkMuted, palette.q()?.f()))
-            if (lightMuted != -1) colors.add(ColorItem(lightMuted, palette.g()?.f()))
+            val vibrant = palette.getVibrantColor(-1)
+            val darkVibrant = palette.getDarkVibrantColor(-1)
+            val lightVibrant = palette.getLightVibrantColor(-1)
+            val muted = palette.getMutedColor(-1)
+            val darkMuted = palette.getDarkMutedColor(-1)
+            val lightMuted = palette.getLightMutedColor(-1)
+            if (vibrant != -1) colors.add(ColorItem(vibrant, palette.vibrantSwatch?.bodyTextColor))
+            if (darkVibrant != -1) colors.add(ColorItem(darkVibrant, palette.darkVibrantSwatch?.bodyTextColor))
+            if (lightVibrant != -1) colors.add(ColorItem(lightVibrant, palette.lightVibrantSwatch?.bodyTextColor))
+            if (muted != -1) colors.add(ColorItem(muted, palette.mutedSwatch?.bodyTextColor))
+            if (darkMuted != -1) colors.add(ColorItem(darkMuted, palette.darkMutedSwatch?.bodyTextColor))
+            if (lightMuted != -1) colors.add(ColorItem(lightMuted, palette.lightMutedSwatch?.bodyTextColor))
 
             // The color section goes to index 0, above the info rows already in the list.
             items.add(0, SectionItem(colors))
