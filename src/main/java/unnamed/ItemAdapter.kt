@@ -33,6 +33,8 @@ class ItemAdapter : RecyclerView.Adapter<ItemAdapter.Holder>() {
         this.items = items
     }
 
+    fun getItem(position: Int): Any = items[position]
+
     fun itemInserted(position: Int) {
         notifyItemInserted(position)
     }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelledex.gallery.R;
-import com.pelledex.gallery.view.oldtimeline.TimelineView;
+import com.pelledex.gallery.view.timeline.TimelineView;
 
 /**
  * Binding of layout item_old_timeline_line_padding (root tag

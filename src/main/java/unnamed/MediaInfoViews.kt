@@ -10,7 +10,6 @@ import com.pelledex.gallery.app.App
 
 // View helpers of the details sheets (MediaInfoDialog, MediaInfoDialog2).
 
-fun View.show() = ViewUtils.show(this)
 
 /** Tints the sheet's progress bar with the activity's theme colour. */
 fun ProgressBar.bindActivity(activity: BaseActivity) {

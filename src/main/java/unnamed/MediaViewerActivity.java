@@ -828,7 +828,7 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
             if (this instanceof AlbumMediaActivity && count == 1) {
                 if (item != null) {
                     try {
-                        AlbumMediaFragment fragment = (AlbumMediaFragment) controllers.get(currentPosition);
+                        MediaGridFragment fragment = (MediaGridFragment) controllers.get(currentPosition);
                         List selected = fragment.getMediaAdapter().getSelectedPositions();
                         item.setVisible(MediaFiles.isImage(fragment.getMediaAdapter().getItem((Integer) selected.get(0)).getPath()));
                     } catch (Exception e) {

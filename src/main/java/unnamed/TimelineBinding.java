@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelledex.gallery.view.oldtimeline.TimelineView;
+import com.pelledex.gallery.view.timeline.TimelineView;
 
 /**
  * Binding of layout item_old_timeline_line_padding: old-timeline group row (TimelineGroupAdapter,

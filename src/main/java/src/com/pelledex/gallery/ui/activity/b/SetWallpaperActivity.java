@@ -19,7 +19,7 @@ import com.pelledex.gallery.ui.activity.b.pick.media.IPActivity;
 import unnamed.ActivitySetWallpaperBinding;
 import unnamed.ActivityUtils;
 import unnamed.BaseActivity3;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.VersionUtils;
 
 /**
@@ -42,36 +42,36 @@ public final class SetWallpaperActivity extends BaseActivity3 implements CropIma
     public final ActivitySetWallpaperBinding getBinding() {
         ActivitySetWallpaperBinding binding = this.binding;
         if (binding != null) return binding;
-        Intrinsics.p("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
     }
 
     public final Uri getUri() {
         Uri uri2 = this.uri;
         if (uri2 != null) return uri2;
-        Intrinsics.p("uri");
+        Intrinsics.throwUninitializedPropertyAccessException("uri");
         return null;
     }
 
     public final WallpaperManager getWallpaperManager() {
         WallpaperManager wallpaperManager2 = this.wallpaperManager;
         if (wallpaperManager2 != null) return wallpaperManager2;
-        Intrinsics.p("wallpaperManager");
+        Intrinsics.throwUninitializedPropertyAccessException("wallpaperManager");
         return null;
     }
 
     public final void setBinding(ActivitySetWallpaperBinding binding) {
-        Intrinsics.e(binding, "<set-?>");
+        Intrinsics.checkNotNullParameter(binding, "<set-?>");
         this.binding = binding;
     }
 
     public final void setUri(Uri uri2) {
-        Intrinsics.e(uri2, "<set-?>");
+        Intrinsics.checkNotNullParameter(uri2, "<set-?>");
         this.uri = uri2;
     }
 
     public final void setWallpaperManager(WallpaperManager wallpaperManager2) {
-        Intrinsics.e(wallpaperManager2, "<set-?>");
+        Intrinsics.checkNotNullParameter(wallpaperManager2, "<set-?>");
         this.wallpaperManager = wallpaperManager2;
     }
 
@@ -81,7 +81,7 @@ public final class SetWallpaperActivity extends BaseActivity3 implements CropIma
         // previous size.
         try {
             int width = this.fullWidth ? getWallpaperManager().getDesiredMinimumWidth() : getWallpaperManager().getDesiredMinimumWidth() / 2;
-            getBinding().cropImageView.n(width, getWallpaperManager().getDesiredMinimumHeight());
+            getBinding().cropImageView.setAspectRatio(width, getWallpaperManager().getDesiredMinimumHeight());
         } catch (Exception unused) {
         }
     }
@@ -110,13 +110,13 @@ public final class SetWallpaperActivity extends BaseActivity3 implements CropIma
     }
 
     public static final void setupClickListeners$lambda$0(SetWallpaperActivity setWallpaperActivity, View view) {
-        Intrinsics.e(setWallpaperActivity, "this$0");
+        Intrinsics.checkNotNullParameter(setWallpaperActivity, "this$0");
         setWallpaperActivity.setFullWidth(!setWallpaperActivity.fullWidth);
     }
 
     public static final void setupClickListeners$lambda$1(SetWallpaperActivity setWallpaperActivity, View view) {
-        Intrinsics.e(setWallpaperActivity, "this$0");
-        setWallpaperActivity.getBinding().cropImageView.m(90);
+        Intrinsics.checkNotNullParameter(setWallpaperActivity, "this$0");
+        setWallpaperActivity.getBinding().cropImageView.rotateImage(90);
     }
 
     public final void showTargetDialog() {
@@ -142,7 +142,7 @@ public final class SetWallpaperActivity extends BaseActivity3 implements CropIma
      * combined. Any position past 1 yields 3.
      */
     public static final void showTargetDialog$lambda$2(SetWallpaperActivity setWallpaperActivity, DialogInterface dialogInterface, int i) {
-        Intrinsics.e(setWallpaperActivity, "this$0");
+        Intrinsics.checkNotNullParameter(setWallpaperActivity, "this$0");
         // 1 = home screen, 2 = lock screen, 3 = both
         setWallpaperActivity.wallpaperTarget = i != 0 ? i != 1 ? 3 : 2 : 1;
         setWallpaperActivity.getBinding().cropImageView.getCroppedImageAsync();
@@ -150,7 +150,7 @@ public final class SetWallpaperActivity extends BaseActivity3 implements CropIma
 
     @Override
     public void onCropImageComplete(CropImageView cropImageView, CropImageView.CropResult result) {
-        Intrinsics.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         // The async crop can finish after the activity is closing. Returning then means no toast
         // is shown and no wallpaper is written.
         if (ActivityUtils.isFinishingOrDestroyed(this)) return;
@@ -169,10 +169,10 @@ public final class SetWallpaperActivity extends BaseActivity3 implements CropIma
      * potentially heavy bitmap operations and may call setResult/finish from this thread.
      */
     public static final void saveCroppedWallpaper(CropImageView.CropResult result, SetWallpaperActivity setWallpaperActivity) {
-        Intrinsics.e(result, "$result");
-        Intrinsics.e(setWallpaperActivity, "this$0");
+        Intrinsics.checkNotNullParameter(result, "$result");
+        Intrinsics.checkNotNullParameter(setWallpaperActivity, "this$0");
         try {
-            Bitmap bitmap = result.a();
+            Bitmap bitmap = result.getBitmap();
             int desiredMinimumHeight = setWallpaperActivity.getWallpaperManager().getDesiredMinimumHeight();
             // Scales to the desired minimum height and keeps the aspect ratio. A 1000x2000 crop
             // with a desired height of 1920 gives a factor of 0.96 and a 960x1920 bitmap.
@@ -180,7 +180,7 @@ public final class SetWallpaperActivity extends BaseActivity3 implements CropIma
             int i = (int) (((float) bitmap.getWidth()) * height);
             try {
                 bitmap = Bitmap.createScaledBitmap(bitmap, i, desiredMinimumHeight, true);
-                Intrinsics.d(bitmap, "createScaledBitmap(...)");
+                Intrinsics.checkNotNullExpressionValue(bitmap, "createScaledBitmap(...)");
                 if (VersionUtils.supportsWallpaperFlags()) {
                     setWallpaperActivity.getWallpaperManager().setBitmap(bitmap, null, true, setWallpaperActivity.wallpaperTarget);
                 } else {
@@ -226,20 +226,20 @@ public final class SetWallpaperActivity extends BaseActivity3 implements CropIma
             return;
         }
         Intent intent2 = getIntent();
-        Intrinsics.d(intent2, "getIntent(...)");
+        Intrinsics.checkNotNullExpressionValue(intent2, "getIntent(...)");
         loadImage(intent2);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Intrinsics.e(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         getMenuInflater().inflate(R.menu.menu_set_wallpaper, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.e(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() == R.id.save) {
             showTargetDialog();
             return true;
@@ -257,13 +257,13 @@ public final class SetWallpaperActivity extends BaseActivity3 implements CropIma
         }
         setUri(data);
         // Only file and content URIs are accepted; any other scheme shows a toast and finishes.
-        if (!Intrinsics.a(getUri().getScheme(), "file") && !Intrinsics.a(getUri().getScheme(), "content")) {
+        if (!Intrinsics.areEqual(getUri().getScheme(), "file") && !Intrinsics.areEqual(getUri().getScheme(), "content")) {
             ActivityUtils.showToast(this, R.string.unknown_file_location, 0, 2, null);
             finish();
             return;
         }
         WallpaperManager instance = WallpaperManager.getInstance(getApplicationContext());
-        Intrinsics.d(instance, "getInstance(...)");
+        Intrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
         setWallpaperManager(instance);
         CropImageView cropImageView = getBinding().cropImageView;
         cropImageView.setOnCropImageCompleteListener(this);
