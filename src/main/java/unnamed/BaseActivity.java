@@ -115,4 +115,127 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.attachBaseContext(newBase);
         appData.prefs = newBase.getSharedPreferences(newBase.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
+
+    // ---- Members of the photo editor's screens (EditImageActivity, FActivity and the tool bases) ----
+
+    public Context activityContext;
+    public Context context;
+    /** Folder of the editor's intermediate files; ends with "/". */
+    public String workDirectory;
+    /** Folder the editor saves finished images to; ends with "/". */
+    public String saveDirectory;
+    /** Folder of a tool's result handed back to the editor; ends with "/". */
+    public String outputDir;
+    public boolean loading;
+    public SaveDialog saveDialog;
+
+    /** Fills the editor's context fields and folders. */
+    public void setupActivity() {
+        activityContext = this;
+        context = this;
+        workDirectory = new java.io.File(getFilesDir(), "editor").getAbsolutePath() + "/";
+        outputDir = workDirectory;
+        saveDirectory = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_DCIM), "Gallery").getAbsolutePath() + "/";
+    }
+
+    /** The editor screens draw under a transparent status bar. */
+    public void setupWindow() {
+        if (workDirectory == null) {
+            setupActivity();
+        }
+        getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+    }
+
+    public void setStatusBarTransparent(boolean transparent) {
+        if (transparent) {
+            getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
+    /** The action bar of an editor screen; g() hides it (its minified name). */
+    public BarHider c1() {
+        return new BarHider();
+    }
+
+    public final class BarHider {
+        public void g() {
+            ActionBar bar = getSupportActionBar();
+            if (bar != null) {
+                bar.hide();
+            }
+        }
+    }
+
+    public void ensureDirectory(String directory) {
+        if (directory != null) {
+            new java.io.File(directory).mkdirs();
+        }
+    }
+
+    public void createOutputDir(String directory) {
+        ensureDirectory(directory);
+    }
+
+    public void copyFile(java.io.File source, java.io.File target) throws java.io.IOException {
+        java.nio.file.Files.copy(source.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    /** Draws overlay over base, the overlay scaled to the base's size. */
+    public android.graphics.Bitmap overlayBitmap(android.graphics.Bitmap base, android.graphics.Bitmap overlay) {
+        android.graphics.Bitmap result = base.copy(android.graphics.Bitmap.Config.ARGB_8888, true);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(result);
+        canvas.drawBitmap(overlay, null, new android.graphics.Rect(0, 0, result.getWidth(), result.getHeight()), null);
+        return result;
+    }
+
+    public android.graphics.Bitmap getBitmapFromView(View view) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, view.getWidth()),
+                Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** A caller that asked for a TYPE gets the image in the save folder. */
+    public String getTypeSavePath() {
+        ensureDirectory(saveDirectory);
+        return saveDirectory + "Gallery_" + System.currentTimeMillis() + ".jpg";
+    }
+
+    /** The editor gets a tool's result in the work folder. */
+    public String getTempSavePath() {
+        ensureDirectory(outputDir);
+        return outputDir + "IMG_" + System.currentTimeMillis() + ".jpg";
+    }
+
+    public boolean hasSaveAccess() {
+        return isAlive();
+    }
+
+    /** Hands the saved image back to the screen that opened this one, and closes. */
+    public void openSavedUri(Uri uri) {
+        setResult(RESULT_OK, new Intent().setData(uri));
+        finish();
+    }
+
+    public int dpToPx(int dp) {
+        return Math.round(dp * getResources().getDisplayMetrics().density);
+    }
+
+    public int clampAlpha(int value, int min, int max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    /** Closes what the screen still shows (its save dialog) before it goes back. */
+    public BackHelper getBackHelper() {
+        return new BackHelper();
+    }
+
+    public final class BackHelper {
+        public void close() {
+            if (saveDialog != null) {
+                saveDialog.dismiss();
+            }
+        }
+    }
 }
