@@ -51,6 +51,17 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void theIntroCanBeSkippedAndTheSavedLanguageIsApplied() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppPrefs.getInstance(app).putBoolean(PrefManager.Keys.SPLASH_ANIMATION, false);
+        AppPrefs.getInstance(app).putInt(PrefManager.Keys.LANGUAGE, 2);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("es", splash.getResources().getConfiguration().locale.getLanguage());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void aSetAppLockIsVerifiedFirst() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppPrefs.getInstance(app).putInt(PrefManager.Keys.LOCK_TYPE, 1);
