@@ -1,0 +1,126 @@
+package com.pelledex.gallery.ui.activity.b.collage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelledex.gallery.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import mediaprovider.FolderMediaProvider;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.PuzzleView;
+
+/** The collage picker over ten pictures: select, the limit of nine, back, and a template into the editor. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CollagePhotoPickActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private CollagePhotoPickActivity picker;
+
+    /** count pictures, each with a left half and a right half of different colours. */
+    static File writePictures(String name, int count) throws Exception {
+        File dir = new File("target/" + name + "/Camera");
+        dir.mkdirs();
+        Paint paint = new Paint();
+        for (int i = 0; i < count; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.HSVToColor(new float[]{i * 36f, 1f, 1f}));
+            paint.setColor(Color.BLACK);
+            canvas.drawRect(40, 0, 80, 60, paint);
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "IMG_" + i + ".png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        // the shared storage is the media folder, as on a device (isExternalStorageManager reads its volumes)
+        ShadowEnvironment.setExternalStorageDirectory(dir.getParentFile().toPath());
+        ShadowEnvironment.addExternalDir("sdcard");
+        FolderMediaProvider.setRoot(dir.getParentFile());
+        Robolectric.setupContentProvider(FolderMediaProvider.class, "media");
+        return dir.getParentFile();
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+    }
+
+    @Before
+    public void start() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        writePictures("collage-media", 10);
+        picker = Robolectric.buildActivity(CollagePhotoPickActivity.class).setup().get();
+        settle();
+    }
+
+    private void tapPhoto(int position) throws InterruptedException {
+        RecyclerView list = (RecyclerView) picker.findViewById(R.id.photoList);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle();
+    }
+
+    @Test
+    public void threePicturesAndATemplateOpenTheEditorWithThreePieces() throws Exception {
+        for (int i = 0; i < 3; i++) tapPhoto(i);
+        RecyclerView themes = (RecyclerView) picker.findViewById(R.id.puzzleList);
+        assertTrue(themes.getAdapter().getItemCount() > 0);
+        themes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(CollagePhotoEditActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(3, intent.getStringArrayListExtra("photo_path").size());
+
+        CollagePhotoEditActivity editor = Robolectric.buildActivity(CollagePhotoEditActivity.class, intent).setup().get();
+        settle();
+        PuzzleView puzzle = editor.getBinding().puzzleView;
+        assertEquals(3, puzzle.getPuzzleLayout().getPieceCount());
+        assertEquals(3, puzzle.getPieceCount());
+    }
+
+    @Test
+    public void aTenthPictureIsRefused() throws Exception {
+        for (int i = 0; i < 10; i++) tapPhoto(i);
+        assertEquals("Max 9 photo can selected", ShadowToast.getTextOfLatestToast());
+        RecyclerView themes = (RecyclerView) picker.findViewById(R.id.puzzleList);
+        assertEquals(9, ((PuzzleView) themes.getChildAt(0)).getPuzzleLayout().getPieceCount());
+    }
+
+    @Test
+    public void backClearsTheSelectionFirst() throws Exception {
+        tapPhoto(0);
+        tapPhoto(1);
+        picker.onBackPressed();
+        settle();
+        assertFalse(picker.isFinishing());
+        assertEquals(View.GONE, picker.findViewById(R.id.llCollagePreview).getVisibility());
+        assertEquals(0, ((RecyclerView) picker.findViewById(R.id.puzzleList)).getAdapter().getItemCount());
+    }
+}
