@@ -21,7 +21,11 @@ import com.pelledex.gallery.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 import mediaprovider.FolderMediaProvider;
 import org.junit.Before;
@@ -44,17 +48,27 @@ public class CollagePhotoPickActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private CollagePhotoPickActivity picker;
 
-    /** count pictures, each with a left half and a right half of different colours. */
+    /** The colour of picture i's top-left quarter (the rest is black). */
+    static int colourOf(int i) {
+        return Color.HSVToColor(new float[]{i * 36f, 1f, 1f});
+    }
+
+    /** count pictures in target/name/Camera, served as the shared storage and the media folder. */
     static File writePictures(String name, int count) throws Exception {
         File dir = new File("target/" + name + "/Camera");
+        if (dir.getParentFile().exists()) {
+            try (Stream<Path> old = Files.walk(dir.getParentFile().toPath())) {
+                old.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            }
+        }
         dir.mkdirs();
         Paint paint = new Paint();
         for (int i = 0; i < count; i++) {
             Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            canvas.drawColor(Color.HSVToColor(new float[]{i * 36f, 1f, 1f}));
-            paint.setColor(Color.BLACK);
-            canvas.drawRect(40, 0, 80, 60, paint);
+            canvas.drawColor(Color.BLACK);
+            paint.setColor(colourOf(i));
+            canvas.drawRect(0, 0, 40, 30, paint);
             try (FileOutputStream out = new FileOutputStream(new File(dir, "IMG_" + i + ".png"))) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
