@@ -20,6 +20,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.ShadowMediaScanner;
@@ -43,12 +47,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import mediaprovider.FolderMediaProvider;
 import unnamed.FileSizeUtils;
+import unnamed.TextArtView;
 
-/** The photo editor over a 200x100 checkerboard picture opened from the viewer's Edit action. */
+/** The photo editor over a 200x100 picture of thin blue and white stripes opened from the viewer's Edit action. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowMediaScanner.class)
@@ -81,9 +87,7 @@ public class EditImageActivityTest {
         canvas.drawColor(Color.WHITE);
         Paint paint = new Paint();
         paint.setColor(Color.BLUE);
-        for (int y = 0; y < 100; y += 4) {
-            for (int x = (y / 4) % 2 * 4; x < 200; x += 8) canvas.drawRect(x, y, x + 4, y + 4, paint);
-        }
+        for (int x = 0; x < 200; x += 6) canvas.drawRect(x, 0, x + 3, 100, paint);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -164,5 +168,77 @@ public class EditImageActivityTest {
         Bitmap saved = save();
         assertEquals(80, saved.getWidth());
         assertEquals(80, saved.getHeight());
+    }
+
+    /** How many pixels of row y differ from the original picture's (both read at the saved size). */
+    private int changedInRow(Bitmap saved, int y) {
+        Bitmap original = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(picture.getPath()), saved.getWidth(), saved.getHeight(), false);
+        int changed = 0;
+        for (int x = 0; x < saved.getWidth(); x++) {
+            if (saved.getPixel(x, y) != original.getPixel(x, y)) changed++;
+        }
+        return changed;
+    }
+
+    private void strokeAcrossTheMiddle(MActivity mosaic) {
+        View view = mosaic.findViewById(R.id.mosaic_view);
+        drag(view, view.getWidth() * 0.2f, view.getHeight() / 2f, view.getWidth() * 0.8f, view.getHeight() / 2f);
+    }
+
+    @Test
+    public void aMosaicStrokeChangesThePixelsUnderIt() throws Exception {
+        ShadowActivity.IntentForResult request = openTool(3);
+        MActivity mosaic = runTool(request, MActivity.class);
+        strokeAcrossTheMiddle(mosaic);
+        mosaic.findViewById(R.id.btnSave).performClick();
+        settle();
+        returnResult(request, mosaic);
+        Bitmap saved = save();
+        // each column of stripes is one colour from top to bottom, except where the stroke went
+        int changed = 0;
+        for (int x = 0; x < saved.getWidth(); x++) {
+            if (saved.getPixel(x, saved.getHeight() / 2) != saved.getPixel(x, 1)) changed++;
+        }
+        assertTrue(changed > saved.getWidth() / 4);
+    }
+
+    @Test
+    public void cancellingAToolLeavesTheImageAsItWas() throws Exception {
+        ShadowActivity.IntentForResult request = openTool(3);
+        MActivity mosaic = runTool(request, MActivity.class);
+        strokeAcrossTheMiddle(mosaic);
+        mosaic.onBackPressed();
+        settle();
+        returnResult(request, mosaic);
+        Bitmap saved = save();
+        assertEquals(200, saved.getWidth());
+        assertEquals(0, changedInRow(saved, saved.getHeight() / 2));
+    }
+
+    @Test
+    public void addedTextAppearsInTheSavedImage() throws Exception {
+        ViewGroup tools = (ViewGroup) editor.binding.editTools.getChildAt(0);
+        tools.getChildAt(6).performClick();
+        editor.findViewById(R.id.ivText).performClick();
+        settle();
+        TextArtView text = editor.selectedTextArt;
+        assertNotNull(text);
+        // double tap edits the text
+        long t = SystemClock.uptimeMillis();
+        text.textView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        text.textView.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, 10, 0));
+        text.textView.dispatchTouchEvent(MotionEvent.obtain(t + 80, t + 80, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        text.textView.dispatchTouchEvent(MotionEvent.obtain(t + 80, t + 110, MotionEvent.ACTION_UP, 10, 10, 0));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input)).setText("HELLO");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("HELLO", text.textView.getText().toString());
+        editor.findViewById(R.id.btnSave).performClick(); // "Done" leaves text mode
+        settle();
+        Bitmap saved = save();
+        int changed = 0;
+        for (int y = 0; y < saved.getHeight(); y += 2) changed += changedInRow(saved, y);
+        assertTrue(changed > 50);
     }
 }
