@@ -8,6 +8,8 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.io.File;
+
 import mediaprovider.FolderMediaProvider;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -31,7 +33,7 @@ public class ShadowMediaScanner {
         }
         for (String path : paths) {
             Uri uri = null;
-            try (Cursor c = context.getContentResolver().query(files, new String[]{"_id"}, "_data=?", new String[]{path}, null)) {
+            try (Cursor c = context.getContentResolver().query(files, new String[]{"_id"}, "_data=?", new String[]{new File(path).getAbsolutePath()}, null)) {
                 if (c != null && c.moveToFirst()) {
                     uri = ContentUris.withAppendedId(files, c.getLong(0));
                 }

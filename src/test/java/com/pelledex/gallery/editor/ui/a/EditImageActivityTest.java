@@ -21,11 +21,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.SeekBar;
+import android.net.Uri;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ConfigurationInfo;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.pelledex.gallery.R;
+import com.pelledex.gallery.ShadowGPUImage;
 import com.pelledex.gallery.ShadowMediaScanner;
 import com.pelledex.gallery.lib.crop.CropActivity;
 
@@ -57,7 +67,7 @@ import unnamed.TextArtView;
 /** The photo editor over a 200x100 picture of thin blue and white stripes opened from the viewer's Edit action. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShadowMediaScanner.class)
+@Config(shadows = {ShadowMediaScanner.class, ShadowGPUImage.class, ShadowGPUImage.View.class})
 public class EditImageActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -95,6 +105,9 @@ public class EditImageActivityTest {
         ShadowEnvironment.setExternalStoragePublicDirectory(media.toPath());
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000; // GPUImage asks for OpenGL ES 2
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
         FolderMediaProvider.setRoot(media);
         Robolectric.setupContentProvider(FolderMediaProvider.class, "media");
 
@@ -240,5 +253,50 @@ public class EditImageActivityTest {
         int changed = 0;
         for (int y = 0; y < saved.getHeight(); y += 2) changed += changedInRow(saved, y);
         assertTrue(changed > 50);
+    }
+
+    @Test
+    public void adjustReturnsTheAdjustedImageToTheEditor() throws Exception {
+        ShadowActivity.IntentForResult request = openTool(1);
+        AActivity adjust = runTool(request, AActivity.class);
+        adjust.findViewById(R.id.ivBrightness).performClick();
+        ((SeekBar) adjust.findViewById(R.id.seekbar)).setProgress(80);
+        adjust.findViewById(R.id.btnSave).performClick();
+        settle();
+        returnResult(request, adjust);
+        assertEquals(1, editor.currentIndex);
+        assertNotNull(BitmapFactory.decodeStream(app.getContentResolver().openInputStream((Uri) editor.imageUris.get(1))));
+    }
+
+    @Test
+    public void filterReturnsTheFilteredImageToTheEditor() throws Exception {
+        ShadowActivity.IntentForResult request = openTool(2);
+        FActivity filter = runTool(request, FActivity.class);
+        RecyclerView filters = filter.findViewById(R.id.recyclerviewfilter);
+        filters.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle();
+        filter.findViewById(R.id.btnSave).performClick();
+        settle();
+        returnResult(request, filter);
+        assertEquals(1, editor.currentIndex);
+    }
+
+    @Test
+    public void aStickerAppearsInTheSavedImage() throws Exception {
+        ShadowActivity.IntentForResult request = openTool(5);
+        SActivity sticker = runTool(request, SActivity.class);
+        sticker.findViewById(R.id.rlAddSticker).performClick();
+        settle();
+        Fragment picker = sticker.getSupportFragmentManager().findFragmentByTag("sticker");
+        GridView grid = picker.requireView().findViewById(R.id.grid);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        settle();
+        sticker.findViewById(R.id.btnSave).performClick();
+        settle();
+        returnResult(request, sticker);
+        Bitmap saved = save();
+        int changed = 0;
+        for (int y = 0; y < saved.getHeight(); y++) changed += changedInRow(saved, y);
+        assertTrue(changed > 8); // the placeholder stickers are 16 px squares
     }
 }
