@@ -64,6 +64,7 @@ public class SActivity extends EditorBaseActivity implements View.OnClickListene
         loadingLayout = findViewById(R.id.rl_loading);
         workFrame = findViewById(R.id.flWork);
         textBottomLayout = findViewById(R.id.ll_text_bottom);
+        stickerView = findViewById(R.id.process_sticker);
     }
 
     private void initExtras() {
@@ -99,7 +100,6 @@ public class SActivity extends EditorBaseActivity implements View.OnClickListene
         actionBarView.setOnSaveVisible(Boolean.TRUE);
         actionBarView.setOnSaveVisible(Boolean.TRUE);
 
-        stickerView = findViewById(R.id.process_sticker);
         // Icon radius, padding, maximum sticker size and minimum scale are set once, when the view
         // is bound.
         stickerView.setIconRadius(11.0f).setIconPadding(8.0f).setMaxStickerSize(150.0f).setMinScale(1.5f);

@@ -1,6 +1,7 @@
 package com.pelledex.gallery.editor.ui.a;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.graphics.Typeface;
 import android.widget.GridView;
 import android.widget.SeekBar;
 import android.net.Uri;
@@ -61,6 +64,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import mediaprovider.FolderMediaProvider;
+import unnamed.ColorPicker;
 import unnamed.FileSizeUtils;
 import unnamed.TextArtView;
 
@@ -298,5 +302,74 @@ public class EditImageActivityTest {
         int changed = 0;
         for (int y = 0; y < saved.getHeight(); y++) changed += changedInRow(saved, y);
         assertTrue(changed > 8); // the placeholder stickers are 16 px squares
+    }
+
+    /** Enters text mode and adds a text; its tools are panel children 1 fonts, 2 colour. */
+    private TextArtView addText() throws InterruptedException {
+        ViewGroup tools = (ViewGroup) editor.binding.editTools.getChildAt(0);
+        tools.getChildAt(6).performClick();
+        editor.findViewById(R.id.ivText).performClick();
+        settle();
+        return editor.selectedTextArt;
+    }
+
+    private View textTool(int index) {
+        return ((ViewGroup) editor.findViewById(R.id.panel)).getChildAt(index);
+    }
+
+    @Test
+    public void textMovesTurnsZoomsAndFlips() throws Exception {
+        TextArtView text = addText();
+        RelativeLayout.LayoutParams start = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) text.getLayoutParams());
+        drag(text.textView, 20, 20, 26, 25);
+        RelativeLayout.LayoutParams moved = (RelativeLayout.LayoutParams) text.getLayoutParams();
+        assertTrue(moved.leftMargin != start.leftMargin || moved.topMargin != start.topMargin);
+        drag(text.rotateButton, 300, 10, 200, 200);
+        assertNotEquals(0f, text.getRotation(), 0.01f);
+        int width = text.getLayoutParams().width;
+        drag(text.zoomButton, 100, 100, 80, 100);
+        assertNotEquals(width, text.getLayoutParams().width);
+        text.flipButton.performClick();
+        assertEquals(180f, text.textView.getRotationY(), 0.01f);
+    }
+
+    @Test
+    public void aFontAndAColourApplyToTheSelectedText() throws Exception {
+        TextArtView text = addText();
+        Typeface before = text.textView.getTypeface();
+        textTool(1).performClick();
+        settle();
+        GridView fonts = editor.findViewById(R.id.gridFontView);
+        fonts.performItemClick(fonts.getChildAt(0), 0, 0);
+        assertNotEquals(before, text.textView.getTypeface());
+
+        textTool(2).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ColorPicker wheel = findWheel((ViewGroup) dialog.getWindow().getDecorView());
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, wheel.getWidth() - 4, wheel.getHeight() / 2f, 0));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(wheel.getSelectedColor(), text.textView.getCurrentTextColor());
+    }
+
+    private static ColorPicker findWheel(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ColorPicker) return (ColorPicker) child;
+            if (child instanceof ViewGroup && findWheel((ViewGroup) child) != null) return findWheel((ViewGroup) child);
+        }
+        return null;
+    }
+
+    @Test
+    public void backStepsOutOfTextMode() throws Exception {
+        addText();
+        assertTrue(editor.textMode);
+        editor.onBackPressed();
+        settle();
+        assertFalse(editor.textMode);
+        assertFalse(editor.isFinishing());
+        assertEquals(View.GONE, editor.binding.textTools.panel.getVisibility());
     }
 }
