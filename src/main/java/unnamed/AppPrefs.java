@@ -8,6 +8,8 @@ import android.util.TypedValue;
 
 import androidx.core.content.ContextCompat;
 
+import com.pelledex.gallery.R;
+
 import java.io.File;
 
 /**
@@ -905,9 +907,9 @@ public class AppPrefs {
 
     // Profile (drawer header; the lock screen shows the same avatar)
 
-    /** Drawable of the chosen avatar; ic_camera_black marks a picked photo (getAvatarUri). */
+    /** Drawable of the chosen avatar (the first one until the user picks); ic_camera_black marks a picked photo (getAvatarUri). */
     public int getAvatarRes() {
-        return prefs.getInt(KEY_AVATAR_RES, 0);
+        return prefs.getInt(KEY_AVATAR_RES, R.drawable.ic_avatar1);
     }
 
     public void setAvatarRes(int res) {

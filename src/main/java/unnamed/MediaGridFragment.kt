@@ -84,7 +84,7 @@ class MediaGridFragment : BaseMediaFragment() {
             viewModel.type == 13 -> startGroupedLoad(true)
             viewModel.type == 14                                                -> startTimelineLoad()
             viewModel.type == 16                                                -> startVideoScan()
-            else                                                                -> viewModel.reloadMedia(
+            else                                                                -> viewModel.also { it.typeFilters = ArrayList(filters) }.reloadMedia(
                 baseActivity.contentResolver,
                 baseActivity.dataHolder.database, sortOrder, forceRefresh
             )

@@ -136,6 +136,9 @@ class MediaLoaderViewModel : MediaGalleryViewModel() {
     /** Makes the media the cover of this album (type 15); false when there is no album. */
     fun setAlbumCover(media: MediaItem): Boolean = App.instance.database.upsertAlbumCover(album as? Album2, media.path)
 
+    /** The page's file-type filter (its dialog's rows); files of an unchecked type are left out. */
+    var typeFilters: List<FileTypeFilter> = emptyList()
+
     fun reloadMedia(
         contentResolver: ContentResolver, appRoomDatabase: AppRoomDatabase, type: Int, cancelAble: Boolean
     ) {
@@ -192,7 +195,7 @@ class MediaLoaderViewModel : MediaGalleryViewModel() {
                         val dateTakenValue = cursor.getLong(dataMap.dateTakenIndex)
                         // Rows in an excluded folder are skipped and do not advance
                         // counter. A null DATA column throws here.
-                        if (!ExcludeFolders.isExcluded(exStorage, filePath!!)) {
+                        if (!ExcludeFolders.isExcluded(exStorage, filePath!!) && FileTypeFilter.allows(typeFilters, filePath)) {
                             val item = MediaItem(albumId, id, title, modifiedDateSeconds, filePath, mimeType)
                             TaskRunner.run {
                                 // A negative date taken falls back to the modified date.

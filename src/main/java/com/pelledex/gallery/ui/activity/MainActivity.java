@@ -1218,6 +1218,7 @@ public final class MainActivity extends BillingActivity implements BillingActivi
             App appState = getAppState();
             PurchaseCallback callback = this;
             setResultListener(callback);
+            initBillingClient();
 
         }
     }
