@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pelledex.gallery.models.config.AppConfigResponse;
 import com.pelledex.gallery.models.config.Config;
 import com.pelledex.gallery.models.config.Ids;
 
@@ -7,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Ads configuration and pacing for one app session. The lists come from the remote-config models
- * (their defaults: "admob" for every interstitial placement, no native/banner format anywhere, one
+ * Ads configuration and pacing for one app session. The lists come from the app's remote config
+ * (App.loadData; without one, the models' defaults: "admob" for every interstitial placement, no native/banner format anywhere, one
  * placeholder id per ad unit). The counters pace app-open requests: at most appOpen.loadPerSession
  * requests, appOpen.reloadDelay seconds between requests and after a dismissed ad. reset() starts a
  * new session.
@@ -18,8 +19,8 @@ public final class AdType {
     public static final AdType instance = INSTANCE;
     public static final AdType Companion = INSTANCE;
 
-    private final Config config = new Config();
-    private final Ids ids = new Ids();
+    private Config config = new Config();
+    private Ids ids = new Ids();
 
     private int requestCount;
     private long lastRequestTime;
@@ -27,6 +28,12 @@ public final class AdType {
     private long lastDismissTime;
 
     private AdType() {
+    }
+
+    /** Takes the lists from the app's config (App.loadData: the saved one, or the defaults). */
+    public void setConfig(AppConfigResponse response) {
+        config = response.getConfig();
+        ids = response.getIds();
     }
 
     /** Native ad unit id of the collage picker. */

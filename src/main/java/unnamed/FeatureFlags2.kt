@@ -1,14 +1,14 @@
 package unnamed
 
+import com.pelledex.gallery.app.App
 import com.pelledex.gallery.models.config.AppConfig
 
 /**
- * Which app features are offered, from the app config. No remote config is loaded, so a local one
- * is used; its defaults would hide home, search, collage, timeline and media colour, which this
- * build offers.
+ * Which app features are offered, from the app config (App.config: the served and saved one, or
+ * AppConfig's defaults when there is none).
  */
 object FeatureFlags2 {
-    private val config = AppConfig(home = true, search = true, collage = true, timeline = true, mediaColor = true)
+    private val config: AppConfig get() = App.instance.config.config.appConfig
 
     fun isHomeEnabled(): Boolean = config.home
     fun isSearchEnabled(): Boolean = config.search

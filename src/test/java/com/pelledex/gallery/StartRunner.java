@@ -16,9 +16,15 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.pelledex.gallery.app.App;
+
+import configserver.ConfigServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +35,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.AppPrefs;
+
 /**
  * The start command (README): runs the app in its host as a user would. It grants the storage
  * permissions, serves the folder given by -Dgallery.media (default: a sample folder it fills under
- * target/) through the media-provider stand-in, starts the manifest's launcher activity and follows
+ * target/) through the media-provider stand-in and the app's config (-Dgallery.config, a JSON file;
+ * default src/test/resources/sample-config.json) through the config-server stand-in, starts the
+ * manifest's launcher activity and follows
  * every activity started after it. Each screen is written to target/screens/ as a PNG and its
  * texts are printed. It is no test: the test run leaves it out.
  */
@@ -48,6 +58,15 @@ public class StartRunner {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SampleMedia.registerProvider(media);
+        // The app's config server: a stand-in on this machine serving -Dgallery.config (a JSON
+        // file), else the sample config; the app's config-server setting points at it.
+        String configFile = System.getProperty("gallery.config");
+        String json = configFile != null && !configFile.isEmpty()
+                ? new String(Files.readAllBytes(new File(configFile).toPath()), StandardCharsets.UTF_8)
+                : new String(StartRunner.class.getResourceAsStream("/sample-config.json").readAllBytes(), StandardCharsets.UTF_8);
+        ConfigServer configServer = new ConfigServer(json);
+        AppPrefs.getInstance(app).putString(App.KEY_CONFIG_SERVER, configServer.baseUrl());
+        System.out.println("Config server: " + configServer.baseUrl());
 
         File screens = new File("target/screens");
         screens.mkdirs();
@@ -64,6 +83,7 @@ public class StartRunner {
             report(activity, new File(screens, String.format("%02d-%s.png", n, type.getSimpleName())));
             intent = shadowOf(app).getNextStartedActivity();
         }
+        configServer.close();
     }
 
     /** Lets posted work, animations and background loads finish. */
