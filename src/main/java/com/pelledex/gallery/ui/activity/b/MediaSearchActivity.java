@@ -90,6 +90,7 @@ public final class MediaSearchActivity extends BaseActivity3 implements android.
       // Records that the grid now holds filtered results, so clearing the text later must reload
       // it with an empty query.
       hasSearched = true;
+      addToHistory(getBinding().etSearch.getText().toString());
       MediaGridFragment gridFragment = searchFragment;
       if (gridFragment != null) {
         // The query must be set before reloadContent so that the reload uses it.
@@ -122,6 +123,7 @@ public final class MediaSearchActivity extends BaseActivity3 implements android.
         return true;
       }
     });
+    getBinding().etSearch.setOnFocusChangeListener((v, hasFocus) -> { if (hasFocus) getBinding().rlHistoryList.setVisibility(View.VISIBLE); });
     getBinding().etSearch.addTextChangedListener(new TextWatcher() {
       @Override
       public void afterTextChanged(Editable s) {
