@@ -146,6 +146,8 @@ public class MainActivityTest {
         assertNotNull(main.getBinding().navLayout.navHeader.getProfileBinding().ivAvatar.getDrawable());
         String shown = main.getBinding().navLayout.navHeader.getProfileBinding().tvName.getText().toString();
         assertTrue(shown, shown.contains(main.getString(R.string.app_name)));
+        assertEquals("5", main.getBinding().navLayout.navHeader.getProfileBinding().tvPhotosCount.getText().toString());
+        assertEquals("1", main.getBinding().navLayout.navHeader.getProfileBinding().tvVideosCount.getText().toString());
 
         main.getBinding().navLayout.navHeader.getProfileBinding().tvName.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -303,10 +305,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aPurchaseIsReadBackAsPremiumAndHidesRemoveAds() {
+    public void aPurchaseIsReadBackAsPremiumAndStopsTheAds() {
         main.handlePurchaseSuccess();
         assertTrue(AppSettings.get(main).isPremium());
         assertEquals(View.GONE, main.getBinding().navLayout.niRemoveAds.getVisibility());
+
+        AdType.INSTANCE.reset();
+        AppOpenAdManager loader = main.getAppState().getLoader();
+        assertFalse(AppOpenAdManager.isAdReadyWithDefaults(loader, null, 1, null));
+        assertFalse(loader.loading);
+        assertEquals(0, AdType.INSTANCE.getRequestCount());
     }
 
     @Test
