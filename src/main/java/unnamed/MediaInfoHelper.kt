@@ -28,8 +28,8 @@ object MediaInfoHelper {
     /** Camera make and model, and the picture's dimensions. */
     fun cameraInfo(context: Context, r: MediaInfo, entry: MediaItem?): InfoItem {
         val camera = listOfNotNull(r.exif.getAttribute(ExifInterface.TAG_MAKE), r.exif.getAttribute(ExifInterface.TAG_MODEL)).joinToString(" ")
-        val width = r.exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, entry?.width ?: 0)
-        val height = r.exif.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, entry?.height ?: 0)
+        val width = r.exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0).takeIf { it > 0 } ?: entry?.width ?: 0
+        val height = r.exif.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0).takeIf { it > 0 } ?: entry?.height ?: 0
         val size = if (width > 0 && height > 0) "$width x $height" else ""
         val value = listOf(camera, size).filter { it.isNotEmpty() }.joinToString("\n")
         return row(context, R.string.adfrag_camera, value.ifEmpty { null }, R.drawable.ic_camera_black_24dp)

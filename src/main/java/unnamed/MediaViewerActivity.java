@@ -542,7 +542,7 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
         try {
             ((BaseMediaFragment) controllers.get(currentPosition))
                     .restoreVaultItem(((PageHolder) pageHolders.get(currentPosition)).pager.getCurrentItem(), completed ->
-                            removeAndShowNextHidden((Boolean) completed));
+                            removeAndShowNextHidden(completed != null));
         } catch (Exception exception) {
         }
     }
@@ -551,7 +551,7 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
         try {
             ((BaseMediaFragment) controllers.get(currentPosition))
                     .restoreRecycleBinItem(((PageHolder) pageHolders.get(currentPosition)).pager.getCurrentItem(), completed ->
-                            removeAndShowNextTrash((Boolean) completed));
+                            removeAndShowNextTrash(completed != null));
         } catch (Exception exception) {
         }
     }
@@ -1043,7 +1043,7 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
         try {
             ((BaseMediaFragment) controllers.get(currentPosition))
                     .deleteItem(((PageHolder) pageHolders.get(currentPosition)).pager.getCurrentItem(),
-                            completed -> removeAndShowNext((Boolean) completed));
+                            completed -> removeAndShowNext(completed != null));
         } catch (Exception e) {
         }
     }

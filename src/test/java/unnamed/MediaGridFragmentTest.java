@@ -1,0 +1,128 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelledex.gallery.R;
+import com.pelledex.gallery.ui.activity.MainActivity;
+import com.pelledex.gallery.ui.activity.b.pick.folder.FolderPickActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+
+/** Selection mode of the home screen's Photos grid: copy, move, select all / none, hide, share. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MediaGridFragmentTest {
+
+    private File root;
+    private MainActivity main;
+    private MediaGridFragment photos;
+
+    @Before
+    public void start() throws Exception {
+        ShadowLog.stream = System.out;
+        root = ViewerMedia.register();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewerMedia.settle();
+        photos = (MediaGridFragment) main.pagerAdapter.getItem(0);
+    }
+
+    /** Long-presses the first picture tile (selection mode) and returns its file. */
+    private File selectFirst() throws Exception {
+        RecyclerView list = photos.requireView().findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (list.getChildViewHolder(child) instanceof MediaGridAdapter.MediaViewHolder) {
+                child.performLongClick();
+                ViewerMedia.settle();
+                return new File(photos.getMediaAdapter().getMediaItem(photos.getMediaAdapter().getSelectedPositions().get(0)).getPath());
+            }
+        }
+        throw new AssertionError("no tile");
+    }
+
+    private void clickSelectionMenu(int id) throws Exception {
+        main.toolbar.getMenu().performIdentifierAction(id, 0);
+        ViewerMedia.settle();
+    }
+
+    /** Answers the folder picker the grid started with the chosen folder. */
+    private void pickFolder(File folder) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(FolderPickActivity.class.getName(), started.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("data", folder.getAbsolutePath()));
+        ViewerMedia.settle();
+    }
+
+    @Test
+    public void copyPutsACopyInTheChosenFolder() throws Exception {
+        File picked = selectFirst();
+        File target = new File(root, "Copies");
+        target.mkdirs();
+        clickSelectionMenu(R.id.action_copy);
+        pickFolder(target);
+        assertTrue(new File(target, picked.getName()).exists());
+        assertTrue(picked.exists());
+    }
+
+    @Test
+    public void moveRemovesItFromTheSource() throws Exception {
+        File picked = selectFirst();
+        File target = new File(root, "Moved");
+        target.mkdirs();
+        clickSelectionMenu(R.id.action_move);
+        pickFolder(target);
+        assertTrue(new File(target, picked.getName()).exists());
+        assertFalse(picked.exists());
+    }
+
+    @Test
+    public void selectAllThenNone() throws Exception {
+        selectFirst();
+        clickSelectionMenu(R.id.action_select_all);
+        assertEquals(5, photos.getMediaAdapter().getSelectedPositions().size());
+        assertEquals(String.format(main.getString(R.string.selection_text), 5), main.toolbar.getTitle().toString());
+        clickSelectionMenu(R.id.action_unselect_all);
+        assertEquals(0, photos.getMediaAdapter().getSelectedPositions().size());
+    }
+
+    @Test
+    public void hideMovesThePictureIntoTheVault() throws Exception {
+        AppPrefs.getInstance(main).setVaultPassword("1234");
+        File picked = selectFirst();
+        clickSelectionMenu(R.id.action_hide);
+        assertFalse(picked.exists());
+        File[] hidden = new File(AppSettings.vaultPath(main)).listFiles();
+        System.out.println("VAULT " + AppSettings.vaultPath(main) + " " + java.util.Arrays.toString(hidden));
+        assertEquals(1, hidden.length);
+    }
+
+    @Test
+    public void shareSendsTheSelectedPictures() throws Exception {
+        selectFirst();
+        clickSelectionMenu(R.id.action_share);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals(1, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+}

@@ -1,0 +1,213 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelledex.gallery.R;
+import com.pelledex.gallery.SampleMediaAccess;
+import com.pelledex.gallery.ui.activity.MainActivity;
+import com.pelledex.gallery.ui.activity.b.SetWallpaperActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/** The full-screen viewer over the home screen's Photos page: open, rename, details, delete. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MediaViewerActivityTest {
+
+    private File root;
+    private MainActivity main;
+    private MediaGridFragment photos;
+
+    @Before
+    public void start() throws Exception {
+        ShadowLog.stream = System.out;
+        root = ViewerMedia.register();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewerMedia.settle();
+        photos = (MediaGridFragment) main.pagerAdapter.getItem(0);
+    }
+
+    /** Taps the third picture tile of the Photos grid and returns the item it shows. */
+    private MediaItem4 openThird() throws Exception {
+        RecyclerView list = photos.requireView().findViewById(R.id.recyclerView);
+        List<View> tiles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof MediaGridAdapter.MediaViewHolder) {
+                tiles.add(list.getChildAt(i));
+            }
+        }
+        tiles.get(2).performClick();
+        ViewerMedia.settle();
+        return photos.getMediaAdapter().getMediaItem(2);
+    }
+
+    private MediaViewerActivity.PageHolder page() {
+        return (MediaViewerActivity.PageHolder) main.pageHolders.get(0);
+    }
+
+    private void clickMenu(int id) throws Exception {
+        page().toolbarView.getMenu().performIdentifierAction(id, 0);
+        ViewerMedia.settle();
+    }
+
+    @Test
+    public void openingTheThirdPictureShowsItFullScreen() throws Exception {
+        MediaItem4 third = openThird();
+        assertEquals(View.VISIBLE, page().pager.getVisibility());
+        assertEquals(2, page().pager.getCurrentItem());
+        MediaPage.Holder shown = ((MediaPagerAdapter) main.adapters.get(0)).getPageHolder(2);
+        assertNotNull(((ImageView) shown.image).getDrawable());
+        assertTrue(page().titleView.getText().toString(), page().titleView.getText().toString().startsWith(new File(third.getPath()).getName().replace(".png", "")));
+        main.onBackPressed();
+        ViewerMedia.settle();
+        assertEquals(View.GONE, page().pager.getVisibility());
+    }
+
+    @Test
+    public void renameChangesTheFileNameOnDisk() throws Exception {
+        File before = new File(openThird().getPath());
+        clickMenu(R.id.action_rename);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.etRename)).setText("Holiday");
+        sheet.findViewById(R.id.btnRenameOk).performClick();
+        ViewerMedia.settle();
+        assertFalse(before.exists());
+        assertTrue(new File(before.getParentFile(), "Holiday.png").exists());
+    }
+
+    @Test
+    public void anEmptyNameIsRefused() throws Exception {
+        File before = new File(openThird().getPath());
+        clickMenu(R.id.action_rename);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.etRename)).setText("  ");
+        sheet.findViewById(R.id.btnRenameOk).performClick();
+        ViewerMedia.settle();
+        assertTrue(sheet.isShowing());
+        assertTrue(before.exists());
+        assertEquals(before.getName(), new File(photos.getMediaAdapter().getMediaItem(2).getPath()).getName());
+    }
+
+    @Test
+    public void detailsShowTheRealSizeAndDimensions() throws Exception {
+        File file = new File(openThird().getPath());
+        clickMenu(R.id.action_details);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        List<String> texts = new ArrayList<>();
+        SampleMediaAccess.collectTexts(sheet.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains(file.length() + " B"));
+        assertTrue(texts.toString(), texts.contains("64 x 48"));
+    }
+
+    @Test
+    public void deleteForGoodRemovesTheFile() throws Exception {
+        AppPrefs.getInstance(main).setRecycleBinEnabled(false);
+        File file = new File(openThird().getPath());
+        clickMenu(R.id.action_delete);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ViewerMedia.settle();
+        assertFalse(file.exists());
+        assertEquals(4, ((MediaPagerAdapter) main.adapters.get(0)).getCount());
+    }
+
+    @Test
+    public void rotateTurnsThePictureOnScreen() throws Exception {
+        openThird();
+        clickMenu(R.id.action_rotate_right);
+        assertEquals(90f, ((MediaPagerAdapter) main.adapters.get(0)).getPageHolder(2).image.getRotation(), 0f);
+    }
+
+    @Test
+    public void slideshowAdvancesUntilBack() throws Exception {
+        openThird();
+        int[] turns = {0};
+        page().pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                turns[0]++;
+            }
+        });
+        clickMenu(R.id.action_slideshow);
+        assertTrue(turns[0] > 0);
+        main.onBackPressed();
+        assertFalse(main.slideshowActive);
+        int stoppedAt = turns[0];
+        ViewerMedia.settle();
+        assertEquals(stoppedAt, turns[0]);
+    }
+
+    @Test
+    public void slideshowTimeoutIsChosenFromTheList() throws Exception {
+        openThird();
+        clickMenu(R.id.action_slideshow_timeout);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().setItemChecked(2, true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ViewerMedia.settle();
+        assertEquals(10_000, main.slideDelay);
+    }
+
+    @Test
+    public void setWallpaperOpensTheWallpaperScreenOnThePicture() throws Exception {
+        File file = new File(openThird().getPath());
+        clickMenu(R.id.action_set_wallpaper);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(SetWallpaperActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(file.getAbsolutePath(), started.getData().getPath());
+    }
+
+    @Test
+    public void editOpensTheEditorOnThePicture() throws Exception {
+        File file = new File(openThird().getPath());
+        clickMenu(R.id.action_edit);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.pelledex.gallery.editor.ui.a.EditImageActivity", started.getComponent().getClassName());
+        assertEquals(file.getAbsolutePath(), started.getData().getPath());
+    }
+
+    @Test
+    public void cropOpensTheCropScreenOnThePicture() throws Exception {
+        File file = new File(openThird().getPath());
+        clickMenu(R.id.action_crop);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.pelledex.gallery.lib.crop.CropActivity", started.getComponent().getClassName());
+        assertEquals(file.getAbsolutePath(), started.getData().getPath());
+    }
+
+    @Test
+    public void shareSendsThePicture() throws Exception {
+        openThird();
+        clickMenu(R.id.action_share);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getAction(), send.getAction().startsWith(Intent.ACTION_SEND));
+    }
+}
