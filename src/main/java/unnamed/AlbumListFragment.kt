@@ -546,7 +546,7 @@ class AlbumListFragment : BaseMediaFragment() {
                     // For albums 10 and 20 this gives "(bucket_id = ?  or bucket_id = ?  ) And
                     // (media_type=? or media_type=? )" with args ["10","20","3","1"].
                     selection = selection + (if (selection.isEmpty()) "(" else " or ") + "bucket_id = ?  "
-                    selectionArgs.add(album.id.toString())
+                    selectionArgs.add(album.bucketId.toString())
                 }
                 selection += ") And (media_type=? or media_type=? )"
                 // MediaStore's video and image media types, in placeholder order after the bucket
@@ -632,9 +632,9 @@ class AlbumListFragment : BaseMediaFragment() {
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         if (requireBaseActivity() is MainActivity) {
-            // Inside MainActivity only page 2 handles items. Other pages still consume them.
+            // Inside MainActivity only page 2 handles items; on other pages they go on to that page.
             if ((requireBaseActivity() as MainActivity).getBinding().viewPager.currentItem != 2) {
-                return true
+                return false
             }
         }
         when (menuItem.itemId) {

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AlbumListFragment;
+import unnamed.ItemClickListener;
 import unnamed.MediaGridFragment;
 import unnamed.MediaItem4;
 
@@ -34,6 +35,8 @@ public final class HomeScreen {
     public static MainActivity start() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The device's primary storage is there (its free space is read before a delete to the bin).
+        android.os.Environment.getExternalStorageDirectory().mkdirs();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return main;
@@ -75,7 +78,9 @@ public final class HomeScreen {
         for (int i = 0; i < grid.getMediaAdapter().getItemCount(); i++) {
             Object item = grid.getMediaAdapter().getMediaItem(i);
             if (item instanceof MediaItem4 && ((MediaItem4) item).getPath().endsWith("/" + fileName)) {
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                RecyclerView.Adapter<?> shown = list.getAdapter();
+                int row = shown instanceof ItemClickListener ? ((ItemClickListener) shown).toSectionedPosition(i) : i;
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
                 return holder == null ? null : holder.itemView;
             }
         }
@@ -96,6 +101,17 @@ public final class HomeScreen {
     public static void selectionAction(android.app.Activity screen, int id) {
         androidx.appcompat.widget.Toolbar bar = screen.findViewById(R.id.selectionToolbar);
         bar.getMenu().performIdentifierAction(id, 0);
+    }
+
+    /** Presses the positive button of the dialog shown last (platform or AppCompat). */
+    public static void confirm() throws InterruptedException {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        settle();
     }
 
     /** The first text field inside the view. */
