@@ -125,7 +125,7 @@ class RecycleBinActivity : BaseActivity3() {
                     val count = pagerAdapter?.getCount() ?: return@runOnUiThread
                     for (x in 0 until count) {
                         val fragment = pagerAdapter!!.getFragment(x) as MediaGridFragment
-                        fragment.refresh()
+                        fragment.reload()
                     }
                 }
 
@@ -163,7 +163,7 @@ class RecycleBinActivity : BaseActivity3() {
                 val fragments = pagerAdapter?.getFragments()
                 if (fragments != null) {
                     for (fragment in fragments) {
-                        fragment.refresh()
+                        fragment.reload()
                     }
                 }
             }

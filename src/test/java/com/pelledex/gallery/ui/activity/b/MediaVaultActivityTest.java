@@ -1,0 +1,131 @@
+package com.pelledex.gallery.ui.activity.b;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+
+import com.pelledex.gallery.HomeScreen;
+import com.pelledex.gallery.MediaScannerStandIn;
+import com.pelledex.gallery.OwnMedia;
+import com.pelledex.gallery.R;
+import com.pelledex.gallery.ui.activity.MainActivity;
+import com.pelledex.gallery.ui.activity.b.setting.PasswordActivity;
+import com.pelledex.gallery.ui.activity.b.setting.SecurityActivity;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import unnamed.AppPrefs;
+import unnamed.AppSettings;
+import unnamed.MediaGridFragment;
+
+/** The vault: hide moves a picture from the Photos page into it, unhide brings it back out. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = MediaScannerStandIn.class)
+public class MediaVaultActivityTest {
+
+    private File media;
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        media = OwnMedia.register(new File("target/vault-test"));
+        main = HomeScreen.start();
+    }
+
+    private void hide(String name) throws InterruptedException {
+        MediaGridFragment photos = (MediaGridFragment) main.pagerAdapter.getItem(0);
+        HomeScreen.cell(photos, name).performLongClick();
+        HomeScreen.settle();
+        HomeScreen.selectionAction(main, R.id.action_hide);
+        HomeScreen.settle();
+    }
+
+    private void setVaultPassword() {
+        AppPrefs.get(main).setVaultPassword("1234");
+        AppPrefs.get(main).setVaultPasswordType(1);
+    }
+
+    private MediaVaultActivity openVault() throws InterruptedException {
+        main.getViewBinding().navLayout.niVault.findViewById(R.id.clickArea).performClick();
+        Intent unlock = HomeScreen.nextStarted(PasswordActivity.class);
+        assertNotNull("the vault is not behind its password", unlock);
+        assertEquals(3, unlock.getIntExtra("atype", 0));
+        // What PasswordActivity starts once the password is right.
+        MediaVaultActivity vault = Robolectric.buildActivity(MediaVaultActivity.class).setup().get();
+        HomeScreen.settle();
+        return vault;
+    }
+
+    private static MediaGridFragment page(MediaVaultActivity vault) {
+        return (MediaGridFragment) vault.pagerAdapter.getItem(0);
+    }
+
+    @Test
+    public void hideMovesThePictureIntoTheVault() throws Exception {
+        setVaultPassword();
+        hide("IMG_2.png");
+        assertFalse(new File(media, "Camera/IMG_2.png").exists());
+        assertEquals(4, HomeScreen.paths((MediaGridFragment) main.pagerAdapter.getItem(0)).size());
+        List<String> hidden = HomeScreen.paths(page(openVault()));
+        assertEquals(1, hidden.size());
+        assertTrue(hidden.get(0).startsWith(AppPrefs.getVaultPath(main)));
+    }
+
+    @Test
+    public void unhideBringsThePictureBackToTheGallery() throws Exception {
+        setVaultPassword();
+        hide("IMG_2.png");
+        MediaVaultActivity vault = openVault();
+        HomeScreen.cell(page(vault), "IMG_2.png").performLongClick();
+        HomeScreen.settle();
+        HomeScreen.selectionAction(vault, R.id.action_unhide);
+        HomeScreen.settle();
+        assertTrue(new File(AppSettings.restorePath(vault), "IMG_2.png").isFile());
+        assertTrue(HomeScreen.paths(page(vault)).isEmpty());
+    }
+
+    @Test
+    public void hideWithoutAVaultPasswordAsksToSetOne() throws Exception {
+        hide("IMG_2.png");
+        HomeScreen.confirm();
+        assertNotNull(HomeScreen.nextStarted(SecurityActivity.class));
+        assertTrue(new File(media, "Camera/IMG_2.png").isFile());
+    }
+
+    @Test
+    public void scanListsFilesFoundInTheVaultFolder() throws Exception {
+        setVaultPassword();
+        MediaVaultActivity vault = openVault();
+        OwnMedia.writePicture(new File(AppPrefs.getVaultPath(vault), "found.png"), Color.BLACK);
+        shadowOf(vault).clickMenuItem(R.id.action_scan);
+        HomeScreen.settle();
+        List<String> hidden = HomeScreen.paths(page(vault));
+        assertEquals(1, hidden.size());
+        assertTrue(hidden.get(0).endsWith("/found.png"));
+    }
+
+    @Test
+    public void thePasswordItemOpensSecurityForTheVault() throws Exception {
+        setVaultPassword();
+        MediaVaultActivity vault = openVault();
+        shadowOf(vault).clickMenuItem(R.id.action_password);
+        Intent intent = HomeScreen.nextStarted(SecurityActivity.class);
+        assertNotNull(intent);
+        assertTrue(intent.getBooleanExtra("MediaVault", false));
+    }
+}
