@@ -1,12 +1,18 @@
 package unnamed
 
+import android.graphics.Bitmap
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.palette.graphics.Palette
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.pelledex.gallery.R
 
 /**
@@ -35,7 +41,8 @@ open class MediaGridAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as MediaViewHolder
         val media = getMediaItem(position)
-        requestManager.load(media.path).centerCrop().into(viewHolder.thumbnail)
+        if (media.isVideo) requestManager.load(media.path).centerCrop().into(viewHolder.thumbnail)
+        else requestManager.asBitmap().load(media.path).centerCrop().listener(ColorSaver(media)).into(viewHolder.thumbnail)
         viewHolder.duration.visibility = if (media.isVideo) View.VISIBLE else View.GONE
         viewHolder.duration.text = if (media.isVideo) media.durationLabel else ""
         val showName = AppPrefs.getInstance(activity).isDisplayMediaName
@@ -51,6 +58,21 @@ open class MediaGridAdapter(
         val position = holder.bindingAdapterPosition
         if (position == RecyclerView.NO_POSITION) return position
         return itemListener?.sectionedPositionToPosition(position) ?: position
+    }
+
+    /**
+     * Keeps the palette colours of each picture shown in the MediaColor table, which the media
+     * colour screen matches against (AppRoomDatabase.saveColor skips pictures already kept).
+     */
+    private inner class ColorSaver(private val media: BaseMedia) : RequestListener<Bitmap> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean = false
+
+        override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+            Thread {
+                activity.dataHolder.database.saveColor(Palette.from(resource).generate(), media.path, media.mediaStoreId)
+            }.start()
+            return false
+        }
     }
 
     inner class MediaViewHolder(view: View) : RecyclerView.ViewHolder(view) {
