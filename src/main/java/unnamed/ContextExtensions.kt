@@ -5,6 +5,8 @@ package unnamed
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 
 // Messages and clipboard from any context. Java calls these as ContextExtensions.toast(context, …).
@@ -14,9 +16,11 @@ fun Context.toast(id: Int, length: Int = Toast.LENGTH_SHORT) {
     Toast.makeText(this, id, length).show()
 }
 
+/** Callers off the main thread (e.g. InExcludeFolderActivity's background add) get it posted there. */
 @JvmOverloads
 fun Context.toast(message: String, length: Int = Toast.LENGTH_SHORT) {
-    Toast.makeText(this, message, length).show()
+    if (Looper.myLooper() == Looper.getMainLooper()) Toast.makeText(this, message, length).show()
+    else Handler(Looper.getMainLooper()).post { Toast.makeText(this, message, length).show() }
 }
 
 /** The exception's message, or its class name when it has none. */

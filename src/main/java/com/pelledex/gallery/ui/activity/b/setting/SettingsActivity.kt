@@ -537,12 +537,12 @@ class SettingsActivity : HostActivity() {
             settingLayout.setSettingIcon(m.icon)
             settingLayout.setIconPadding(m.iconPadding)
             settingLayout.setSettingSwitch(m.showSwitch)
-            settingLayout.setChecked(m.isChecked)
 
             // Listeners are reattached on every bind because rows are recycled. This makes each
             // row's callbacks point at the item it currently shows.
             settingLayout.setSettingClickListener({ v -> invokeItemAction(m, v) }, settingLayout.id)
             settingLayout.setSettingCheckedListener({ b, v -> invokeItemToggle(m, b, v) }, settingLayout.id)
+            settingLayout.setChecked(m.isChecked)
         }
 
         /**
