@@ -52,7 +52,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.AdType;
+import unnamed.AlbumEvent;
 import unnamed.AppOpenAdManager;
 import unnamed.AppSettings;
 import unnamed.ExitAdBottomSheet;
@@ -287,6 +290,22 @@ public class MainActivityTest {
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
             settle();
             assertEquals(6, mediaOnPage(0));
+        } finally {
+            added.delete();
+        }
+    }
+
+    @Test
+    public void anAlbumEventRefreshesTheHeaderCounts() throws Exception {
+        File added = new File(new File(firstMediaOnPage(0)).getParentFile(), "IMG_8.png");
+        Files.copy(new File(firstMediaOnPage(0)).toPath(), added.toPath());
+        try {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.DATA, added.getAbsolutePath());
+            app.getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
+            EventBus.getDefault().post(new AlbumEvent(AlbumEvent.Type.ALL, 0, 2, null));
+            settle();
+            assertEquals("6", main.getBinding().navLayout.navHeader.getProfileBinding().tvPhotosCount.getText().toString());
         } finally {
             added.delete();
         }
