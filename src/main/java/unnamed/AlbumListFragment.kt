@@ -703,7 +703,7 @@ class AlbumListFragment : BaseMediaFragment() {
                     false
                 } else requireBaseActivity().config.isConfirmDelete
             // A limit of 0, or a total over the limit (for example 1200 against 1000), asks first.
-            // The positive button re-enters onFilterDialogConfirm with the same flags.
+            // The positive button re-enters onFilterDialogConfirm as a permanent delete.
             if (useRecycleBin && !deletePermanent && (limit == 0L || pathsToDelete.total() > limit)) {
                 AlertDialog.Builder(requireBaseActivity())
                     .setTitle(R.string.not_enough_memory)
@@ -712,7 +712,7 @@ class AlbumListFragment : BaseMediaFragment() {
                         R.string.delete_permanent
                     ) { _, _ ->
                         onFilterDialogConfirm(
-                            deletePermanent,
+                            true,
                             pathsToDelete,
                             fileDirItems,
                             onDelete

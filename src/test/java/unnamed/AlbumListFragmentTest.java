@@ -76,6 +76,22 @@ public class AlbumListFragmentTest {
     }
 
     @Test
+    public void withNoRoomForTheBinDeletePermanentlyDeletesForGood() throws Exception {
+        // No free space can be read for the primary storage.
+        android.os.Environment.getExternalStorageDirectory().delete();
+        HomeScreen.row(albums.requireView(), "Screenshots").performLongClick();
+        HomeScreen.settle();
+        selectionAction(R.id.action_delete);
+        HomeScreen.settle();
+        HomeScreen.confirm();
+        HomeScreen.confirm(); // "Not enough memory": delete permanently
+        String[] left = new File(media, "Screenshots").list();
+        assertTrue(left == null || left.length == 0);
+        String[] binned = new File(AppPrefs.getRecycleBinPath(main)).list();
+        assertTrue(binned == null || binned.length == 0);
+    }
+
+    @Test
     public void selectAllSelectsEveryAlbum() throws Exception {
         HomeScreen.row(albums.requireView(), "Camera").performLongClick();
         HomeScreen.settle();
