@@ -106,7 +106,8 @@ public class BrowseActivity extends BaseActivity implements ChromeClient.Progres
         // Every request reports this fixed mobile user agent instead of the device's own.
         settings.setUserAgentString("Mozilla/5.0 (Linux; Android 4.4.4; One Build/KTU84L.H4) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/33.0.0.0 Mobile Safari/537.36");
         // Caching is turned off and any existing cache and history are cleared, so every visit
-        // fetches fresh content.
+        // fetches fresh content. The app cache switch is gone from the SDK (API 33); LOAD_NO_CACHE below covers it.
+        // settings.setAppCacheEnabled(false);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         binding.webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         binding.webView.setScrollbarFadingEnabled(false);
