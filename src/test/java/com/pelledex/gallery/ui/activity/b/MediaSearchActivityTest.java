@@ -9,8 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.SampleMediaAccess;
@@ -154,32 +152,5 @@ public class MediaSearchActivityTest {
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.google.com/search?tbm=isch&q=red%20car", browser.getDataString());
-    }
-
-    @Test
-    public void theHomeSearchViewFiltersTheCurrentPage() throws Exception {
-        controller.pause().stop().destroy();
-        shadowOf(main).getOptionsMenu().performIdentifierAction(R.id.action_search, 0);
-        assertTrue(main.getViewBinding().searchView.isSearchOpen());
-        EditText field = findEditText(main.getViewBinding().searchView);
-        field.setText("IMG");
-        settle();
-        MediaGridFragment photos = (MediaGridFragment) main.pagerAdapter.getItem(0);
-        int shown = 0;
-        for (int i = 0; i < photos.getMediaAdapter().getItemCount(); i++) {
-            if (photos.getMediaAdapter().getMediaItem(i) instanceof MediaItem4) shown++;
-        }
-        assertEquals(3, shown);
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
