@@ -23,6 +23,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 
 import com.pelledex.gallery.R;
+import com.pelledex.gallery.lib.lockview.patternlockview.PatternLockView;
 import com.pelledex.gallery.ui.activity.MainActivity;
 import com.pelledex.gallery.ui.activity.b.MediaVaultActivity;
 import com.pelledex.gallery.ui.activity.b.RecycleBinActivity;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -164,5 +166,21 @@ public class PasswordActivityTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         enterPin(vault, "2580");
         assertEquals(MediaVaultActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPatternOfFewerThanFourDotsIsNotTaken() {
+        PasswordActivity lock = open(1, 1, 2);
+        drawPattern(lock, 0, 1, 2);
+        assertEquals(PatternLockView.WRONG, lock.getBinding().patterLockView.getPatternViewMode());
+        assertEquals(lock.getString(R.string.enter_new_pattern), lock.getBinding().titleText.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void theLockScreenAlsoOpensInLandscape() {
+        PasswordActivity lock = lockAtStart();
+        enterPin(lock, "1234");
+        assertTrue(lock.isFinishing());
     }
 }

@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 
 import com.pelledex.gallery.ui.activity.MainActivity;
+import com.pelledex.gallery.ui.activity.b.MediaVaultActivity;
 import com.pelledex.gallery.ui.activity.b.SplashActivity;
 
 import java.time.Duration;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import android.os.Looper;
 
 import unnamed.AppPrefs;
+import unnamed.IntentUtils;
 
 /** The security screen: the app lock's PIN / pattern switches, fingerprint and change password. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +117,33 @@ public class SecurityActivityTest {
         security.getBinding().fingerprintLock.mainLayout.performClick();
         idle();
         assertTrue(prefs.isAppFingerprintEnabled());
+    }
+
+    @Test
+    public void aVaultPinSetFromTheVaultsSecurityOpensTheVault() {
+        setPin1234();
+        SecurityActivity security = Robolectric.buildActivity(SecurityActivity.class,
+                new Intent(app, SecurityActivity.class).putExtra("MediaVault", true)).setup().get();
+        security.getBinding().pinLock.mainLayout.performClick();
+        PasswordActivity lock = startedLockScreen();
+        assertEquals(3, lock.getTargetType());
+        enterPin(lock, "2580");
+        enterPin(lock, "2580");
+        saveRecovery("First car?", "Mini");
+        assertEquals("2580", prefs.getVaultPassword());
+        assertEquals("1234", prefs.getAppPassword());
+        assertEquals(MediaVaultActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRecycleBinPasswordSwitchPutsTheBinBehindTheAppLock() {
+        setPin1234();
+        SecurityActivity security = security();
+        security.getBinding().recyclebinpassword.mainLayout.performClick();
+        assertTrue(prefs.isRecycleBinPassword());
+        IntentUtils.openRecycleBin(security);
+        Intent bin = shadowOf(app).getNextStartedActivity();
+        assertEquals(PasswordActivity.class.getName(), bin.getComponent().getClassName());
+        assertEquals(2, bin.getIntExtra("atype", 0));
     }
 }
