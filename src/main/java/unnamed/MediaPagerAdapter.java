@@ -11,6 +11,8 @@ import androidx.exifinterface.media.ExifInterface;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.pelledex.gallery.ui.activity.b.video.VideoActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,7 +111,18 @@ public final class MediaPagerAdapter extends PagerAdapter {
         ImageView image = new ImageView(activity);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         page.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        imageLoader.load(items.get(position).getPath()).into(image);
+        MediaItem2 item = items.get(position);
+        imageLoader.load(item.getPath()).into(image);
+        if (item.isVideo()) {
+            // A tap plays the video: the built-in player over the list's videos, or another app, as the settings say.
+            page.setOnClickListener(v -> {
+                if (AppSettings.of(activity).getVideoPlayerEnabled()) {
+                    VideoActivity.Launcher.launch((MediaViewerActivity) activity, items, item.getPath());
+                } else {
+                    GalleryActionsKt.openPath(activity, item.getPath(), true);
+                }
+            });
+        }
         container.addView(page);
         holders.put(position, new MediaPage.Holder(page, image, position));
         return page;
