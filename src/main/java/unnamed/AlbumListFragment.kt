@@ -632,9 +632,9 @@ class AlbumListFragment : BaseMediaFragment() {
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         if (requireBaseActivity() is MainActivity) {
-            // Inside MainActivity only page 2 handles items. Other pages still consume them.
+            // Inside MainActivity only page 2 handles items. On other pages they go on to the next page.
             if ((requireBaseActivity() as MainActivity).getBinding().viewPager.currentItem != 2) {
-                return true
+                return false
             }
         }
         when (menuItem.itemId) {

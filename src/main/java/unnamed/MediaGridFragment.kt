@@ -723,8 +723,8 @@ class MediaGridFragment : BaseMediaFragment() {
         val fragmentAct = baseActivity
         if (fragmentAct is MainActivity) {
             // MainActivity pages are indexed type - 1, so only the fragment on the visible page
-            // acts on the menu. The others return true and do nothing.
-            if (fragmentAct.viewBinding.viewPager.currentItem != viewModel.type - 1) return true
+            // acts on the menu. The others return false and leave the item to the next page.
+            if (fragmentAct.viewBinding.viewPager.currentItem != viewModel.type - 1) return false
         }
         when (menuItem.itemId) {
             // These actions need a selection. With nothing selected, an alert names the action

@@ -255,6 +255,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void sortOnTheVideosPageSortsTheVideos() throws Exception {
+        int photoOrder = AppSettings.get(main).getMediaSortOrder();
+        main.getBinding().viewPager.setCurrentItem(1);
+        settle();
+        tapMenu(R.id.sort_action);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        ((RadioButton) dialog.findViewById(R.id.arb_size)).setChecked(true);
+        ((RadioButton) dialog.findViewById(R.id.arb_descending)).setChecked(true);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4 | 0x400, AppSettings.get(main).getVideoSortOrder());
+        assertEquals(photoOrder, AppSettings.get(main).getMediaSortOrder());
+    }
+
+    @Test
     public void typeFilterLeavesOutAnUncheckedExtension() throws Exception {
         tapMenu(R.id.sort_filter);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
