@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,9 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Selection mode of the home screen's Photos grid: copy, move, select all / none, hide, share. */
+/** Selection mode of the home screen's Photos grid: copy, move, select all / none, hide, share, delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaGridFragmentTest {
@@ -124,5 +126,15 @@ public class MediaGridFragmentTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals(1, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    @Test
+    public void deleteMovesTheSelectionToTheRecycleBin() throws Exception {
+        File picked = selectFirst();
+        clickSelectionMenu(R.id.action_delete);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ViewerMedia.settle();
+        assertFalse(picked.exists());
+        assertEquals(1, new File(AppSettings.recycleBinPath(main)).listFiles().length);
     }
 }

@@ -210,4 +210,32 @@ public class MediaViewerActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getAction(), send.getAction().startsWith(Intent.ACTION_SEND));
     }
+
+    @Test
+    public void swipingToTheNextPictureRetitlesTheViewer() throws Exception {
+        openThird();
+        page().pager.setCurrentItem(3);
+        ViewerMedia.settle();
+        String next = new File(photos.getMediaAdapter().getMediaItem(3).getPath()).getName().replace(".png", "");
+        assertTrue(page().titleView.getText().toString(), page().titleView.getText().toString().startsWith(next));
+    }
+
+    @Test
+    public void setAsOffersThePictureToOtherApps() throws Exception {
+        openThird();
+        clickMenu(R.id.action_set_picture_as);
+        Intent attach = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+        assertEquals("content", attach.getData().getScheme());
+    }
+
+    @Test
+    public void openWithHandsThePictureToAnotherApp() throws Exception {
+        openThird();
+        clickMenu(R.id.action_open_with);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        Intent view = Intent.ACTION_CHOOSER.equals(started.getAction()) ? started.getParcelableExtra(Intent.EXTRA_INTENT) : started;
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("image/png", view.getType());
+    }
 }

@@ -4,23 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.pelledex.gallery.R;
 
 import java.io.File;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import unnamed.ViewerMedia;
@@ -30,18 +36,48 @@ import unnamed.ViewerMedia;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageViewActivityTest {
 
-    @Test
-    public void viewIntentForAPictureFileShowsIt() throws Exception {
+    private File picture;
+    private ImageViewActivity viewer;
+
+    @Before
+    public void start() throws Exception {
         ShadowLog.stream = System.out;
-        File picture = new File(ViewerMedia.register(), "Camera/IMG_2.png");
+        picture = new File(ViewerMedia.register(), "Camera/IMG_2.png");
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(picture), "image/png");
         assertEquals(ImageViewActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);
-        ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, view).setup().get();
+        viewer = Robolectric.buildActivity(ImageViewActivity.class, view).setup().get();
         ViewerMedia.settle();
+    }
+
+    private void clickMenu(int id) throws Exception {
+        ((Toolbar) viewer.findViewById(R.id.advanced_full_toolbar)).getMenu().performIdentifierAction(id, 0);
+        ViewerMedia.settle();
+    }
+
+    @Test
+    public void viewIntentForAPictureFileShowsIt() {
         assertFalse(viewer.isFinishing());
         BitmapDrawable shown = (BitmapDrawable) ((ImageView) viewer.findViewById(R.id.photo_full_image)).getDrawable();
         assertEquals(Color.GREEN, shown.getBitmap().getPixel(shown.getBitmap().getWidth() / 2, shown.getBitmap().getHeight() / 2));
         String title = ((TextView) viewer.findViewById(R.id.advanced_full_title)).getText().toString();
         assertTrue(title, title.startsWith("IMG_2"));
+    }
+
+    @Test
+    public void renameChangesTheFileNameOnDisk() throws Exception {
+        clickMenu(R.id.action_rename);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.etRename)).setText("Garden.png");
+        sheet.findViewById(R.id.btnRenameOk).performClick();
+        ViewerMedia.settle();
+        assertFalse(picture.exists());
+        assertTrue(new File(picture.getParentFile(), "Garden.png").exists());
+    }
+
+    @Test
+    public void deleteRemovesTheFileAndCloses() throws Exception {
+        clickMenu(R.id.action_delete);
+        assertFalse(picture.exists());
+        assertTrue(viewer.isFinishing());
     }
 }

@@ -27,8 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
+import unnamed.Album;
 import unnamed.AlbumFragment;
 import unnamed.MediaItem5;
+import unnamed.MediaType;
 import unnamed.ViewerMedia;
 
 /** The picker other apps reach with GET_CONTENT / PICK: album grid, then the album's pictures. */
@@ -75,5 +77,21 @@ public class IPActivityTest {
         picker.onBackPressed();
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
+    }
+
+    @Test
+    public void albumPickReturnsTheTappedAlbum() throws Exception {
+        IPActivity albumPicker = Robolectric.buildActivity(IPActivity.class, new Intent(Intent.ACTION_PICK).setType("image/*").putExtra("type", MediaType.ALBUM)).setup().get();
+        ViewerMedia.settle();
+        RecyclerView albums = albumPicker.findViewById(R.id.recyclerView);
+        for (int i = 0; i < albums.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            SampleMediaAccess.collectTexts(albums.getChildAt(i), texts);
+            if (texts.contains("Screenshots")) albums.getChildAt(i).performClick();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(albumPicker).getResultCode());
+        Album chosen = shadowOf(albumPicker).getResultIntent().getParcelableExtra("data");
+        assertEquals("Screenshots", chosen.getName());
+        assertEquals(2, chosen.items.size());
     }
 }
