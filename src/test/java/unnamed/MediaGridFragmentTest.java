@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelledex.gallery.R;
+import com.pelledex.gallery.SampleMediaAccess;
 import com.pelledex.gallery.ui.activity.MainActivity;
 import com.pelledex.gallery.ui.activity.b.pick.folder.FolderPickActivity;
 
@@ -136,5 +137,28 @@ public class MediaGridFragmentTest {
         ViewerMedia.settle();
         assertFalse(picked.exists());
         assertEquals(1, new File(AppSettings.recycleBinPath(main)).listFiles().length);
+    }
+
+    private List<String> latestDialogTexts() {
+        List<String> texts = new ArrayList<>();
+        SampleMediaAccess.collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    @Test
+    public void copyWithNothingSelectedAsksForASelection() throws Exception {
+        selectFirst();
+        clickSelectionMenu(R.id.action_unselect_all);
+        clickSelectionMenu(R.id.action_copy);
+        assertTrue(latestDialogTexts().toString(), latestDialogTexts().toString().contains(main.getString(R.string.Please_select_media_for)));
+        assertEquals(null, shadowOf(main).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void hideWithoutAVaultPasswordAsksToSetOne() throws Exception {
+        File picked = selectFirst();
+        clickSelectionMenu(R.id.action_hide);
+        assertTrue(latestDialogTexts().contains(main.getString(R.string.password_not_set_media_vault)));
+        assertTrue(picked.exists());
     }
 }

@@ -80,4 +80,12 @@ public class ImageViewActivityTest {
         assertFalse(picture.exists());
         assertTrue(viewer.isFinishing());
     }
+
+    @Test
+    public void aPictureThatIsGoneClosesTheViewer() {
+        File gone = new File(picture.getParentFile(), "gone.png");
+        ImageViewActivity other = Robolectric.buildActivity(ImageViewActivity.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(gone), "image/png")).setup().get();
+        assertTrue(other.isFinishing());
+    }
 }

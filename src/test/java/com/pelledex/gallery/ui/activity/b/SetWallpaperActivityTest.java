@@ -2,6 +2,7 @@ package com.pelledex.gallery.ui.activity.b;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +82,15 @@ public class SetWallpaperActivityTest {
                     return type == boolean.class ? false : type == int.class ? 0 : type == long.class ? 0L : type == float.class ? 0f : null;
             }
         }));
+    }
+
+    @Test
+    public void aCanceledPickClosesTheScreen() throws Exception {
+        ViewerMedia.register();
+        SetWallpaperActivity screen = Robolectric.buildActivity(SetWallpaperActivity.class, new Intent(Intent.ACTION_SET_WALLPAPER)).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(screen.isFinishing());
+        assertNull(shadowOf(WallpaperManager.getInstance(screen)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ViewerMedia;
 
-/** The folder picker returns the folder it shows, in "data". */
+/** The folder picker returns the folder it shows, in "data"; leaving it gives CANCELED. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderPickActivityTest {
 
@@ -30,5 +30,15 @@ public class FolderPickActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         // The browser starts at the top of the storage tree
         assertEquals("/mnt", shadowOf(picker).getResultIntent().getStringExtra("data"));
+    }
+
+    @Test
+    public void backAtTheTopGivesCanceled() {
+        ViewerMedia.grantStorage();
+        FolderPickActivity picker = Robolectric.buildActivity(FolderPickActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        picker.onBackPressed();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
     }
 }
