@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelledex.gallery.R;
+import com.pelledex.gallery.SampleMediaAccess;
 import com.pelledex.gallery.ui.activity.MainActivity;
 import com.pelledex.gallery.ui.activity.b.pick.folder.FolderPickActivity;
 
@@ -26,9 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Selection mode of the home screen's Photos grid: copy, move, select all / none, hide, share. */
+/** Selection mode of the home screen's Photos grid: copy, move, select all / none, hide, share, delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaGridFragmentTest {
@@ -124,5 +127,38 @@ public class MediaGridFragmentTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals(1, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    @Test
+    public void deleteMovesTheSelectionToTheRecycleBin() throws Exception {
+        File picked = selectFirst();
+        clickSelectionMenu(R.id.action_delete);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ViewerMedia.settle();
+        assertFalse(picked.exists());
+        assertEquals(1, new File(AppSettings.recycleBinPath(main)).listFiles().length);
+    }
+
+    private List<String> latestDialogTexts() {
+        List<String> texts = new ArrayList<>();
+        SampleMediaAccess.collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    @Test
+    public void copyWithNothingSelectedAsksForASelection() throws Exception {
+        selectFirst();
+        clickSelectionMenu(R.id.action_unselect_all);
+        clickSelectionMenu(R.id.action_copy);
+        assertTrue(latestDialogTexts().toString(), latestDialogTexts().toString().contains(main.getString(R.string.Please_select_media_for)));
+        assertEquals(null, shadowOf(main).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void hideWithoutAVaultPasswordAsksToSetOne() throws Exception {
+        File picked = selectFirst();
+        clickSelectionMenu(R.id.action_hide);
+        assertTrue(latestDialogTexts().contains(main.getString(R.string.password_not_set_media_vault)));
+        assertTrue(picked.exists());
     }
 }
