@@ -91,8 +91,9 @@ public class BrowseActivityTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop(0);
+        forgetFileProviderRoots();
     }
 
     private WebView web() {

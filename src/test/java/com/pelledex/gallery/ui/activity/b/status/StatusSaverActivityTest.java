@@ -35,6 +35,7 @@ import java.time.Duration;
 
 import mediaprovider.FolderMediaProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +72,12 @@ public class StatusSaverActivityTest {
         saved = new File(root, "DCIM/Gallery/Saved Status");
         FolderMediaProvider.setRoot(root);
         Robolectric.setupContentProvider(FolderMediaProvider.class, "media");
-        // FileProvider keeps each authority's roots in a static cache; this test has its own storage folder.
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps each authority's roots in a static cache; this test has its own storage folder. */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
