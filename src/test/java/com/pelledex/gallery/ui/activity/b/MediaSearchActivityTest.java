@@ -104,6 +104,16 @@ public class MediaSearchActivityTest {
     }
 
     @Test
+    public void theFieldSuggestsTheMediaTitles() {
+        List<Object> offered = new ArrayList<>();
+        for (int i = 0; i < search.getBinding().etSearch.getAdapter().getCount(); i++) {
+            offered.add(search.getBinding().etSearch.getAdapter().getItem(i));
+        }
+        assertEquals(6, offered.size());
+        assertTrue(offered.toString(), offered.contains("Screenshot_4") && offered.contains("clip"));
+    }
+
+    @Test
     public void aQueryMatchingNothingShowsTheEmptyState() throws Exception {
         searchFor("nothing-like-this");
         View root = search.searchFragment.requireView();
