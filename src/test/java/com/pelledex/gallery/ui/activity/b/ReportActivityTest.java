@@ -1,6 +1,7 @@
 package com.pelledex.gallery.ui.activity.b;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,14 @@ public class ReportActivityTest {
         try (InputStream in = new GZIPInputStream(app.getContentResolver().openInputStream(attachment))) {
             assertEquals("line one of the log", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    @Test
+    public void theDeviceInfoPanelShowsTheDeviceAndOpensOnATap() {
+        assertTrue(report.getBinding().deviceInfoText.getText().toString().contains("\nAndroid: "));
+        assertFalse(report.getBinding().deviceInfoLayout.isExpanded());
+        report.getBinding().deviceInfoHeader.performClick();
+        assertTrue(report.getBinding().deviceInfoLayout.isExpanded());
     }
 
     @Test

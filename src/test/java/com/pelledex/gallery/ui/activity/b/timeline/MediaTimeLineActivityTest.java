@@ -44,8 +44,8 @@ import unnamed.MediaItem4;
 import unnamed.MediaViewerActivity;
 
 /**
- * The timeline, opened from the home screen's drawer, over six pictures modified on three days:
- * three on 10 March 2024, two on 5 March and one on 20 February.
+ * The timeline, opened from the home screen's drawer, over ten pictures modified on three days:
+ * seven on 10 March 2024, two on 5 March and one on 20 February.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,7 +63,7 @@ public class MediaTimeLineActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File root = new File("target/timeline-media");
         deleteAll(root);
-        int[] perDay = {3, 2, 1};
+        int[] perDay = {7, 2, 1};
         int n = 0;
         for (int day = 0; day < DAYS.length; day++) {
             for (int i = 0; i < perDay[day]; i++) {
@@ -110,8 +110,12 @@ public class MediaTimeLineActivityTest {
         return screen;
     }
 
+    /** The groups, all laid out at once. */
     private static RecyclerView groupList(Activity screen) {
-        return screen.findViewById(R.id.container).findViewById(R.id.recyclerView);
+        RecyclerView list = screen.findViewById(R.id.container).findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
     }
 
     private static String label(int day) {
@@ -128,7 +132,7 @@ public class MediaTimeLineActivityTest {
         MediaTimeLineActivity screen = openTimeline(MediaTimeLineActivity.class);
         RecyclerView groups = groupList(screen);
         assertEquals(3, groups.getAdapter().getItemCount());
-        int[] counts = {3, 2, 1};
+        int[] counts = {7, 2, 1};
         for (int day = 0; day < 3; day++) {
             View row = groups.findViewHolderForAdapterPosition(day).itemView;
             assertEquals(label(day), ((TextView) row.findViewById(R.id.tv_group_date)).getText().toString());
@@ -168,8 +172,24 @@ public class MediaTimeLineActivityTest {
             }
         }
         names.sort(null);
-        assertEquals(List.of("day1_4.png", "day1_5.png"), names);
+        assertEquals(List.of("day1_8.png", "day1_9.png"), names);
         assertEquals(label(1), group.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void aGroupOfMoreThanSixShowsSixTilesWhoseLastOpensTheWholeGroup() throws Exception {
+        useOldTimeline();
+        MediaTimeLineOldActivity screen = openTimeline(MediaTimeLineOldActivity.class);
+        RecyclerView tiles = groupList(screen).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mediaRecycler);
+        assertEquals(6, tiles.getAdapter().getItemCount());
+        View last = tiles.findViewHolderForAdapterPosition(5).itemView;
+        assertEquals(View.VISIBLE, last.findViewById(R.id.moreOverlay).getVisibility());
+        last.findViewById(R.id.thumbnail).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MediaTimeLineViewActivity.class.getName(), next.getComponent().getClassName());
+        MediaTimeLineViewActivity group = Robolectric.buildActivity(MediaTimeLineViewActivity.class, next).setup().get();
+        settle();
+        assertEquals(7, ((MediaGridFragment) group.getSupportFragmentManager().findFragmentById(R.id.container)).getMediaAdapter().getItemCount());
     }
 
     @Test
