@@ -723,7 +723,7 @@ class MediaGridFragment : BaseMediaFragment() {
         val fragmentAct = baseActivity
         if (fragmentAct is MainActivity) {
             // MainActivity pages are indexed type - 1, so only the fragment on the visible page
-            // acts on the menu. The others return false and leave the item to the next page.
+            // acts on the menu. The others return false, so the item goes on to the visible page.
             if (fragmentAct.viewBinding.viewPager.currentItem != viewModel.type - 1) return false
         }
         when (menuItem.itemId) {
