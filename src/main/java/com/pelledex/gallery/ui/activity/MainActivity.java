@@ -352,7 +352,7 @@ public final class MainActivity extends BillingActivity implements BillingActivi
                             if (labelName.length() > 0) {
                                 String labelName2 = labelName;
                                 if (labelName.length() > 25) {
-                                    labelName2 = labelName2.substring(0, 24);
+                                    labelName2 = labelName2.substring(0, 25);
                                 }
 
                                 AppSettings.get(activity).setProfileName(labelName2);

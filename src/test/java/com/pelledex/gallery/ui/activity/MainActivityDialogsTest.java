@@ -98,10 +98,10 @@ public class MainActivityDialogsTest {
     }
 
     @Test
-    public void aProfileNameIsShownAndOneOver25LettersIsCutTo24() {
+    public void aProfileNameIsShownAndOneOver25LettersIsCutTo25() {
         enterProfileName("Abcdefghij");
         assertEquals("Abcdefghij", header.tvName.getText().toString());
         enterProfileName("Abcdefghijklmnopqrstuvwxyz");
-        assertEquals("Abcdefghijklmnopqrstuvwx", header.tvName.getText().toString());
+        assertEquals("Abcdefghijklmnopqrstuvwxy", header.tvName.getText().toString());
     }
 }
