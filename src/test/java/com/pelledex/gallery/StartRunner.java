@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,6 +52,8 @@ import unnamed.AppPrefs;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The host's stand-ins for the device's media scanner and GPUImage's OpenGL rendering.
+@Config(shadows = {ShadowMediaScanner.class, ShadowGPUImage.class, ShadowGPUImage.View.class})
 public class StartRunner {
 
     @Test
@@ -58,6 +64,9 @@ public class StartRunner {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SampleMedia.registerProvider(media);
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000; // GPUImage asks for OpenGL ES 2
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
         // The app's config server: a stand-in on this machine serving -Dgallery.config (a JSON
         // file), else the sample config; the app's config-server setting points at it.
         String configFile = System.getProperty("gallery.config");
@@ -110,9 +119,20 @@ public class StartRunner {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        // A list's layout animation never reaches its end in the host's one-off draw: draw without it.
+        clearLayoutAnimations(root);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void clearLayoutAnimations(View view) {
+        if (view instanceof ViewGroup) {
+            ((ViewGroup) view).setLayoutAnimation(null);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clearLayoutAnimations(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
