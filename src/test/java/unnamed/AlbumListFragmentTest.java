@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelledex.gallery.HomeScreen;
-import com.pelledex.gallery.MediaScannerStandIn;
+import com.pelledex.gallery.ShadowMediaScanner;
 import com.pelledex.gallery.OwnMedia;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.ui.activity.MainActivity;
@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** The Albums page of the home screen and its actions (selection bar, main menu, search). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = MediaScannerStandIn.class)
+@Config(shadows = ShadowMediaScanner.class)
 public class AlbumListFragmentTest {
 
     private File media;

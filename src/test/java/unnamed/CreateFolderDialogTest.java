@@ -13,7 +13,7 @@ import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 
 import com.pelledex.gallery.HomeScreen;
-import com.pelledex.gallery.MediaScannerStandIn;
+import com.pelledex.gallery.ShadowMediaScanner;
 import com.pelledex.gallery.OwnMedia;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.ui.activity.MainActivity;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Create album: the main menu opens the folder picker, whose folder the create-folder dialog gets. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = MediaScannerStandIn.class)
+@Config(shadows = ShadowMediaScanner.class)
 public class CreateFolderDialogTest {
 
     private File media;

@@ -6,8 +6,6 @@ import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
@@ -15,9 +13,9 @@ import android.os.Process;
 
 import androidx.core.content.FileProvider;
 
+import com.pelledex.gallery.OwnMedia;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
@@ -51,21 +49,12 @@ public final class ViewerMedia {
         int[] colours = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.MAGENTA};
         for (int i = 0; i < colours.length; i++) {
             File file = new File(root, (i < 3 ? "Camera/IMG_" : "Screenshots/Screenshot_") + (i + 1) + ".png");
-            writePicture(file, colours[i]);
+            OwnMedia.writePicture(file, colours[i]);
             file.setLastModified(1_700_000_000_000L - i * 60_000L);
         }
         FolderMediaProvider.setRoot(root);
         Robolectric.setupContentProvider(FolderMediaProvider.class, "media");
         return root;
-    }
-
-    public static void writePicture(File file, int colour) throws IOException {
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        new Canvas(bitmap).drawColor(colour);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     public static void settle() throws InterruptedException {

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 /**
  * For tests that change files: a fresh copy of the sample media (five pictures in Camera and
  * Screenshots, one video in Movies) under a folder of the test's own, served by the media-provider
- * stand-in. The provider is kept for MediaScannerStandIn.
+ * stand-in.
  */
 public final class OwnMedia {
     public static FolderMediaProvider provider;

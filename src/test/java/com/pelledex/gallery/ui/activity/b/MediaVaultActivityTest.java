@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 
 import com.pelledex.gallery.HomeScreen;
-import com.pelledex.gallery.MediaScannerStandIn;
+import com.pelledex.gallery.ShadowMediaScanner;
 import com.pelledex.gallery.OwnMedia;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.ui.activity.MainActivity;
@@ -35,7 +35,7 @@ import unnamed.MediaGridFragment;
 /** The vault: hide moves a picture from the Photos page into it, unhide brings it back out. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = MediaScannerStandIn.class)
+@Config(shadows = ShadowMediaScanner.class)
 public class MediaVaultActivityTest {
 
     private File media;

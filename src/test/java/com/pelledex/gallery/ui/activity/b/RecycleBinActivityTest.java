@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.pelledex.gallery.HomeScreen;
-import com.pelledex.gallery.MediaScannerStandIn;
+import com.pelledex.gallery.ShadowMediaScanner;
 import com.pelledex.gallery.OwnMedia;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.ui.activity.MainActivity;
@@ -32,7 +32,7 @@ import unnamed.MediaGridFragment;
 /** The recycle bin: a picture deleted from the Photos page waits there until restored or emptied. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = MediaScannerStandIn.class)
+@Config(shadows = ShadowMediaScanner.class)
 public class RecycleBinActivityTest {
 
     private File media;

@@ -12,7 +12,7 @@ import android.os.Environment;
 import android.widget.EditText;
 
 import com.pelledex.gallery.HomeScreen;
-import com.pelledex.gallery.MediaScannerStandIn;
+import com.pelledex.gallery.ShadowMediaScanner;
 import com.pelledex.gallery.OwnMedia;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.ui.activity.MainActivity;
@@ -39,7 +39,7 @@ import unnamed.MediaItem4;
 /** The album screen, opened by tapping an album on the home screen's Albums page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = MediaScannerStandIn.class)
+@Config(shadows = ShadowMediaScanner.class)
 public class AlbumMediaActivityTest {
 
     private File media;

@@ -17,12 +17,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelledex.gallery.OwnMedia;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.ui.activity.MainActivity;
 import com.pelledex.gallery.view.timeline.TimelineView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -68,7 +68,7 @@ public class MediaTimeLineActivityTest {
         for (int day = 0; day < DAYS.length; day++) {
             for (int i = 0; i < perDay[day]; i++) {
                 File file = new File(root, "Camera/day" + day + "_" + (++n) + ".png");
-                writePicture(file);
+                OwnMedia.writePicture(file, Color.GRAY);
                 file.setLastModified(DAYS[day].plusMinutes(i).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
             }
         }
@@ -82,15 +82,6 @@ public class MediaTimeLineActivityTest {
         File[] children = file.listFiles();
         if (children != null) for (File child : children) deleteAll(child);
         file.delete();
-    }
-
-    private static void writePicture(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
-        new Canvas(bitmap).drawColor(Color.GRAY);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     private static void settle() throws InterruptedException {
