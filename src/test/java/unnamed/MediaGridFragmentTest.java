@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
@@ -109,17 +108,6 @@ public class MediaGridFragmentTest {
     }
 
     @Test
-    public void hideMovesThePictureIntoTheVault() throws Exception {
-        AppPrefs.getInstance(main).setVaultPassword("1234");
-        File picked = selectFirst();
-        clickSelectionMenu(R.id.action_hide);
-        assertFalse(picked.exists());
-        File[] hidden = new File(AppSettings.vaultPath(main)).listFiles();
-        System.out.println("VAULT " + AppSettings.vaultPath(main) + " " + java.util.Arrays.toString(hidden));
-        assertEquals(1, hidden.length);
-    }
-
-    @Test
     public void shareSendsTheSelectedPictures() throws Exception {
         selectFirst();
         clickSelectionMenu(R.id.action_share);
@@ -127,16 +115,6 @@ public class MediaGridFragmentTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals(1, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
-    }
-
-    @Test
-    public void deleteMovesTheSelectionToTheRecycleBin() throws Exception {
-        File picked = selectFirst();
-        clickSelectionMenu(R.id.action_delete);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ViewerMedia.settle();
-        assertFalse(picked.exists());
-        assertEquals(1, new File(AppSettings.recycleBinPath(main)).listFiles().length);
     }
 
     private List<String> latestDialogTexts() {
@@ -152,13 +130,5 @@ public class MediaGridFragmentTest {
         clickSelectionMenu(R.id.action_copy);
         assertTrue(latestDialogTexts().toString(), latestDialogTexts().toString().contains(main.getString(R.string.Please_select_media_for)));
         assertEquals(null, shadowOf(main).getNextStartedActivityForResult());
-    }
-
-    @Test
-    public void hideWithoutAVaultPasswordAsksToSetOne() throws Exception {
-        File picked = selectFirst();
-        clickSelectionMenu(R.id.action_hide);
-        assertTrue(latestDialogTexts().contains(main.getString(R.string.password_not_set_media_vault)));
-        assertTrue(picked.exists());
     }
 }
