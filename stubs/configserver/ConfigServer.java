@@ -1,7 +1,7 @@
-// Stand-in for the app's remote config server (the service behind com.pelledex.gallery.res.Service,
-// GET get_data.php?id=<package>). It runs on this machine: a tiny HTTP server that answers
-// get_data.php with the JSON it was given (404 when it has none). Its base URL is what the app's
-// config-server setting (App.KEY_CONFIG_SERVER) is pointed at.
+// Stand-in for the app's remote config server (the service behind com.pelledex.gallery.res.Service, GET
+// get_data.php?id=<package>): a tiny HTTP server on this machine that answers get_data.php with the JSON it was
+// given (404 when it has none). Its base URL is what the app's config-server setting (App.KEY_CONFIG_SERVER) is
+// pointed at.
 package configserver;
 
 import com.sun.net.httpserver.HttpServer;

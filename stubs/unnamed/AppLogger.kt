@@ -1,5 +1,5 @@
-// Stand-in for the app's crash-reporting and analytics facade under the name AppLogger: the same logger
-// as ErrorLogger (see there), for Kotlin callers that name its flag argument.
+// Stand-in for the app's crash-reporting and analytics facade under the name AppLogger: the same logger as
+// ErrorLogger (see there), for Kotlin callers that name its flag argument.
 package unnamed
 
 object AppLogger {

@@ -1,11 +1,9 @@
+// Stand-in for androidx.databinding.DataBindingUtil (databinding-runtime, not on Maven Central) under the name
+// BindingHelper: the work is done by DataBinder.
 package unnamed;
 
 import android.app.Activity;
 
-/**
- * Stands in for androidx.databinding.DataBindingUtil under the name BindingHelper (databinding-runtime
- * is not served by Maven Central); the work is done by DataBinder.
- */
 public final class BindingHelper {
 
     private BindingHelper() {

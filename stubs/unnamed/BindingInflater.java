@@ -1,12 +1,10 @@
+// Stand-in for androidx.databinding.DataBindingUtil (databinding-runtime, not on Maven Central) under the name
+// BindingInflater: the work is done by DataBinder.
 package unnamed;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-/**
- * Stands in for androidx.databinding.DataBindingUtil under the name BindingInflater
- * (databinding-runtime is not served by Maven Central); the work is done by DataBinder.
- */
 public final class BindingInflater {
 
     private BindingInflater() {

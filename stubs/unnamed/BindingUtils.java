@@ -1,3 +1,5 @@
+// Stand-in for androidx.databinding.DataBindingUtil (databinding-runtime, not on Maven Central) under the name
+// BindingUtils: the work is done by DataBinder.
 package unnamed;
 
 import android.app.Activity;
@@ -5,10 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stands in for androidx.databinding.DataBindingUtil under the name BindingUtils (databinding-runtime
- * is not served by Maven Central); the work is done by DataBinder.
- */
 public final class BindingUtils {
 
     private BindingUtils() {

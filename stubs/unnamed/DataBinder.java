@@ -1,3 +1,9 @@
+// Stand-in for androidx.databinding.ViewDataBinding together with the static side of DataBindingUtil
+// (databinding-runtime, not on Maven Central): a binding maps the views of one inflated layout into an array by the
+// layout's root tag ("layout/name_0") and by view id, and keeps itself on its root view so getBinding finds it
+// again. Layouts are resolved to binding classes by com.pelledex.gallery.DataBinderMapperImpl. The app's code
+// reaches this class under several names: DataBinder, ViewDataBinding, ak4 and the facades DataBindingUtil,
+// BindingUtils, BindingHelper, BindingInflater, ye0 and n.
 package unnamed;
 
 import android.app.Activity;
@@ -11,16 +17,6 @@ import com.pelledex.gallery.R;
 
 import java.util.List;
 
-/**
- * Stands in for androidx.databinding.ViewDataBinding together with the static side of
- * androidx.databinding.DataBindingUtil (databinding-runtime, which Maven Central does not serve).
- * The app's code reaches this class under several names: DataBinder, ViewDataBinding, ak4 and the
- * facades DataBindingUtil, BindingUtils, BindingHelper, BindingInflater, ye0 and n.
- *
- * A binding maps the views of one inflated layout into an array by the layout's root tag
- * ("layout/name_0") and by view id, and keeps itself on its root view so getBinding finds it again.
- * Layouts are resolved to binding classes by com.pelledex.gallery.DataBinderMapperImpl.
- */
 public abstract class DataBinder {
 
     private static final DataBinderMapper MAPPER = new DataBinderMapperImpl();

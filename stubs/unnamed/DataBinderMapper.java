@@ -1,3 +1,6 @@
+// Stand-in for androidx.databinding.DataBinderMapper (databinding-runtime, not on Maven Central): resolves a layout
+// id and its inflated root to the binding class generated for it; com.pelledex.gallery.DataBinderMapperImpl is the
+// app's one, and DataBinder asks it.
 package unnamed;
 
 import android.view.View;
@@ -5,11 +8,6 @@ import android.view.View;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stands in for androidx.databinding.DataBinderMapper (databinding-runtime is not served by Maven
- * Central): resolves a layout id and its inflated root to the binding class generated for it.
- * com.pelledex.gallery.DataBinderMapperImpl is the app's one; DataBinder asks it.
- */
 public abstract class DataBinderMapper {
 
     /** The binding of a single-root layout, or null for a layout this mapper does not know. */

@@ -1,8 +1,6 @@
+// Stand-in for androidx.databinding.DataBindingComponent (databinding-runtime, not on Maven Central): the holder of
+// binding adapters that bindings are built with; the app declares none, so it has no members.
 package unnamed;
 
-/**
- * Stands in for androidx.databinding.DataBindingComponent, the holder of binding adapters that
- * bindings are built with. The app declares no binding adapters, so it has no members.
- */
 public interface DataBindingComponent {
 }

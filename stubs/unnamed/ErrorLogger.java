@@ -1,8 +1,7 @@
-// Stand-in for the app's crash-reporting and analytics facade (Firebase Crashlytics / Analytics and the
-// AdMob event log behind it; those SDKs are not on Maven Central). The code reaches it under several
-// names and call shapes: ErrorLogging, ErrorReporter, CrashReporter, DebugLog, Logger3, ExceptionLogger,
-// EventLog (thin subclasses here) and AppLogger (Kotlin object). Nothing is sent anywhere: each call
-// only writes a line to the device log.
+// Stand-in for the app's crash-reporting and analytics facade (Firebase Crashlytics / Analytics and the AdMob event
+// log behind it; those SDKs are not on Maven Central): nothing is sent anywhere, each call only writes a line to
+// the device log. The code reaches it under several names and call shapes: ErrorLogging, ErrorReporter,
+// CrashReporter, DebugLog, Logger3, ExceptionLogger, EventLog (thin subclasses here) and AppLogger (Kotlin object).
 package unnamed;
 
 import android.util.Log;

@@ -1,5 +1,5 @@
-// Stand-in for an analytics custom event (the Answers/Analytics event builder behind the app's logger;
-// not on Maven Central): a name with string attributes, handed to ErrorLogger.logEvent.
+// Stand-in for an analytics custom event (the Answers/Analytics event builder behind the app's logger; not on Maven
+// Central): a name with string attributes, handed to ErrorLogger.logEvent.
 package unnamed;
 
 import java.util.LinkedHashMap;

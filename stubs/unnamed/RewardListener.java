@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' RewardedVideoAdListener (play-services-ads, not on Maven Central),
-// under the name the app uses.
+// Stand-in for Google Mobile Ads' RewardedVideoAdListener (play-services-ads, not on Maven Central) under the name
+// the app uses: the callbacks the app hands to the rewarded video.
 package unnamed;
 
 public interface RewardListener {

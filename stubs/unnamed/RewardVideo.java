@@ -1,6 +1,6 @@
-// Stand-in for Google Mobile Ads' RewardedVideoAd (play-services-ads, not on Maven Central), under the
-// name the app uses. Never fills: loadAd reports "no fill" to the listener on the main looper, so
-// there is never a video to show.
+// Stand-in for Google Mobile Ads' RewardedVideoAd (play-services-ads, not on Maven Central) under the name the app
+// uses: never fills; loadAd reports "no fill" to the listener on the main looper, so there is never a video to
+// show.
 package unnamed;
 
 import android.content.Context;

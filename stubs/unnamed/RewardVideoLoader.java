@@ -1,5 +1,5 @@
 // Stand-in for the rewarded-video entry point of Google Mobile Ads (MobileAds.getRewardedVideoAdInstance;
-// play-services-ads is not on Maven Central), under the name the app uses.
+// play-services-ads, not on Maven Central) under the name the app uses: hands out the rewarded video.
 package unnamed;
 
 import android.content.Context;

@@ -1,8 +1,6 @@
+// Stand-in for androidx.databinding.ViewDataBinding (databinding-runtime, not on Maven Central) under its minified
+// name: MediaVaultActivity holds a binding as ak4, and every ViewDataBinding is one.
 package unnamed;
 
-/**
- * Stands in for androidx.databinding.ViewDataBinding under its minified name (MediaVaultActivity
- * holds a binding as ak4); every ViewDataBinding is one.
- */
 public interface ak4 {
 }

@@ -1,11 +1,9 @@
+// Stand-in for androidx.databinding.DataBindingUtil (databinding-runtime, not on Maven Central) under its minified
+// name n (a = setContentView): the work is done by DataBinder.
 package unnamed;
 
 import android.app.Activity;
 
-/**
- * Stands in for androidx.databinding.DataBindingUtil under its minified name n (a =
- * setContentView); databinding-runtime is not served by Maven Central. The work is done by DataBinder.
- */
 public final class n {
 
     private n() {

@@ -110,10 +110,6 @@ public final class ActivityUtils {
         showToast(context, messageRes, duration, mask, marker);
     }
 
-    public static void showMessageText(Context context, String message, int duration, int mask, Object marker) {
-        showToast(context, message, duration, mask, marker);
-    }
-
     public static boolean isFinishingOrDestroyed(Activity activity) {
         return activity.isFinishing() || activity.isDestroyed();
     }

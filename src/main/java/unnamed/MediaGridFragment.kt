@@ -578,7 +578,7 @@ class MediaGridFragment : BaseMediaFragment() {
                 medias.add(media)
                 pos++
             }
-            // Posted without the u0() check used by the other loaders.
+            // Posted without the isRemoving check used by the other loaders.
             baseActivity.runOnUiThread { publishScanResult(medias, sections) }
             loadEndTime = System.currentTimeMillis()
         } catch (e: Exception) {
@@ -612,11 +612,11 @@ class MediaGridFragment : BaseMediaFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: AlbumEvent) {
         if (event.kind == AlbumEvent.Kind.ALL) {
-            // A full change reloads after 500 ms when u0/B0 conditions allow and the activity is
+            // A full change reloads after 500 ms when the fragment is added and the activity is
             // not busy. Otherwise needsRefresh makes onResume reload.
             if (isAdded && !baseActivity.isBusy) Handler().postDelayed({ reload() }, 500L) else needsRefresh = true
         } else if (event.kind == AlbumEvent.Kind.OTHER) {
-            // A single-item change only marks needsRefresh when B0() is false.
+            // A single-item change only marks needsRefresh when isAdded is false.
             if (!isAdded) needsRefresh = true
         } else if (event.kind == AlbumEvent.Kind.CHANGE_DISPLAY_MEDIA_NAME && (viewModel.type == 1 || viewModel.type == 2)) {
             sectionAdapter?.notifyDataSetChanged()

@@ -80,10 +80,6 @@ public class PuzzleView extends View {
         invalidate();
     }
 
-    public boolean isNeedDrawLine() {
-        return needDrawLine;
-    }
-
     public void setNeedDrawOuterLine(boolean need) {
         needDrawOuterLine = need;
         invalidate();

@@ -1,4 +1,5 @@
-// Stand-in for com.facebook.ads.AbstractAdListener (Facebook Audience Network SDK, not on Maven Central).
+// Stand-in for com.facebook.ads.AbstractAdListener (the Facebook Audience Network SDK, not on Maven Central): an ad
+// listener with empty callbacks.
 package com.facebook.ads;
 
 public abstract class AbstractAdListener implements AdListener {

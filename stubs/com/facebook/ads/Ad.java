@@ -1,4 +1,5 @@
-// Stand-in for com.facebook.ads.Ad (Facebook Audience Network SDK, not on Maven Central).
+// Stand-in for com.facebook.ads.Ad (the Facebook Audience Network SDK, not on Maven Central): the ad a listener is
+// told about.
 package com.facebook.ads;
 
 public interface Ad {

@@ -1,4 +1,5 @@
-// Stand-in for com.facebook.ads.AdChoicesView (Facebook Audience Network SDK, not on Maven Central).
+// Stand-in for com.facebook.ads.AdChoicesView (the Facebook Audience Network SDK, not on Maven Central): an empty
+// view where the AdChoices icon would be.
 package com.facebook.ads;
 
 import android.content.Context;

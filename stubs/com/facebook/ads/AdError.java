@@ -1,4 +1,5 @@
-// Stand-in for com.facebook.ads.AdError (Facebook Audience Network SDK, not on Maven Central).
+// Stand-in for com.facebook.ads.AdError (the Facebook Audience Network SDK, not on Maven Central): the error code
+// and message a failed load reports.
 package com.facebook.ads;
 
 public class AdError {

@@ -1,4 +1,5 @@
-// Stand-in for com.facebook.ads.AdListener (Facebook Audience Network SDK, not on Maven Central).
+// Stand-in for com.facebook.ads.AdListener (the Facebook Audience Network SDK, not on Maven Central): the callback
+// the app hands to a native ad.
 package com.facebook.ads;
 
 public interface AdListener {

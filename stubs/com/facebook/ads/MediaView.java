@@ -1,4 +1,5 @@
-// Stand-in for com.facebook.ads.MediaView (Facebook Audience Network SDK, not on Maven Central).
+// Stand-in for com.facebook.ads.MediaView (the Facebook Audience Network SDK, not on Maven Central): an empty frame
+// where an ad's media would be.
 package com.facebook.ads;
 
 import android.content.Context;

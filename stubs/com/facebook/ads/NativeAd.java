@@ -1,6 +1,5 @@
-// Stand-in for com.facebook.ads.NativeAd (Facebook Audience Network SDK, not on Maven Central).
-// Never fills: loadAd reports a no-fill error to the listener on the main looper, so no asset is
-// ever available.
+// Stand-in for com.facebook.ads.NativeAd (the Facebook Audience Network SDK, not on Maven Central): never fills;
+// loadAd reports a no-fill error to the listener on the main looper, so no asset is ever available.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for com.android.billingclient.api.AcknowledgePurchaseParams (Play Billing Library, not on Maven Central).
+// Stand-in for com.android.billingclient.api.AcknowledgePurchaseParams (the Play Billing Library, not on Maven
+// Central): a builder the app fills; nothing reads it, as no purchase is made.
 package com.android.billingclient.api;
 
 public final class AcknowledgePurchaseParams {

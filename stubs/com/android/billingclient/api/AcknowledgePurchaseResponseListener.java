@@ -1,4 +1,5 @@
-// Stand-in for com.android.billingclient.api.AcknowledgePurchaseResponseListener (Play Billing Library, not on Maven Central).
+// Stand-in for com.android.billingclient.api.AcknowledgePurchaseResponseListener (the Play Billing Library, not on
+// Maven Central): the callback the app hands to acknowledgePurchase.
 package com.android.billingclient.api;
 
 public interface AcknowledgePurchaseResponseListener {

@@ -1,6 +1,6 @@
-// Stand-in for com.android.billingclient.api.BillingClient (Play Billing Library, not on Maven Central).
-// There is no Play Store here: setup answers BILLING_UNAVAILABLE, queries find nothing, a purchase
-// flow cannot start, so the user stays unpaid.
+// Stand-in for com.android.billingclient.api.BillingClient (the Play Billing Library, not on Maven Central): there
+// is no Play Store here, so setup answers BILLING_UNAVAILABLE, queries find nothing and a purchase flow cannot
+// start; the user stays unpaid.
 package com.android.billingclient.api;
 
 import android.app.Activity;

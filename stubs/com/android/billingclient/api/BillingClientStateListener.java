@@ -1,4 +1,5 @@
-// Stand-in for com.android.billingclient.api.BillingClientStateListener (Play Billing Library, not on Maven Central).
+// Stand-in for com.android.billingclient.api.BillingClientStateListener (the Play Billing Library, not on Maven
+// Central): the callback the app hands to startConnection.
 package com.android.billingclient.api;
 
 public interface BillingClientStateListener {

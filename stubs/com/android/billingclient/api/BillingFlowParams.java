@@ -1,4 +1,5 @@
-// Stand-in for com.android.billingclient.api.BillingFlowParams (Play Billing Library, not on Maven Central).
+// Stand-in for com.android.billingclient.api.BillingFlowParams (the Play Billing Library, not on Maven Central): a
+// builder the app fills; no purchase flow starts.
 package com.android.billingclient.api;
 
 public final class BillingFlowParams {

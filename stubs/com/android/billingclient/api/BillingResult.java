@@ -1,4 +1,5 @@
-// Stand-in for com.android.billingclient.api.BillingResult (Play Billing Library, not on Maven Central).
+// Stand-in for com.android.billingclient.api.BillingResult (the Play Billing Library, not on Maven Central): the
+// response code and message of a billing call.
 package com.android.billingclient.api;
 
 public final class BillingResult {

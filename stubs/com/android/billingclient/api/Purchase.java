@@ -1,5 +1,5 @@
-// Stand-in for com.android.billingclient.api.Purchase (Play Billing Library, not on Maven Central).
-// No purchase is ever made here, so nothing creates one.
+// Stand-in for com.android.billingclient.api.Purchase (the Play Billing Library, not on Maven Central): no purchase
+// is ever made here, so nothing creates one.
 package com.android.billingclient.api;
 
 public abstract class Purchase {

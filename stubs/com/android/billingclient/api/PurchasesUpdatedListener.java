@@ -1,4 +1,5 @@
-// Stand-in for com.android.billingclient.api.PurchasesUpdatedListener (Play Billing Library, not on Maven Central).
+// Stand-in for com.android.billingclient.api.PurchasesUpdatedListener (the Play Billing Library, not on Maven
+// Central): the callback the app hands to the client.
 package com.android.billingclient.api;
 
 import java.util.List;

@@ -1,4 +1,5 @@
-// Stand-in for com.android.billingclient.api.SkuDetailsParams (Play Billing Library, not on Maven Central).
+// Stand-in for com.android.billingclient.api.SkuDetailsParams (the Play Billing Library, not on Maven Central): a
+// builder the app fills for querySkuDetailsAsync.
 package com.android.billingclient.api;
 
 import java.util.List;

@@ -1,4 +1,5 @@
-// Stand-in for com.android.billingclient.api.SkuDetailsResponseListener (Play Billing Library, not on Maven Central).
+// Stand-in for com.android.billingclient.api.SkuDetailsResponseListener (the Play Billing Library, not on Maven
+// Central): the callback the app hands to querySkuDetailsAsync.
 package com.android.billingclient.api;
 
 import java.util.List;

@@ -1,4 +1,5 @@
-// Stand-in for com.google.android.gms.ads.AdError (play-services-ads, not on Maven Central).
+// Stand-in for com.google.android.gms.ads.AdError (play-services-ads, not on Maven Central): the code, message and
+// domain of an ad error.
 package com.google.android.gms.ads;
 
 public class AdError {

@@ -1,4 +1,5 @@
-// Stand-in for com.google.android.gms.ads.AdListener (play-services-ads, not on Maven Central).
+// Stand-in for com.google.android.gms.ads.AdListener (play-services-ads, not on Maven Central): a banner or native
+// ad's callbacks, empty by default.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

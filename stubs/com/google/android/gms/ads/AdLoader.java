@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.ads.AdLoader (play-services-ads, not on Maven Central).
-// Native ads never fill: loadAd reports "no fill" to the listener on the main looper.
+// Stand-in for com.google.android.gms.ads.AdLoader (play-services-ads, not on Maven Central): native ads never
+// fill; loadAd reports "no fill" to the listener on the main looper.
 package com.google.android.gms.ads;
 
 import android.content.Context;

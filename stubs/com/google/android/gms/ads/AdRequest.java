@@ -1,4 +1,5 @@
-// Stand-in for com.google.android.gms.ads.AdRequest (play-services-ads, not on Maven Central).
+// Stand-in for com.google.android.gms.ads.AdRequest (play-services-ads, not on Maven Central): a request the app
+// builds; its extras are not read.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;

@@ -1,4 +1,5 @@
-// Stand-in for com.google.android.gms.ads.AdSize (play-services-ads, not on Maven Central).
+// Stand-in for com.google.android.gms.ads.AdSize (play-services-ads, not on Maven Central): a banner's width and
+// height in dp.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.ads.AdView (play-services-ads, not on Maven Central).
-// A banner view that never fills: loadAd reports "no fill" to the listener on the main looper.
+// Stand-in for com.google.android.gms.ads.AdView (play-services-ads, not on Maven Central): a banner view that
+// never fills; loadAd reports "no fill" to the listener on the main looper.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for com.google.android.gms.ads.LoadAdError (play-services-ads, not on Maven Central).
+// Stand-in for com.google.android.gms.ads.LoadAdError (play-services-ads, not on Maven Central): the error a failed
+// load reports ("no fill").
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {

@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.ads.MobileAds (play-services-ads, not on Maven Central).
-// Keeps the global request configuration; no ad is ever served.
+// Stand-in for com.google.android.gms.ads.MobileAds (play-services-ads, not on Maven Central): keeps the global
+// request configuration; no ad is ever served.
 package com.google.android.gms.ads;
 
 public class MobileAds {

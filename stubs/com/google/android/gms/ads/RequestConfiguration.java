@@ -1,4 +1,5 @@
-// Stand-in for com.google.android.gms.ads.RequestConfiguration (play-services-ads, not on Maven Central).
+// Stand-in for com.google.android.gms.ads.RequestConfiguration (play-services-ads, not on Maven Central): the test
+// devices and content rating the app sets.
 package com.google.android.gms.ads;
 
 import java.util.ArrayList;

@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.ads.appopen.AppOpenAd (play-services-ads, not on Maven Central).
-// App-open ads never fill: load reports "no fill" to the callback on the main looper.
+// Stand-in for com.google.android.gms.ads.appopen.AppOpenAd (play-services-ads, not on Maven Central): app-open ads
+// never fill; load reports "no fill" to the callback on the main looper.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;

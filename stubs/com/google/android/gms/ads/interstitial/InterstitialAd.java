@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.ads.interstitial.InterstitialAd (play-services-ads, not on Maven Central).
-// Interstitials never fill: load reports "no fill" to the callback on the main looper.
+// Stand-in for com.google.android.gms.ads.interstitial.InterstitialAd (play-services-ads, not on Maven Central):
+// interstitials never fill; load reports "no fill" to the callback on the main looper.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;

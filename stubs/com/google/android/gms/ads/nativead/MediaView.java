@@ -1,4 +1,5 @@
-// Stand-in for com.google.android.gms.ads.nativead.MediaView (play-services-ads, not on Maven Central).
+// Stand-in for com.google.android.gms.ads.nativead.MediaView (play-services-ads, not on Maven Central): an empty
+// frame where an ad's media would be.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;

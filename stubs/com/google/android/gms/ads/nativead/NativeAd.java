@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.ads.nativead.NativeAd (play-services-ads, not on Maven Central).
-// No native ad is ever loaded, so nothing here creates one.
+// Stand-in for com.google.android.gms.ads.nativead.NativeAd (play-services-ads, not on Maven Central): no native ad
+// is ever loaded, so nothing here creates one.
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;

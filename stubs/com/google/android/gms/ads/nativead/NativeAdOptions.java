@@ -1,4 +1,5 @@
-// Stand-in for com.google.android.gms.ads.nativead.NativeAdOptions (play-services-ads, not on Maven Central).
+// Stand-in for com.google.android.gms.ads.nativead.NativeAdOptions (play-services-ads, not on Maven Central):
+// options the app builds; not read.
 package com.google.android.gms.ads.nativead;
 
 public final class NativeAdOptions {

@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.ads.nativead.NativeAdView (play-services-ads, not on Maven Central).
-// A plain frame that remembers its asset views and the ad bound to it.
+// Stand-in for com.google.android.gms.ads.nativead.NativeAdView (play-services-ads, not on Maven Central): a plain
+// frame that remembers its asset views and the ad bound to it.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;

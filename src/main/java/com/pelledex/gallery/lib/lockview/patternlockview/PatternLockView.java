@@ -148,10 +148,6 @@ public class PatternLockView extends View {
         listeners.add(listener);
     }
 
-    public void removePatternLockListener(PatternListener listener) {
-        listeners.remove(listener);
-    }
-
     public List<Dot> getPattern() {
         return new ArrayList<>(pattern);
     }

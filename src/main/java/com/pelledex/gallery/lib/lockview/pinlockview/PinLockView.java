@@ -122,8 +122,4 @@ public class PinLockView extends LinearLayout {
         pin.setLength(0);
         updateDots();
     }
-
-    public boolean isIndicatorDotsAttached() {
-        return indicatorDots != null;
-    }
 }
