@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.IWallpaperManager;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Environment;
@@ -17,6 +19,7 @@ import com.pelledex.gallery.OwnMedia;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Map;
 
@@ -37,6 +40,35 @@ public final class ViewerMedia {
         // Environment.isExternalStorageManager() reads the first external volume and the app's op mode
         ShadowEnvironment.addExternalDir("emulated");
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    /** As on a device: dir is the primary storage (its public folders too), with the grants above. */
+    public static void grantStorage(File dir) {
+        ShadowEnvironment.setExternalStorageDirectory(dir.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(dir.toPath());
+        grantStorage();
+    }
+
+    /**
+     * A device's wallpaper service answers the screen size it wants (SetWallpaperActivity scales the
+     * crop to that height); Robolectric's answers 0, so it gets a phone's 1080 x 1920.
+     */
+    public static void giveTheWallpaperServiceAScreenSize() throws Exception {
+        WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
+        Field globalsField = WallpaperManager.class.getDeclaredField("sGlobals");
+        globalsField.setAccessible(true);
+        Object globals = globalsField.get(null);
+        Field service = globals.getClass().getDeclaredField("mService");
+        service.setAccessible(true);
+        service.set(globals, Proxy.newProxyInstance(IWallpaperManager.class.getClassLoader(), new Class<?>[]{IWallpaperManager.class}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "getWidthHint": return 1080;
+                case "getHeightHint": return 1920;
+                default:
+                    Class<?> type = method.getReturnType();
+                    return type == boolean.class ? false : type == int.class ? 0 : type == long.class ? 0L : type == float.class ? 0f : null;
+            }
+        }));
     }
 
     public static File register() throws Exception {

@@ -2,7 +2,6 @@ package com.pelledex.gallery;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -40,11 +39,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppPrefs;
+import unnamed.ViewerMedia;
 
 /**
- * The start command (README): runs the app in its host as a user would. It grants the storage
- * permissions, serves the folder given by -Dgallery.media (default: a sample folder it fills under
- * target/) through the media-provider stand-in and the app's config (-Dgallery.config, a JSON file;
+ * The start command (README): runs the app in its host as a user would. It makes the folder given
+ * by -Dgallery.media (default: a sample folder it fills under target/) the device's primary storage
+ * (storage permissions and all-files access granted; the wallpaper service wants a phone's screen
+ * size), serves it through the media-provider stand-in and the app's config (-Dgallery.config, a JSON file;
  * default src/test/resources/sample-config.json) through the config-server stand-in, starts the
  * manifest's launcher activity and follows
  * every activity started after it. Each screen is written to target/screens/ as a PNG and its
@@ -59,10 +60,10 @@ public class StartRunner {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File media = SampleMedia.folder();
+        File media = SampleMedia.folder().getAbsoluteFile();
         System.out.println("Media folder: " + media.getAbsolutePath());
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ViewerMedia.grantStorage(media);
+        ViewerMedia.giveTheWallpaperServiceAScreenSize();
         SampleMedia.registerProvider(media);
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000; // GPUImage asks for OpenGL ES 2
