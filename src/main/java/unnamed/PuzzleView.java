@@ -282,9 +282,11 @@ public class PuzzleView extends View {
         }
     }
 
-    private void deselect() {
+    /** Clears the selection (its frame and handle bar), as a tap on the selected piece does. */
+    public void deselect() {
         if (selected != -1) {
             selected = -1;
+            invalidate();
             if (listener != null) {
                 listener.onPieceDeselected();
             }

@@ -190,6 +190,7 @@ public class MainActivityTest {
     public void searchFiltersTheCurrentPageAndLocksPaging() throws Exception {
         tapMenu(R.id.action_search);
         assertTrue(main.getBinding().searchView.isSearchOpen());
+        assertTrue(main.getBinding().searchView.getZ() > main.getBinding().appBar.rootLayout.getZ());
         assertEquals(View.GONE, main.getBinding().tabLayout.getVisibility());
         find(main.getBinding().searchView, EditText.class).setText("Screenshot");
         settle();

@@ -589,6 +589,7 @@ public final class CollagePhotoEditActivity extends BaseActivity3 implements Vie
         if (item.getItemId() == R.id.save) {
             // The output file is created before the view is drawn into it. The success callback
             // reuses the same file for the media scan and the viewer.
+            getBinding().puzzleView.deselect();
             File outputFile = ViewSaver.createOutputFile(this, "DCIM/Gallery/PhotoCollage");
             ViewSaver.saveViewAsImage(getBinding().puzzleView, outputFile, 100, new SaveCallback() {
                 @Override

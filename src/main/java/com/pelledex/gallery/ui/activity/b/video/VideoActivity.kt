@@ -190,6 +190,7 @@ class VideoActivity
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+        setupToolbar(findViewById(R.id.toolbar), "")
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         mAudioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager

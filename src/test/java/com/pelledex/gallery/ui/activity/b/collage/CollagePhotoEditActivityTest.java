@@ -209,6 +209,7 @@ public class CollagePhotoEditActivityTest {
 
     @Test
     public void saveWritesTheCollageIntoPhotosAndOpensIt() throws Exception {
+        select(0);
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
         settle();
         File[] saved = new File(media, "DCIM/Gallery/PhotoCollage").listFiles();
@@ -218,6 +219,10 @@ public class CollagePhotoEditActivityTest {
         assertEquals("image/png", size.outMimeType);
         assertEquals(puzzle.getWidth(), size.outWidth);
         assertEquals(puzzle.getHeight(), size.outHeight);
+        Bitmap png = BitmapFactory.decodeFile(saved[0].getPath());
+        int[] pixels = new int[png.getWidth() * png.getHeight()];
+        png.getPixels(pixels, 0, png.getWidth(), 0, 0, png.getWidth(), png.getHeight());
+        for (int p : pixels) assertNotEquals("selection frame saved", editor.getAppPrefs().getThemeColor().data, p);
         Intent viewer = shadowOf(app).getNextStartedActivity();
         assertEquals(ImageViewActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(saved[0].getAbsolutePath(), viewer.getData().getPath());

@@ -14,9 +14,12 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
@@ -112,8 +115,11 @@ public class VideoActivityTest {
         settle();
     }
 
+    /** Taps the item in the player's action bar (the toolbar in the top controls), as a user would. */
     private void menu(int id) {
-        shadowOf(activity).clickMenuItem(id);
+        Menu bar = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        assertNotNull("menu item " + id, bar.findItem(id));
+        bar.performIdentifierAction(id, 0);
         settle();
     }
 
