@@ -307,6 +307,7 @@ public final class StatusMediaFragment extends AdFragment {
             public final void onResult(boolean granted) {
                 ProgressHelper progressDialog = StatusMediaFragment.getProgressDialog(StatusMediaFragment.this);
                 if (progressDialog != null) {
+                    progressDialog.setCount(String.valueOf(fileDirItems.size()));
                     progressDialog.show(false);
                 }
                 ProgressHelper progressDialog2 = StatusMediaFragment.getProgressDialog(StatusMediaFragment.this);

@@ -219,7 +219,7 @@ public class ImageViewActivity extends BaseActivity3 implements MenuItem.OnMenuI
                         MediaFileUtils.scanFiles(ImageViewActivity.this, fileInfo.getData(), newPath);
                         fileInfo.setData(newPath);
                         fileInfo.setDisplayName(name);
-                        fileInfo.setTitle(name.substring(0, name.lastIndexOf(".") == 0 ? name.length() : name.lastIndexOf(".")));
+                        fileInfo.setTitle(name.substring(0, name.lastIndexOf(".") <= 0 ? name.length() : name.lastIndexOf(".")));
                         updateTitle();
                     }
                 });

@@ -72,6 +72,13 @@ public class ImageViewActivityTest {
         ViewerMedia.settle();
         assertFalse(picture.exists());
         assertTrue(new File(picture.getParentFile(), "Garden.png").exists());
+        clickMenu(R.id.action_rename);
+        sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.etRename)).setText("noext");
+        sheet.findViewById(R.id.btnRenameOk).performClick();
+        ViewerMedia.settle();
+        assertFalse(viewer.isFinishing());
+        assertEquals("noext", ((TextView) viewer.findViewById(R.id.advanced_full_title)).getText().toString().split("\n")[0]);
     }
 
     @Test

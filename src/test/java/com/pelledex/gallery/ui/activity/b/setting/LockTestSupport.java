@@ -31,7 +31,7 @@ final class LockTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    private static TextView key(View view, String digit) {
+    static TextView key(View view, String digit) {
         if (view instanceof TextView && digit.contentEquals(((TextView) view).getText())) return (TextView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -3,6 +3,7 @@ package com.pelledex.gallery.ui.activity.b.setting;
 import static com.pelledex.gallery.ui.activity.b.setting.LockTestSupport.drawPattern;
 import static com.pelledex.gallery.ui.activity.b.setting.LockTestSupport.enterPin;
 import static com.pelledex.gallery.ui.activity.b.setting.LockTestSupport.idle;
+import static com.pelledex.gallery.ui.activity.b.setting.LockTestSupport.key;
 import static com.pelledex.gallery.ui.activity.b.setting.LockTestSupport.message;
 import static com.pelledex.gallery.ui.activity.b.setting.LockTestSupport.saveRecovery;
 import static org.junit.Assert.assertEquals;
@@ -17,10 +18,12 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.lib.lockview.patternlockview.PatternLockView;
@@ -79,6 +82,8 @@ public class PasswordActivityTest {
     @Test
     public void pin1234AtStartOpensTheMainScreen() {
         PasswordActivity lock = lockAtStart();
+        int background = ((ColorDrawable) lock.getBinding().getRoot().getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(key(lock.getBinding().pinLockView, "1").getCurrentTextColor(), background) > 3);
         enterPin(lock, "1234");
         assertTrue(lock.isFinishing());
         shadowOf(splash).receiveResult(lockIntent, shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());

@@ -229,7 +229,9 @@ public class StatusSaverActivityTest {
         tile(1, 1).performLongClick();
         settle();
         selectionMenu(R.id.action_delete);
-        dialogTitled(R.string.pages_delete).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog confirm = dialogTitled(R.string.pages_delete);
+        assertEquals(activity.getString(R.string.pages_delete_count, "1"), shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertFalse(kept.exists());
         assertEquals(0, page(1).getMediaCount());
