@@ -67,10 +67,6 @@ public class PuzzleView extends View {
         invalidate();
     }
 
-    public PuzzleLayout getPuzzleLayout() {
-        return puzzleLayout;
-    }
-
     public void setTouchEnable(boolean enable) {
         touchEnable = enable;
     }

@@ -189,7 +189,7 @@ public class MainActivityTest {
     @Test
     public void searchFiltersTheCurrentPageAndLocksPaging() throws Exception {
         tapMenu(R.id.action_search);
-        assertTrue(main.getBinding().searchView.isSearchOpen());
+        assertEquals(View.VISIBLE, main.getBinding().searchView.getVisibility());
         assertTrue(main.getBinding().searchView.getZ() > main.getBinding().appBar.rootLayout.getZ());
         assertEquals(View.GONE, main.getBinding().tabLayout.getVisibility());
         find(main.getBinding().searchView, EditText.class).setText("Screenshot");

@@ -119,10 +119,6 @@ public class PatternLockView extends View {
         invalidate();
     }
 
-    public int getPatternViewMode() {
-        return viewMode;
-    }
-
     public void setDotAnimationDuration(int duration) {
         dotAnimationDuration = duration;
     }

@@ -80,7 +80,7 @@ public class CollagePhotoEditActivityTest {
     }
 
     private RectF area(int piece) {
-        RectF f = puzzle.getPuzzleLayout().getArea(piece);
+        RectF f = editor.puzzleLayout.getArea(piece);
         return new RectF(f.left * puzzle.getWidth(), f.top * puzzle.getHeight(), f.right * puzzle.getWidth(), f.bottom * puzzle.getHeight());
     }
 

@@ -115,7 +115,7 @@ public class CollagePhotoPickActivityTest {
         CollagePhotoEditActivity editor = Robolectric.buildActivity(CollagePhotoEditActivity.class, intent).setup().get();
         settle();
         PuzzleView puzzle = editor.getBinding().puzzleView;
-        assertEquals(3, puzzle.getPuzzleLayout().getPieceCount());
+        assertEquals(3, editor.puzzleLayout.getPieceCount());
         assertEquals(3, puzzle.getPieceCount());
     }
 
@@ -124,7 +124,7 @@ public class CollagePhotoPickActivityTest {
         for (int i = 0; i < 10; i++) tapPhoto(i);
         assertEquals("Max 9 photo can selected", ShadowToast.getTextOfLatestToast());
         RecyclerView themes = (RecyclerView) picker.findViewById(R.id.puzzleList);
-        assertEquals(9, ((PuzzleView) themes.getChildAt(0)).getPuzzleLayout().getPieceCount());
+        assertEquals(9, ((PuzzleView) themes.getChildAt(0)).getPieceCount());
     }
 
     @Test

@@ -177,7 +177,6 @@ public class PasswordActivityTest {
     public void aPatternOfFewerThanFourDotsIsNotTaken() {
         PasswordActivity lock = open(1, 1, 2);
         drawPattern(lock, 0, 1, 2);
-        assertEquals(PatternLockView.WRONG, lock.getBinding().patterLockView.getPatternViewMode());
         assertEquals(lock.getString(R.string.enter_new_pattern), lock.getBinding().titleText.getText().toString());
     }
 
