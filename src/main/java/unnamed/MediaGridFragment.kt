@@ -900,17 +900,23 @@ class MediaGridFragment : BaseMediaFragment() {
      */
     override fun deleteItem(position: Int, callback: (Any?) -> Unit) {
         val sectionPosition = sectionAdapter?.toSectionedPosition(position)
-        deleteMedia(true, position) { done -> if (done) callback(sectionPosition ?: position) }
+        deleteMedia(true, position) { done -> if (done) { removeFromGrid(position, sectionPosition); callback(sectionPosition ?: position) } }
     }
 
     override fun restoreVaultItem(position: Int, callback: (Any?) -> Unit) {
         val sectionPosition = sectionAdapter?.toSectionedPosition(position)
-        performUnhide(true, position) { done -> if (done) callback(sectionPosition ?: position) }
+        performUnhide(true, position) { done -> if (done) { removeFromGrid(position, sectionPosition); callback(sectionPosition ?: position) } }
     }
 
     override fun restoreRecycleBinItem(position: Int, callback: (Any?) -> Unit) {
         val sectionPosition = sectionAdapter?.toSectionedPosition(position)
-        performDeleteRestore(true, position) { done -> if (done) callback(sectionPosition ?: position) }
+        performDeleteRestore(true, position) { done -> if (done) { removeFromGrid(position, sectionPosition); callback(sectionPosition ?: position) } }
+    }
+
+    /** The item the viewer deleted or restored leaves the grid too, so the grid's positions stay the pager's. */
+    private fun removeFromGrid(position: Int, sectionPosition: Int?) {
+        mediaAdapter?.removeItem(position, position)
+        sectionPosition?.let { sectionAdapter?.removeSectionedItem(it) }
     }
 
     private fun setupFastScroller() {

@@ -10,7 +10,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -23,8 +25,10 @@ import com.pelledex.gallery.ui.activity.MainActivity;
 import com.pelledex.gallery.ui.activity.b.SetWallpaperActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,6 +139,37 @@ public class MediaViewerActivityTest {
         ViewerMedia.settle();
         assertFalse(file.exists());
         assertEquals(4, ((MediaPagerAdapter) main.adapters.get(0)).getCount());
+    }
+
+    /** Idles the main looper until the condition holds (capped), while the file work runs in the background. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void twoDeletesInARowEachTakeThePictureShown() throws Exception {
+        File first = new File(openThird().getPath());
+        MediaPagerAdapter pager = (MediaPagerAdapter) main.adapters.get(0);
+        clickMenu(R.id.action_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> pager.getCount() == 4);
+        File second = new File(pager.getItem(page().pager.getCurrentItem()).getPath());
+        clickMenu(R.id.action_delete);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) shadowOf(confirm).getView()).setChecked(false);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> pager.getCount() == 3);
+        assertFalse(first.exists());
+        assertFalse(second.exists());
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < photos.getMediaAdapter().getItemCount(); i++) {
+            listed.add(photos.getMediaAdapter().getMediaItem(i).getPath());
+        }
+        assertEquals(3, listed.size());
+        assertFalse(listed.toString(), listed.contains(first.getPath()) || listed.contains(second.getPath()));
     }
 
     @Test
