@@ -2,10 +2,12 @@
  * Stands in for the device's media provider (MediaStore, authority "media"), which Robolectric lacks.
  * It indexes the image and video files under a root folder (setRoot, else the system property
  * gallery.media) into an in-memory SQLite table with the MediaStore columns the app reads, answers
- * queries on the images, video and files URIs (and their items) from that table, and applies
- * update, delete and insert to the real files. Folders holding a .nomedia file and dot folders are
- * left out as on a device; the .nomedia file itself is kept as a row of media_type 0 (MediaStore
- * lists it in its files table, and the app looks for hidden folders that way).
+ * queries on the images, video and files URIs (and their items) from that table, answers the
+ * images and video thumbnails URIs with no rows (it keeps no thumbnails, so loaders fall back to
+ * the picture), and applies update, delete and insert to the real files. Folders holding a
+ * .nomedia file and dot folders are left out as on a device; the .nomedia file itself is kept as a
+ * row of media_type 0 (MediaStore lists it in its files table, and the app looks for hidden folders
+ * that way).
  *
  * Usage: FolderMediaProvider.setRoot(dir); Robolectric.setupContentProvider(FolderMediaProvider.class, "media");
  * or, for a provider already given its ProviderInfo through attachInfo:
@@ -19,6 +21,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
@@ -269,6 +272,9 @@ public class FolderMediaProvider extends ContentProvider {
     /** Selection, arguments, order and limit go to SQLite as given, inside "WHERE (...)". */
     private synchronized Cursor select(Uri uri, String[] projection, String selection, String[] selectionArgs,
                                        String sortOrder, String limit) {
+        List<String> segments = uri.getPathSegments();
+        if (segments.size() > 2 && segments.get(2).equals("thumbnails"))
+            return new MatrixCursor(projection != null ? projection : new String[]{"_id", "_data", "kind", "width", "height"});
         List<String> args = new ArrayList<>();
         String where = where(uri, selection, selectionArgs, args);
         String sql = "SELECT " + (projection == null ? "*" : TextUtils.join(", ", projection)) + " FROM files"

@@ -177,8 +177,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         ensureDirectory(directory);
     }
 
-    public void copyFile(java.io.File source, java.io.File target) throws java.io.IOException {
-        java.nio.file.Files.copy(source.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    public void copyFile(android.net.Uri source, java.io.File target) throws java.io.IOException {
+        try (java.io.InputStream in = getContentResolver().openInputStream(source)) {
+            java.nio.file.Files.copy(in, target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
     }
 
     /** Draws overlay over base, the overlay scaled to the base's size. */

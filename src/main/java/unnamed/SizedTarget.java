@@ -5,8 +5,8 @@ import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.util.Util;
 
 public abstract class SizedTarget extends BaseTarget {
-    public final int height;
-    public final int width;
+    private final int height;
+    private final int width;
 
     /**
      * getSize answers synchronously and never stores the callback, so there is nothing to remove.

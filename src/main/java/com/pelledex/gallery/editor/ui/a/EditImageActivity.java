@@ -877,9 +877,10 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
 						try {
 
 							ensureDirectory(saveDirectory);
-							// getPath treats the Uri as a file path. On failure the error is
+							// The Uri (a file, or the media provider's item that Adjust returns)
+							// is read through the content resolver. On failure the error is
 							// logged, and the path is still returned and shown.
-							copyFile(new File(((Uri) imageUris.get(currentIndex)).getPath()), new File(path));
+							copyFile((Uri) imageUris.get(currentIndex), new File(path));
 						} catch (IOException e) {
 							ErrorLogger.Companion.log(e, false);
 						}

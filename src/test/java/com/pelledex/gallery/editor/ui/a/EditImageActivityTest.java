@@ -48,6 +48,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Comparator;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import org.junit.Before;
@@ -259,17 +260,32 @@ public class EditImageActivityTest {
         assertTrue(changed > 50);
     }
 
+    /** Idles the main looper until the condition holds, for at most 10 s. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     @Test
-    public void adjustReturnsTheAdjustedImageToTheEditor() throws Exception {
+    public void adjustReturnsThePictureAtTheSizeTheEditorShowsAndSaveWritesIt() throws Exception {
         ShadowActivity.IntentForResult request = openTool(1);
         AActivity adjust = runTool(request, AActivity.class);
         adjust.findViewById(R.id.ivBrightness).performClick();
         ((SeekBar) adjust.findViewById(R.id.seekbar)).setProgress(80);
         adjust.findViewById(R.id.btnSave).performClick();
-        settle();
+        waitFor(adjust::isFinishing);
         returnResult(request, adjust);
         assertEquals(1, editor.currentIndex);
-        assertNotNull(BitmapFactory.decodeStream(app.getContentResolver().openInputStream((Uri) editor.imageUris.get(1))));
+        Bitmap adjusted = BitmapFactory.decodeStream(app.getContentResolver().openInputStream((Uri) editor.imageUris.get(1)));
+        assertEquals(request.intent.getIntExtra("WIDTH", 0), adjusted.getWidth());
+        assertEquals(request.intent.getIntExtra("HEIGHT", 0), adjusted.getHeight());
+        waitFor(() -> !editor.imageLoading);
+        Bitmap saved = save();
+        assertEquals(adjusted.getWidth(), saved.getWidth());
+        assertEquals(adjusted.getHeight(), saved.getHeight());
     }
 
     @Test
