@@ -1,19 +1,15 @@
-/*
- * Stands in for the device's media provider (MediaStore, authority "media"), which Robolectric lacks.
- * It indexes the image and video files under a root folder (setRoot, else the system property
- * gallery.media) into an in-memory SQLite table with the MediaStore columns the app reads, answers
- * queries on the images, video and files URIs (and their items) from that table, answers the
- * images and video thumbnails URIs with no rows (it keeps no thumbnails, so loaders fall back to
- * the picture), and applies update, delete and insert to the real files. Folders holding a
- * .nomedia file and dot folders are left out as on a device; the .nomedia file itself is kept as a
- * row of media_type 0 (MediaStore lists it in its files table, and the app looks for hidden folders
- * that way).
- *
- * Usage: FolderMediaProvider.setRoot(dir); Robolectric.setupContentProvider(FolderMediaProvider.class, "media");
- * or, for a provider already given its ProviderInfo through attachInfo:
- * ShadowContentResolver.registerProviderInternal("media", provider);
- * After files change behind its back (MediaScannerConnection.scanFile), call rescan().
- */
+// Stand-in for the device's media provider (MediaStore, authority "media"), which Robolectric lacks: it indexes
+// the image and video files under a root folder (setRoot, else the system property gallery.media) into an
+// in-memory SQLite table with the MediaStore columns the app reads, answers queries on the images, video and files
+// URIs (and their items) from that table, answers the images and video thumbnails URIs with no rows (it keeps no
+// thumbnails, so loaders fall back to the picture), and applies update, delete and insert to the real files.
+// Folders holding a .nomedia file and dot folders are left out as on a device; the .nomedia file itself is kept as
+// a row of media_type 0 (MediaStore lists it in its files table, and the app looks for hidden folders that way).
+//
+// Usage: FolderMediaProvider.setRoot(dir); Robolectric.setupContentProvider(FolderMediaProvider.class, "media");
+// or, for a provider already given its ProviderInfo through attachInfo:
+// ShadowContentResolver.registerProviderInternal("media", provider);
+// After files change behind its back (MediaScannerConnection.scanFile), call rescan().
 package mediaprovider;
 
 import android.content.ContentProvider;
