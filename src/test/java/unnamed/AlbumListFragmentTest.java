@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class AlbumListFragmentTest {
         albums = HomeScreen.albumsPage(main);
     }
 
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
+    }
+
     /** Album names in the order shown. */
     private List<String> names() {
         RecyclerView list = albums.requireView().findViewById(R.id.recyclerView);
@@ -69,6 +75,7 @@ public class AlbumListFragmentTest {
         selectionAction(R.id.action_delete);
         HomeScreen.settle();
         HomeScreen.confirm();
+        HomeScreen.settle(() -> !names().contains("Screenshots"));
         String[] left = new File(media, "Screenshots").list();
         assertTrue(left == null || left.length == 0);
         assertEquals(3, new File(media, "Camera").list().length);
@@ -85,6 +92,7 @@ public class AlbumListFragmentTest {
         HomeScreen.settle();
         HomeScreen.confirm();
         HomeScreen.confirm(); // "Not enough memory": delete permanently
+        HomeScreen.settle(() -> !names().contains("Screenshots"));
         String[] left = new File(media, "Screenshots").list();
         assertTrue(left == null || left.length == 0);
         String[] binned = new File(AppPrefs.getRecycleBinPath(main)).list();
@@ -108,16 +116,14 @@ public class AlbumListFragmentTest {
         ((RadioButton) dialog.findViewById(R.id.arb_name)).setChecked(true);
         ((RadioButton) dialog.findViewById(R.id.arb_descending)).setChecked(true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        HomeScreen.settle();
-        assertEquals(List.of("Screenshots", "Movies", "Camera"), names());
+        HomeScreen.settle(() -> names().equals(List.of("Screenshots", "Movies", "Camera")));
     }
 
     @Test
     public void searchKeepsTheMatchingAlbums() throws Exception {
         shadowOf(main).clickMenuItem(R.id.action_search);
         HomeScreen.editText(main.findViewById(R.id.searchView)).setText("Scre");
-        HomeScreen.settle();
-        assertEquals(List.of("Screenshots"), names());
+        HomeScreen.settle(() -> names().equals(List.of("Screenshots")));
     }
 
     @Test
@@ -125,15 +131,13 @@ public class AlbumListFragmentTest {
         OwnMedia.writePicture(new File(media, "Trips/a.png"), Color.CYAN);
         OwnMedia.provider.rescan();
         EventBus.getDefault().post(new AlbumEvent(AlbumEvent.Type.ALL));
-        HomeScreen.settle();
-        assertTrue(names().toString(), names().contains("Trips"));
+        HomeScreen.settle(() -> names().contains("Trips"));
     }
 
     @Test
     public void listViewFromTheMainMenuShowsListRows() throws Exception {
         shadowOf(main).clickMenuItem(R.id.action_view_list);
-        HomeScreen.settle();
         RecyclerView list = albums.requireView().findViewById(R.id.recyclerView);
-        assertEquals(AdapterItem.Companion.getTypeList(), list.getChildViewHolder(list.getChildAt(0)).getItemViewType());
+        HomeScreen.settle(() -> list.getChildCount() > 0 && list.getChildViewHolder(list.getChildAt(0)).getItemViewType() == AdapterItem.Companion.getTypeList());
     }
 }

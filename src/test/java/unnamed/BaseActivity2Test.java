@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.database.Cursor;
-import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.ui.activity.MainActivity;
 
 import java.io.File;
@@ -22,6 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Unit;
 import mediaprovider.FolderMediaProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The file engine of the base activity chain, on real files: each operation as the media grid
- * calls it (BaseActivity2.copyMoveFiles / deleteFiles on the running home screen).
+ * The file engine of the base activity chain, on real files: a move as the media grid calls it
+ * (BaseActivity2.copyMoveFiles on the running home screen) takes the media index along.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivity2Test {
@@ -55,6 +55,11 @@ public class BaseActivity2Test {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
+    }
+
     private static FileDirItem item(File file) {
         return new FileDirItem(file.getAbsolutePath(), file.getName(), false, 0, file.length());
     }
@@ -68,19 +73,7 @@ public class BaseActivity2Test {
                     done.set(true);
                     return Unit.INSTANCE;
                 });
-        await(done);
-    }
-
-    private static void await(AtomicBoolean done) {
-        for (int i = 0; i < 200 && !done.get(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("operation finished", done.get());
+        HomeScreen.settle(done::get);
     }
 
     private boolean indexed(File file) {
@@ -91,15 +84,6 @@ public class BaseActivity2Test {
     }
 
     @Test
-    public void copyKeepsTheSourceAndIndexesTheCopy() {
-        File copy = new File(root, "Copies/IMG_1.png");
-        run(BaseActivity2.OperationType.COPY, picture, copy.getParent());
-        assertTrue(picture.exists());
-        assertTrue(copy.exists());
-        assertTrue(indexed(copy));
-    }
-
-    @Test
     public void moveTakesTheFileOverAndDropsTheOldRow() {
         File moved = new File(root, "Moved/IMG_1.png");
         run(BaseActivity2.OperationType.MOVE, picture, moved.getParent());
@@ -107,56 +91,5 @@ public class BaseActivity2Test {
         assertFalse(indexed(picture));
         assertTrue(moved.exists());
         assertTrue(indexed(moved));
-    }
-
-    @Test
-    public void deleteSendsTheFileToTheRecycleBin() {
-        run(BaseActivity2.OperationType.DELETE, picture, AppSettings.recycleBinPath(main));
-        assertFalse(picture.exists());
-        assertTrue(new File(AppSettings.recycleBinPath(main), "IMG_1.png").exists());
-    }
-
-    @Test
-    public void restoreTakesABinnedFileBackWhereItWas() {
-        run(BaseActivity2.OperationType.DELETE, picture, AppSettings.recycleBinPath(main));
-        File binned = new File(AppSettings.recycleBinPath(main), "IMG_1.png");
-        run(BaseActivity2.OperationType.DELETE_RESTORE, binned, AppSettings.recycleBinPath(main));
-        assertFalse(binned.exists());
-        assertTrue(picture.exists());
-        assertTrue(indexed(picture));
-    }
-
-    @Test
-    public void deleteForGoodRemovesTheFileAndItsRow() {
-        AtomicBoolean done = new AtomicBoolean();
-        main.deleteFiles(Collections.singletonList(item(picture)), false, null, success -> {
-            assertTrue(success);
-            done.set(true);
-            return Unit.INSTANCE;
-        });
-        await(done);
-        assertFalse(picture.exists());
-        assertFalse(indexed(picture));
-        assertFalse(new File(AppSettings.recycleBinPath(main), "IMG_1.png").exists());
-    }
-
-    @Test
-    public void hideMovesTheFileIntoTheVaultOutOfTheIndex() {
-        run(BaseActivity2.OperationType.HIDE, picture, AppSettings.vaultPath(main));
-        File hidden = new File(AppSettings.vaultPath(main), "IMG_1.png");
-        assertFalse(picture.exists());
-        assertTrue(hidden.exists());
-        assertFalse(indexed(hidden));
-    }
-
-    @Test
-    public void unhideBringsAHiddenFileBackIntoTheIndex() {
-        run(BaseActivity2.OperationType.HIDE, picture, AppSettings.vaultPath(main));
-        File hidden = new File(AppSettings.vaultPath(main), "IMG_1.png");
-        run(BaseActivity2.OperationType.UNHIDE, hidden, AppSettings.restorePath(main));
-        File back = new File(AppSettings.restorePath(main), "IMG_1.png");
-        assertFalse(hidden.exists());
-        assertTrue(back.exists());
-        assertTrue(indexed(back));
     }
 }

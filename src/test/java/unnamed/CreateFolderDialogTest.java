@@ -21,6 +21,7 @@ import com.pelledex.gallery.ui.activity.b.pick.folder.FolderPickActivity;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class CreateFolderDialogTest {
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
+    }
+
     private void enter(String name) throws InterruptedException {
         dialog.<android.widget.EditText>findViewById(R.id.folderName).setText(name);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -66,6 +72,7 @@ public class CreateFolderDialogTest {
     @Test
     public void aNewNameMakesTheFolderAndTheAlbumAppears() throws Exception {
         enter("Trips");
+        HomeScreen.settle(() -> HomeScreen.texts(main.pagerAdapter.getItem(2).requireView()).contains("Trips"));
         assertTrue(new File(media, "Trips/empty_album.jpg").isFile());
         assertFalse(dialog.isShowing());
         assertTrue(HomeScreen.texts(main.pagerAdapter.getItem(2).requireView()).contains("Trips"));

@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.SampleMediaAccess;
 import com.pelledex.gallery.ui.activity.MainActivity;
@@ -20,6 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +46,13 @@ public class MediaGridFragmentTest {
         ShadowLog.stream = System.out;
         root = ViewerMedia.register();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewerMedia.settle();
+        HomeScreen.settle(() -> HomeScreen.loaded(main.pagerAdapter.getItem(0)));
         photos = (MediaGridFragment) main.pagerAdapter.getItem(0);
+    }
+
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
     }
 
     /** Long-presses the first picture tile (selection mode) and returns its file. */
@@ -55,7 +62,7 @@ public class MediaGridFragmentTest {
             View child = list.getChildAt(i);
             if (list.getChildViewHolder(child) instanceof MediaGridAdapter.MediaViewHolder) {
                 child.performLongClick();
-                ViewerMedia.settle();
+                HomeScreen.settle();
                 return new File(photos.getMediaAdapter().getMediaItem(photos.getMediaAdapter().getSelectedPositions().get(0)).getPath());
             }
         }
@@ -64,7 +71,7 @@ public class MediaGridFragmentTest {
 
     private void clickSelectionMenu(int id) throws Exception {
         main.toolbar.getMenu().performIdentifierAction(id, 0);
-        ViewerMedia.settle();
+        HomeScreen.settle();
     }
 
     /** Answers the folder picker the grid started with the chosen folder. */
@@ -72,7 +79,7 @@ public class MediaGridFragmentTest {
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(FolderPickActivity.class.getName(), started.intent.getComponent().getClassName());
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("data", folder.getAbsolutePath()));
-        ViewerMedia.settle();
+        HomeScreen.settle(() -> !main.isBusy());
     }
 
     @Test

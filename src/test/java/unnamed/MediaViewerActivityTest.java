@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.SampleMediaAccess;
 import com.pelledex.gallery.ui.activity.MainActivity;
@@ -26,6 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,8 +51,13 @@ public class MediaViewerActivityTest {
         ShadowLog.stream = System.out;
         root = ViewerMedia.register();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewerMedia.settle();
+        HomeScreen.settle(() -> HomeScreen.loaded(main.pagerAdapter.getItem(0)));
         photos = (MediaGridFragment) main.pagerAdapter.getItem(0);
+    }
+
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
     }
 
     /** Taps the third picture tile of the Photos grid and returns the item it shows. */
@@ -63,7 +70,10 @@ public class MediaViewerActivityTest {
             }
         }
         tiles.get(2).performClick();
-        ViewerMedia.settle();
+        HomeScreen.settle(() -> {
+            MediaPage.Holder shown = ((MediaPagerAdapter) main.adapters.get(0)).getPageHolder(2);
+            return shown != null && ((ImageView) shown.image).getDrawable() != null;
+        });
         return photos.getMediaAdapter().getMediaItem(2);
     }
 
@@ -73,7 +83,7 @@ public class MediaViewerActivityTest {
 
     private void clickMenu(int id) throws Exception {
         page().toolbarView.getMenu().performIdentifierAction(id, 0);
-        ViewerMedia.settle();
+        HomeScreen.settle();
     }
 
     @Test
@@ -85,7 +95,7 @@ public class MediaViewerActivityTest {
         assertNotNull(((ImageView) shown.image).getDrawable());
         assertTrue(page().titleView.getText().toString(), page().titleView.getText().toString().startsWith(new File(third.getPath()).getName().replace(".png", "")));
         main.onBackPressed();
-        ViewerMedia.settle();
+        HomeScreen.settle();
         assertEquals(View.GONE, page().pager.getVisibility());
     }
 
@@ -96,8 +106,7 @@ public class MediaViewerActivityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.etRename)).setText("Holiday");
         sheet.findViewById(R.id.btnRenameOk).performClick();
-        ViewerMedia.settle();
-        assertFalse(before.exists());
+        HomeScreen.settle(() -> !before.exists());
         assertTrue(new File(before.getParentFile(), "Holiday.png").exists());
     }
 
@@ -108,7 +117,7 @@ public class MediaViewerActivityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.etRename)).setText("  ");
         sheet.findViewById(R.id.btnRenameOk).performClick();
-        ViewerMedia.settle();
+        HomeScreen.settle();
         assertTrue(sheet.isShowing());
         assertTrue(before.exists());
         assertEquals(before.getName(), new File(photos.getMediaAdapter().getMediaItem(2).getPath()).getName());
@@ -119,6 +128,7 @@ public class MediaViewerActivityTest {
         File file = new File(openThird().getPath());
         clickMenu(R.id.action_details);
         Dialog sheet = ShadowDialog.getLatestDialog();
+        HomeScreen.settle(() -> HomeScreen.texts(sheet.getWindow().getDecorView()).contains("64 x 48"));
         List<String> texts = new ArrayList<>();
         SampleMediaAccess.collectTexts(sheet.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains(file.length() + " B"));
@@ -132,7 +142,7 @@ public class MediaViewerActivityTest {
         clickMenu(R.id.action_delete);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ViewerMedia.settle();
+        HomeScreen.settle(() -> ((MediaPagerAdapter) main.adapters.get(0)).getCount() == 4);
         assertFalse(file.exists());
         assertEquals(4, ((MediaPagerAdapter) main.adapters.get(0)).getCount());
     }
@@ -159,7 +169,7 @@ public class MediaViewerActivityTest {
         main.onBackPressed();
         assertFalse(main.slideshowActive);
         int stoppedAt = turns[0];
-        ViewerMedia.settle();
+        HomeScreen.settle();
         assertEquals(stoppedAt, turns[0]);
     }
 
@@ -170,7 +180,7 @@ public class MediaViewerActivityTest {
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().setItemChecked(2, true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ViewerMedia.settle();
+        HomeScreen.settle();
         assertEquals(10_000, main.slideDelay);
     }
 
@@ -215,7 +225,7 @@ public class MediaViewerActivityTest {
     public void swipingToTheNextPictureRetitlesTheViewer() throws Exception {
         openThird();
         page().pager.setCurrentItem(3);
-        ViewerMedia.settle();
+        HomeScreen.settle();
         String next = new File(photos.getMediaAdapter().getMediaItem(3).getPath()).getName().replace(".png", "");
         assertTrue(page().titleView.getText().toString(), page().titleView.getText().toString().startsWith(next));
     }

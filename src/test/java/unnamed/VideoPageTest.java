@@ -1,23 +1,24 @@
 package unnamed;
 
+import static com.pelledex.gallery.HomeScreen.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.OwnMedia;
 import com.pelledex.gallery.ui.activity.MainActivity;
 import com.pelledex.gallery.ui.activity.b.video.VideoActivity;
 
 import java.io.File;
-import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,7 @@ public class VideoPageTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         main.getViewBinding().viewPager.setCurrentItem(1);
-        settle();
+        settle(() -> HomeScreen.loaded(main.pagerAdapter.getItem(1)));
         MediaGridFragment videos = (MediaGridFragment) main.pagerAdapter.getItem(1);
         RecyclerView list = videos.requireView().findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -51,10 +52,9 @@ public class VideoPageTest {
         }
     }
 
-    private static void settle() {
-        for (int i = 0; i < 6; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
     }
 
     private Intent tapPage() {

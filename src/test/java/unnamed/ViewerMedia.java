@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.Process;
 
 import androidx.core.content.FileProvider;
@@ -17,7 +16,6 @@ import com.pelledex.gallery.OwnMedia;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Map;
 
 import mediaprovider.FolderMediaProvider;
@@ -55,12 +53,5 @@ public final class ViewerMedia {
         FolderMediaProvider.setRoot(root);
         Robolectric.setupContentProvider(FolderMediaProvider.class, "media");
         return root;
-    }
-
-    public static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(50);
-        }
     }
 }

@@ -3,6 +3,7 @@ package com.pelledex.gallery;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,13 +11,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.pelledex.gallery.ui.activity.MainActivity;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,22 +47,62 @@ public final class HomeScreen {
         // The device's primary storage is there (its free space is read before a delete to the bin).
         android.os.Environment.getExternalStorageDirectory().mkdirs();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        settle(() -> loaded(main.pagerAdapter.getItem(0)));
         return main;
     }
 
-    /** Runs the main looper and lets the loaders' threads finish. */
-    public static void settle() throws InterruptedException {
-        for (int i = 0; i < 8; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-            Thread.sleep(60);
+    /** Whether the page shows the outcome of its load: a row of its list, or its empty note. */
+    public static boolean loaded(Fragment page) {
+        View view = page.getView();
+        if (view == null) return false;
+        View empty = view.findViewById(R.id.emptyLayout);
+        return ((RecyclerView) view.findViewById(R.id.recyclerView)).getChildCount() > 0 || empty != null && empty.getVisibility() == View.VISIBLE;
+    }
+
+    /** Runs what the main looper has due, its clock 5 s on (posts, animations); waits for no background work. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    /** Runs the main looper (its clock 10 ms a step) while background work goes on, until the condition holds; fails after 30 s. */
+    public static void settle(BooleanSupplier until) {
+        long end = System.currentTimeMillis() + 30_000;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        while (!until.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("still waiting after 30 s");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /** Whether the crop view shows its picture (decoded off the main thread; the view tells it nowhere else). */
+    public static boolean cropShown(CropImageView view) {
+        try {
+            Field bitmap = CropImageView.class.getDeclaredField("bitmap");
+            bitmap.setAccessible(true);
+            return bitmap.get(view) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Destroys the activities the test left alive, so that their fragments leave the static EventBus. */
+    public static void closeScreens() {
+        for (Stage stage : EnumSet.of(Stage.CREATED, Stage.STARTED, Stage.RESUMED, Stage.PAUSED, Stage.STOPPED, Stage.RESTARTED)) {
+            for (Activity screen : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+            }
         }
     }
 
     /** Shows the Albums page and returns its fragment. */
     public static AlbumListFragment albumsPage(MainActivity main) throws InterruptedException {
         main.getViewBinding().viewPager.setCurrentItem(2);
-        settle();
+        settle(() -> loaded(main.pagerAdapter.getItem(2)));
         return (AlbumListFragment) main.pagerAdapter.getItem(2);
     }
 

@@ -8,14 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.SampleMediaAccess;
 import com.pelledex.gallery.ui.activity.MainActivity;
 import com.pelledex.gallery.ui.activity.b.SplashActivity;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -56,6 +55,7 @@ public class AppTest {
     @After
     public void tearDown() {
         if (server != null) server.close();
+        HomeScreen.closeScreens();
     }
 
     /** Starts the app as the launcher does, with the config server serving json (null: none). */
@@ -71,11 +71,7 @@ public class AppTest {
             answered.set(true);
             return Unit.INSTANCE;
         });
-        for (int i = 0; i < 100 && !answered.get(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue("config answered", answered.get());
+        HomeScreen.settle(answered::get);
         return main;
     }
 

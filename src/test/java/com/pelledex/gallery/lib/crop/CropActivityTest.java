@@ -8,13 +8,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Looper;
 
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +28,6 @@ import org.robolectric.fakes.RoboMenuItem;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropActivityTest {
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 6; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void rotateThenDoneWritesTheCropToTheDestination() throws Exception {
         File source = new File("target/crop-media/wide.png");
@@ -47,10 +39,10 @@ public class CropActivityTest {
         }
         Intent intent = CropIntentBuilder.of(Uri.fromFile(source), Uri.fromFile(destination)).getIntent(RuntimeEnvironment.getApplication());
         CropActivity crop = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
-        settle();
+        HomeScreen.settle(() -> HomeScreen.cropShown(crop.findViewById(R.id.crop_image_view)));
         crop.onOptionsItemSelected(new RoboMenuItem(R.id.action_crop_rotate));
         crop.onOptionsItemSelected(new RoboMenuItem(R.id.action_crop_done));
-        settle();
+        HomeScreen.settle(crop::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         assertEquals(Uri.fromFile(destination), shadowOf(crop).getResultIntent().getData());
         Bitmap written = BitmapFactory.decodeFile(destination.getPath());

@@ -14,6 +14,7 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.SampleMediaAccess;
 
@@ -21,6 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,11 @@ public class MainActivityDialogsTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         header = main.getViewBinding().navLayout.navHeader.getProfileBinding();
+    }
+
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
     }
 
     private static void idle() {

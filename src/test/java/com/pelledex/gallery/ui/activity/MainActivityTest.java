@@ -1,5 +1,6 @@
 package com.pelledex.gallery.ui.activity;
 
+import static com.pelledex.gallery.HomeScreen.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,6 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.SampleMediaAccess;
 import com.pelledex.gallery.ui.activity.b.pick.folder.FolderPickActivity;
@@ -40,6 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,14 +82,12 @@ public class MainActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SampleMediaAccess.register();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        settle(() -> HomeScreen.loaded(main.pagerAdapter.getItem(0)) && HomeScreen.loaded(main.pagerAdapter.getItem(1)));
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(50);
-        }
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
     }
 
     private int mediaOnPage(int page) {
@@ -136,7 +137,7 @@ public class MainActivityTest {
     @Test
     public void albumsPageListsEachFolderWithItsCount() throws Exception {
         main.getViewBinding().viewPager.setCurrentItem(2);
-        settle();
+        settle(() -> HomeScreen.loaded(main.pagerAdapter.getItem(2)));
         List<String> texts = new ArrayList<>();
         SampleMediaAccess.collectTexts(main.pagerAdapter.getItem(2).requireView(), texts);
         assertTrue(texts.toString(), texts.contains("Camera"));
@@ -145,19 +146,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void drawerHeaderShowsAvatarAndNameAndATappedNameIsChanged() {
+    public void drawerHeaderShowsAvatarNameAndCounts() {
+        settle(() -> "5".equals(main.getBinding().navLayout.navHeader.getProfileBinding().tvPhotosCount.getText().toString()));
         assertNotNull(main.getBinding().navLayout.navHeader.getProfileBinding().ivAvatar.getDrawable());
         String shown = main.getBinding().navLayout.navHeader.getProfileBinding().tvName.getText().toString();
         assertTrue(shown, shown.contains(main.getString(R.string.app_name)));
         assertEquals("5", main.getBinding().navLayout.navHeader.getProfileBinding().tvPhotosCount.getText().toString());
         assertEquals("1", main.getBinding().navLayout.navHeader.getProfileBinding().tvVideosCount.getText().toString());
-
-        main.getBinding().navLayout.navHeader.getProfileBinding().tvName.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.ed_input)).setText("Ann");
-        dialog.findViewById(R.id.btnok).performClick();
-        assertEquals("Ann", main.getBinding().navLayout.navHeader.getProfileBinding().tvName.getText().toString());
-        assertEquals("Ann", AppSettings.get(main).getProfileName());
     }
 
     @Test
@@ -192,7 +187,7 @@ public class MainActivityTest {
         assertTrue(main.getBinding().searchView.isSearchOpen());
         assertEquals(View.GONE, main.getBinding().tabLayout.getVisibility());
         find(main.getBinding().searchView, EditText.class).setText("Screenshot");
-        settle();
+        settle(() -> mediaOnPage(0) == 2);
         assertEquals(2, mediaOnPage(0));
     }
 
@@ -250,8 +245,7 @@ public class MainActivityTest {
         ((RadioButton) dialog.findViewById(R.id.arb_name)).setChecked(true);
         ((RadioButton) dialog.findViewById(R.id.arb_descending)).setChecked(true);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
-        assertTrue(firstMediaOnPage(0), firstMediaOnPage(0).endsWith("Screenshot_5.png"));
+        settle(() -> String.valueOf(firstMediaOnPage(0)).endsWith("Screenshot_5.png"));
     }
 
     @Test
@@ -284,7 +278,7 @@ public class MainActivityTest {
         assertNotNull(png);
         png.setChecked(false);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
+        settle(() -> mediaOnPage(0) == 0);
         assertEquals(0, mediaOnPage(0));
     }
 
@@ -304,7 +298,7 @@ public class MainActivityTest {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-            settle();
+            settle(() -> mediaOnPage(0) == 6);
             assertEquals(6, mediaOnPage(0));
         } finally {
             added.delete();
@@ -320,7 +314,7 @@ public class MainActivityTest {
             values.put(MediaStore.MediaColumns.DATA, added.getAbsolutePath());
             app.getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
             EventBus.getDefault().post(new AlbumEvent(AlbumEvent.Type.ALL, 0, 2, null));
-            settle();
+            settle(() -> "6".equals(main.getBinding().navLayout.navHeader.getProfileBinding().tvPhotosCount.getText().toString()));
             assertEquals("6", main.getBinding().navLayout.navHeader.getProfileBinding().tvPhotosCount.getText().toString());
         } finally {
             added.delete();

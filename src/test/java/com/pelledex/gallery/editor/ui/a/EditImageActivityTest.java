@@ -1,5 +1,6 @@
 package com.pelledex.gallery.editor.ui.a;
 
+import static com.pelledex.gallery.HomeScreen.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -37,19 +38,21 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.ShadowGPUImage;
 import com.pelledex.gallery.ShadowMediaScanner;
 import com.pelledex.gallery.lib.crop.CropActivity;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,13 +81,6 @@ public class EditImageActivityTest {
     private File media;
     private File picture;
     private EditImageActivity editor;
-
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 8; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(50);
-        }
-    }
 
     @Before
     public void start() throws Exception {
@@ -119,35 +115,46 @@ public class EditImageActivityTest {
         FileSizeUtils.editImage(viewer, picture);
         Intent intent = shadowOf(viewer).getNextStartedActivity();
         editor = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
-        for (int i = 0; i < 6 && editor.imageWidth == 0; i++) settle();
+        settle(() -> editor.imageWidth != 0);
         assertNotEquals(0, editor.imageWidth);
+    }
+
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
     }
 
     /** Clicks the editor's tool (crop 0, adjust 1, filter 2, mosaic 3, paint 4, sticker 5, text 6). */
     private ShadowActivity.IntentForResult openTool(int index) throws InterruptedException {
         ViewGroup tools = (ViewGroup) editor.binding.editTools.getChildAt(0);
         tools.getChildAt(index).performClick();
-        settle();
+        settle(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
         return shadowOf(editor).getNextStartedActivityForResult();
     }
 
     /** Runs the tool screen, lets act work on it, and hands its result back to the editor. */
     private <T extends Activity> T runTool(ShadowActivity.IntentForResult request, Class<T> type) throws InterruptedException {
         T tool = Robolectric.buildActivity(type, request.intent).setup().get();
-        settle();
+        // a tool shows its picture once it is loaded off the main thread (the crop screen has its own test)
+        settle(() -> gone(tool, R.id.rl_loading) && gone(tool, R.id.dontTouch));
         return tool;
     }
 
+    private static boolean gone(Activity screen, int id) {
+        return screen.findViewById(id) == null || screen.findViewById(id).getVisibility() == View.GONE;
+    }
+
     private void returnResult(ShadowActivity.IntentForResult request, Activity tool) throws InterruptedException {
-        assertTrue(tool.isFinishing());
+        settle(tool::isFinishing);
         shadowOf(editor).receiveResult(request.intent, shadowOf(tool).getResultCode(), shadowOf(tool).getResultIntent());
         settle();
     }
 
     /** Saves through the editor's Save button and returns the Gallery_<time>.png written. */
     private Bitmap save() throws InterruptedException {
+        settle(() -> !editor.imageLoading); // Save does nothing while the picture loads
         editor.findViewById(R.id.btnSave).performClick();
-        settle();
+        settle(() -> editor.progressDialog.messageView.getText().toString().startsWith("Saved to"));
         File[] saved = new File(media, "DCIM/Gallery").listFiles((dir, name) -> name.startsWith("Gallery_") && name.endsWith(".png"));
         assertNotNull(saved);
         assertEquals(1, saved.length);
@@ -169,6 +176,7 @@ public class EditImageActivityTest {
         assertEquals(CropActivity.class.getName(), request.intent.getComponent().getClassName());
         CropActivity crop = runTool(request, CropActivity.class);
         View view = crop.findViewById(R.id.crop_image_view);
+        settle(() -> HomeScreen.cropShown((CropImageView) view));
         // the picture is fitted to the view and the crop window is its centred 80%: drag the
         // window's right-bottom corner left until it is as wide as it is high
         float inner = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
@@ -294,7 +302,8 @@ public class EditImageActivityTest {
         Fragment picker = sticker.getSupportFragmentManager().findFragmentByTag("sticker");
         GridView grid = picker.requireView().findViewById(R.id.grid);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        settle();
+        Bitmap blank = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        settle(() -> !SActivity.getStickerView(sticker).mergeStickers(blank).sameAs(blank));
         sticker.findViewById(R.id.btnSave).performClick();
         settle();
         returnResult(request, sticker);

@@ -13,12 +13,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.util.Base64;
 import android.webkit.WebView;
 
 import androidx.core.content.FileProvider;
 
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,7 +27,6 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,14 +108,6 @@ public class BrowseActivityTest {
         activity.onContextItemSelected(new RoboMenuItem(id));
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private String clipboardText() {
         return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
@@ -172,7 +163,7 @@ public class BrowseActivityTest {
         target.delete();
         longPressImage(image);
         contextItem(R.id.action_download);
-        waitFor(() -> "Download Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        HomeScreen.settle(() -> "Download Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(png, Files.readAllBytes(target.toPath()));
     }
 
@@ -183,7 +174,7 @@ public class BrowseActivityTest {
         }
         longPressImage("data:image/png;base64," + PNG_BASE64);
         contextItem(R.id.action_download);
-        waitFor(() -> downloads.listFiles().length > 0);
+        HomeScreen.settle(() -> "Download Successfully".equals(ShadowToast.getTextOfLatestToast()));
         File[] saved = downloads.listFiles();
         assertEquals(1, saved.length);
         byte[] bytes = Files.readAllBytes(saved[0].toPath());
@@ -197,7 +188,7 @@ public class BrowseActivityTest {
         longPressImage(image);
         contextItem(R.id.action_download_share);
         Intent[] chooser = new Intent[1];
-        waitFor(() -> (chooser[0] = shadowOf(app).getNextStartedActivity()) != null);
+        HomeScreen.settle(() -> (chooser[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertNotNull(chooser[0]);
         Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());

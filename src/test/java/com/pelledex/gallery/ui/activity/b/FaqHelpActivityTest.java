@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.SampleMediaAccess;
 import com.pelledex.gallery.ui.activity.MainActivity;
@@ -20,6 +21,7 @@ import com.pelledex.gallery.view.expandablelayout.ExpandableLayout;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,11 @@ public class FaqHelpActivityTest {
         assertEquals(FaqHelpActivity.class.getName(), next.getComponent().getClassName());
         faq = Robolectric.buildActivity(FaqHelpActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
     }
 
     private View row(int position) {

@@ -16,6 +16,7 @@ import com.pelledex.gallery.ui.activity.b.album.AlbumMediaActivity;
 import java.io.File;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +47,17 @@ public class HiddenFolderActivityTest {
         main = HomeScreen.start();
     }
 
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
+    }
+
     private HiddenFolderActivity openHiddenFolders() throws InterruptedException {
         main.getViewBinding().navLayout.niHiddenfolder.findViewById(R.id.clickArea).performClick();
         Intent intent = HomeScreen.nextStarted(HiddenFolderActivity.class);
         assertNotNull("hidden folders were not started", intent);
         HiddenFolderActivity screen = Robolectric.buildActivity(HiddenFolderActivity.class, intent).setup().get();
-        HomeScreen.settle();
+        HomeScreen.settle(() -> HomeScreen.loaded(screen.pagerAdapter.getItem(0)));
         return screen;
     }
 
@@ -67,7 +73,7 @@ public class HiddenFolderActivityTest {
         Intent intent = HomeScreen.nextStarted(AlbumMediaActivity.class);
         assertNotNull(intent);
         AlbumMediaActivity album = Robolectric.buildActivity(AlbumMediaActivity.class, intent).setup().get();
-        HomeScreen.settle();
+        HomeScreen.settle(() -> HomeScreen.loaded(album.pagerAdapter.getItem(0)));
         List<String> shown = HomeScreen.paths((MediaGridFragment) album.pagerAdapter.getItem(0));
         assertTrue(shown.toString(), shown.contains(new File(secret, "a.png").getAbsolutePath()));
         assertTrue(shown.toString(), shown.contains(new File(secret, "b.png").getAbsolutePath()));

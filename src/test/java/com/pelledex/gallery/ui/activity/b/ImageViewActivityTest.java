@@ -15,10 +15,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.R;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +48,17 @@ public class ImageViewActivityTest {
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(picture), "image/png");
         assertEquals(ImageViewActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);
         viewer = Robolectric.buildActivity(ImageViewActivity.class, view).setup().get();
-        ViewerMedia.settle();
+        HomeScreen.settle(() -> ((ImageView) viewer.findViewById(R.id.photo_full_image)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
     }
 
     private void clickMenu(int id) throws Exception {
         ((Toolbar) viewer.findViewById(R.id.advanced_full_toolbar)).getMenu().performIdentifierAction(id, 0);
-        ViewerMedia.settle();
+        HomeScreen.settle();
     }
 
     @Test
@@ -69,7 +76,7 @@ public class ImageViewActivityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.etRename)).setText("Garden.png");
         sheet.findViewById(R.id.btnRenameOk).performClick();
-        ViewerMedia.settle();
+        HomeScreen.settle();
         assertFalse(picture.exists());
         assertTrue(new File(picture.getParentFile(), "Garden.png").exists());
     }

@@ -1,5 +1,6 @@
 package com.pelledex.gallery.ui.activity.b;
 
+import static com.pelledex.gallery.HomeScreen.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.SampleMediaAccess;
 import com.pelledex.gallery.app.App;
@@ -24,10 +26,10 @@ import com.pelledex.gallery.ui.activity.MainActivity;
 import com.pelledex.gallery.view.bsbar.BSBar;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,14 +66,12 @@ public class MediaColorActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MediaColorActivity.class.getName(), next.getComponent().getClassName());
         colours = Robolectric.buildActivity(MediaColorActivity.class, next).setup().get();
-        settle();
+        settle(() -> shown().size() == 5);
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 8; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(100);
-        }
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
     }
 
     private List<String> shown() {
@@ -127,9 +127,8 @@ public class MediaColorActivityTest {
         float x = picker.getWidth() - picker.getWidth() / 12f, y = picker.getHeight() / 2f;
         picker.onTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
         // At the starting match rate (255) yellow and magenta lie near enough to red; green and blue do not.
-        assertEquals(List.of("IMG_1.png", "Screenshot_4.png", "Screenshot_5.png"), shown());
+        settle(() -> shown().equals(List.of("IMG_1.png", "Screenshot_4.png", "Screenshot_5.png")));
     }
 
     @Test
@@ -140,8 +139,7 @@ public class MediaColorActivityTest {
         AlertDialog rate = menu(R.id.action_color_distant);
         find(rate.getWindow().getDecorView(), BSBar.class).setProgress(0);
         rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        assertEquals(List.of(), shown());
+        settle(() -> shown().isEmpty());
         View page = colours.pagerAdapter.getItem(0).requireView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.emptyLayout).getVisibility());
     }

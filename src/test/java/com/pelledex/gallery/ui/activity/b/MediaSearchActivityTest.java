@@ -1,5 +1,6 @@
 package com.pelledex.gallery.ui.activity.b;
 
+import static com.pelledex.gallery.HomeScreen.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,18 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.SampleMediaAccess;
 import com.pelledex.gallery.ui.activity.MainActivity;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +50,9 @@ public class MediaSearchActivityTest {
         open();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 8; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(50);
-        }
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
     }
 
     /** Taps the drawer's search item and starts the screen it asks for. */
@@ -63,7 +62,7 @@ public class MediaSearchActivityTest {
         assertEquals(MediaSearchActivity.class.getName(), next.getComponent().getClassName());
         controller = Robolectric.buildActivity(MediaSearchActivity.class, next).setup();
         search = controller.get();
-        settle();
+        settle(() -> search.getBinding().etSearch.hasFocus() && search.getBinding().etSearch.getAdapter() != null && search.getBinding().etSearch.getAdapter().getCount() > 0);
     }
 
     private void reopen() throws Exception {
@@ -74,7 +73,7 @@ public class MediaSearchActivityTest {
     private void searchFor(String text) throws Exception {
         search.getBinding().etSearch.setText(text);
         search.getBinding().ibSearch.performClick();
-        settle();
+        settle(() -> Boolean.FALSE.equals(search.searchFragment.getMediaViewModel().getLoadingState().getValue()));
     }
 
     private List<String> resultNames() {
@@ -130,7 +129,7 @@ public class MediaSearchActivityTest {
         assertEquals(View.VISIBLE, search.getBinding().rlHistoryList.getVisibility());
         assertEquals(List.of("img"), historyShown());
         search.getBinding().rvHistory.getChildAt(0).performClick();
-        settle();
+        settle(() -> resultNames().size() == 3);
         assertEquals(List.of("IMG_1.png", "IMG_2.png", "IMG_3.png"), resultNames());
     }
 
@@ -150,7 +149,7 @@ public class MediaSearchActivityTest {
     public void clearEmptiesTheFieldAndListsAllMediaAgain() throws Exception {
         searchFor("shot");
         search.getBinding().ibClear.performClick();
-        settle();
+        settle(() -> resultNames().size() == 6);
         assertEquals("", search.getBinding().etSearch.getText().toString());
         assertEquals(6, resultNames().size());
     }

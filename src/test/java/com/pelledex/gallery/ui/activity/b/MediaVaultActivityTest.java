@@ -20,6 +20,7 @@ import com.pelledex.gallery.ui.activity.b.setting.SecurityActivity;
 import java.io.File;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,12 +48,17 @@ public class MediaVaultActivityTest {
         main = HomeScreen.start();
     }
 
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
+    }
+
     private void hide(String name) throws InterruptedException {
         MediaGridFragment photos = (MediaGridFragment) main.pagerAdapter.getItem(0);
         HomeScreen.cell(photos, name).performLongClick();
         HomeScreen.settle();
         HomeScreen.selectionAction(main, R.id.action_hide);
-        HomeScreen.settle();
+        HomeScreen.settle(() -> !main.isBusy());
     }
 
     private void setVaultPassword() {
@@ -67,7 +73,7 @@ public class MediaVaultActivityTest {
         assertEquals(3, unlock.getIntExtra("atype", 0));
         // What PasswordActivity starts once the password is right.
         MediaVaultActivity vault = Robolectric.buildActivity(MediaVaultActivity.class).setup().get();
-        HomeScreen.settle();
+        HomeScreen.settle(() -> page(vault).getVault() != null && HomeScreen.loaded(page(vault)));
         return vault;
     }
 
@@ -80,6 +86,7 @@ public class MediaVaultActivityTest {
         setVaultPassword();
         hide("IMG_2.png");
         assertFalse(new File(media, "Camera/IMG_2.png").exists());
+        HomeScreen.settle(() -> HomeScreen.paths((MediaGridFragment) main.pagerAdapter.getItem(0)).size() == 4);
         assertEquals(4, HomeScreen.paths((MediaGridFragment) main.pagerAdapter.getItem(0)).size());
         List<String> hidden = HomeScreen.paths(page(openVault()));
         assertEquals(1, hidden.size());
@@ -94,7 +101,7 @@ public class MediaVaultActivityTest {
         HomeScreen.cell(page(vault), "IMG_2.png").performLongClick();
         HomeScreen.settle();
         HomeScreen.selectionAction(vault, R.id.action_unhide);
-        HomeScreen.settle();
+        HomeScreen.settle(() -> HomeScreen.paths(page(vault)).isEmpty());
         assertTrue(new File(AppSettings.restorePath(vault), "IMG_2.png").isFile());
         assertTrue(HomeScreen.paths(page(vault)).isEmpty());
     }
@@ -113,7 +120,7 @@ public class MediaVaultActivityTest {
         MediaVaultActivity vault = openVault();
         OwnMedia.writePicture(new File(AppPrefs.getVaultPath(vault), "found.png"), Color.BLACK);
         shadowOf(vault).clickMenuItem(R.id.action_scan);
-        HomeScreen.settle();
+        HomeScreen.settle(() -> !HomeScreen.paths(page(vault)).isEmpty());
         List<String> hidden = HomeScreen.paths(page(vault));
         assertEquals(1, hidden.size());
         assertTrue(hidden.get(0).endsWith("/found.png"));

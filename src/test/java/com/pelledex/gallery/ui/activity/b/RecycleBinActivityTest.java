@@ -18,6 +18,7 @@ import com.pelledex.gallery.ui.activity.b.setting.PasswordActivity;
 import java.io.File;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class RecycleBinActivityTest {
         main = HomeScreen.start();
     }
 
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
+    }
+
     /** Deletes Camera/IMG_1.png from the Photos page into the bin (the dialog's default choice). */
     private void deleteToBin() throws InterruptedException {
         MediaGridFragment photos = (MediaGridFragment) main.pagerAdapter.getItem(0);
@@ -52,6 +58,7 @@ public class RecycleBinActivityTest {
         HomeScreen.selectionAction(main, R.id.action_delete);
         HomeScreen.settle();
         HomeScreen.confirm();
+        HomeScreen.settle(() -> HomeScreen.paths(photos).size() == 4);
     }
 
     private RecycleBinActivity openBin() throws InterruptedException {
@@ -59,7 +66,7 @@ public class RecycleBinActivityTest {
         Intent intent = HomeScreen.nextStarted(RecycleBinActivity.class);
         assertNotNull("the bin was not started", intent);
         RecycleBinActivity bin = Robolectric.buildActivity(RecycleBinActivity.class, intent).setup().get();
-        HomeScreen.settle();
+        HomeScreen.settle(() -> page(bin).getRecycleBin() != null && HomeScreen.loaded(page(bin)));
         return bin;
     }
 
@@ -85,7 +92,7 @@ public class RecycleBinActivityTest {
         HomeScreen.cell(page(bin), "IMG_1.png").performLongClick();
         HomeScreen.settle();
         HomeScreen.selectionAction(bin, R.id.action_restore_file);
-        HomeScreen.settle();
+        HomeScreen.settle(() -> HomeScreen.paths(page(bin)).isEmpty());
         assertTrue(new File(media, "Camera/IMG_1.png").isFile());
         assertTrue(HomeScreen.paths(page(bin)).isEmpty());
     }
@@ -96,6 +103,7 @@ public class RecycleBinActivityTest {
         RecycleBinActivity bin = openBin();
         shadowOf(bin).clickMenuItem(R.id.action_empty_recycle_bin);
         HomeScreen.confirm();
+        HomeScreen.settle(() -> HomeScreen.paths(page(bin)).isEmpty());
         String[] left = new File(AppPrefs.getRecycleBinPath(bin)).list();
         assertTrue(left == null || left.length == 0);
         assertFalse(new File(media, "Camera/IMG_1.png").exists());
@@ -137,7 +145,7 @@ public class RecycleBinActivityTest {
         RecycleBinActivity bin = openBin();
         OwnMedia.writePicture(new File(AppPrefs.getRecycleBinPath(bin), "found.png"), android.graphics.Color.BLACK);
         shadowOf(bin).clickMenuItem(R.id.action_scan);
-        HomeScreen.settle();
+        HomeScreen.settle(() -> !HomeScreen.paths(page(bin)).isEmpty());
         List<String> binned = HomeScreen.paths(page(bin));
         assertEquals(1, binned.size());
         assertTrue(binned.get(0).endsWith("/found.png"));

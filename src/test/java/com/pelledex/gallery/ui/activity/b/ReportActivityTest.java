@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.SampleMediaAccess;
 import com.pelledex.gallery.ui.activity.MainActivity;
@@ -24,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.zip.GZIPInputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,12 +54,15 @@ public class ReportActivityTest {
         report = Robolectric.buildActivity(ReportActivity.class, next).setup().get();
     }
 
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
+    }
+
     private Intent submit() throws Exception {
         report.getBinding().submitButton.performClick();
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TextInputLayout description = (TextInputLayout) report.getBinding().inputDescription.getParent().getParent();
+        HomeScreen.settle(() -> shadowOf(app).peekNextStartedActivity() != null || description.getError() != null);
         return shadowOf(app).getNextStartedActivity();
     }
 

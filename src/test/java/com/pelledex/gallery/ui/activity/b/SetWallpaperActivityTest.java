@@ -17,6 +17,7 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.ui.activity.b.pick.media.IPActivity;
 
@@ -50,11 +51,11 @@ public class SetWallpaperActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(IPActivity.class.getName(), pick.intent.getComponent().getClassName());
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        ViewerMedia.settle();
+        HomeScreen.settle(() -> HomeScreen.cropShown(screen.getBinding().cropImageView));
         shadowOf(screen).clickMenuItem(R.id.save);
         AlertDialog targets = (AlertDialog) ShadowDialog.getLatestDialog();
         targets.getListView().performItemClick(targets.getListView().getChildAt(0), 0, 0);
-        ViewerMedia.settle();
+        HomeScreen.settle(screen::isFinishing);
         Bitmap home = shadowOf(WallpaperManager.getInstance(screen)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertNotNull(home);
         assertEquals(Color.BLUE, home.getPixel(home.getWidth() / 2, home.getHeight() / 2));

@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class AlbumMediaActivityTest {
         main = HomeScreen.start();
     }
 
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
+    }
+
     private AlbumMediaActivity open(String album) throws Exception {
         AlbumListFragment albums = HomeScreen.albumsPage(main);
         HomeScreen.row(albums.requireView(), album).performClick();
@@ -58,7 +64,7 @@ public class AlbumMediaActivityTest {
         Intent intent = HomeScreen.nextStarted(AlbumMediaActivity.class);
         assertNotNull("the album screen was not started", intent);
         AlbumMediaActivity screen = Robolectric.buildActivity(AlbumMediaActivity.class, intent).setup().get();
-        HomeScreen.settle();
+        HomeScreen.settle(() -> HomeScreen.loaded(screen.pagerAdapter.getItem(0)));
         return screen;
     }
 
@@ -84,7 +90,7 @@ public class AlbumMediaActivityTest {
         AlbumMediaActivity screen = open("Camera");
         screen.getBinding().searchView.showSearch();
         HomeScreen.editText(screen.getBinding().searchView).setText("IMG_2");
-        HomeScreen.settle();
+        HomeScreen.settle(() -> shownPaths(screen).size() == 1);
         List<String> paths = shownPaths(screen);
         assertEquals(1, paths.size());
         assertTrue(paths.get(0).endsWith("Camera/IMG_2.png"));
@@ -105,7 +111,7 @@ public class AlbumMediaActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.ed_input)).setText("Holiday");
         dialog.findViewById(R.id.btnok).performClick();
-        HomeScreen.settle();
+        HomeScreen.settle(() -> HomeScreen.texts(main.pagerAdapter.getItem(2).requireView()).contains("Holiday"));
         assertFalse(new File(media, "Camera").exists());
         assertEquals(3, new File(media, "Holiday").list().length);
         List<String> texts = HomeScreen.texts(main.pagerAdapter.getItem(2).requireView());

@@ -1,7 +1,7 @@
 package com.pelledex.gallery.ui.activity.b.collage;
 
+import static com.pelledex.gallery.HomeScreen.settle;
 import static com.pelledex.gallery.ui.activity.b.collage.CollagePhotoPickActivityTest.colourOf;
-import static com.pelledex.gallery.ui.activity.b.collage.CollagePhotoPickActivityTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -28,6 +28,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.ShadowMediaScanner;
 import com.pelledex.gallery.ui.activity.MainActivity;
@@ -37,6 +38,7 @@ import com.pelledex.gallery.ui.activity.b.pick.media.IPActivity;
 import java.io.File;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,8 +77,13 @@ public class CollagePhotoEditActivityTest {
                 .putExtra("type", 1).putExtra("piece_size", 3).putExtra("theme_id", 0);
         editor = Robolectric.buildActivity(CollagePhotoEditActivity.class, intent).setup().get();
         puzzle = editor.getBinding().puzzleView;
-        for (int i = 0; i < 10 && puzzle.getPieceCount() < 3; i++) settle();
+        settle(() -> puzzle.getPieceCount() == 3);
         assertEquals(3, puzzle.getPieceCount());
+    }
+
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
     }
 
     private RectF area(int piece) {
@@ -158,7 +165,7 @@ public class CollagePhotoEditActivityTest {
         assertEquals(301, request.requestCode);
         Uri picked = Uri.fromFile(new File(media, "Camera/IMG_3.png"));
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        settle();
+        settle(() -> near(colourOf(3), pixel(0, 0.25f, 0.25f)));
         assertTrue(near(colourOf(3), pixel(0, 0.25f, 0.25f)));
     }
 
@@ -210,7 +217,7 @@ public class CollagePhotoEditActivityTest {
     @Test
     public void saveWritesTheCollageIntoPhotosAndOpensIt() throws Exception {
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
-        settle();
+        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
         File[] saved = new File(media, "DCIM/Gallery/PhotoCollage").listFiles();
         assertEquals(1, saved.length);
         BitmapFactory.Options size = new BitmapFactory.Options();
@@ -223,7 +230,7 @@ public class CollagePhotoEditActivityTest {
         assertEquals(saved[0].getAbsolutePath(), viewer.getData().getPath());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        settle(() -> HomeScreen.loaded(main.pagerAdapter.getItem(0)));
         MediaGridFragment photos = (MediaGridFragment) main.pagerAdapter.getItem(0);
         boolean shown = false;
         for (int i = 0; i < photos.getMediaAdapter().getItemCount(); i++) {

@@ -1,5 +1,6 @@
 package com.pelledex.gallery.ui.activity.b.collage;
 
+import static com.pelledex.gallery.HomeScreen.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,22 +13,22 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
 import mediaprovider.FolderMediaProvider;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,25 +82,25 @@ public class CollagePhotoPickActivityTest {
         return dir.getParentFile();
     }
 
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 8; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(50);
-        }
-    }
-
     @Before
     public void start() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         writePictures("collage-media", 10);
         picker = Robolectric.buildActivity(CollagePhotoPickActivity.class).setup().get();
-        settle();
+        settle(() -> ((RecyclerView) picker.findViewById(R.id.photoList)).getChildCount() > 0);
     }
 
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
+    }
+
+    /** Taps the photo at position (tests tap them in order) and waits until the templates hold as many pieces (at most 9). */
     private void tapPhoto(int position) throws InterruptedException {
         RecyclerView list = (RecyclerView) picker.findViewById(R.id.photoList);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        settle();
+        RecyclerView themes = picker.findViewById(R.id.puzzleList);
+        settle(() -> themes.getChildCount() > 0 && ((PuzzleView) themes.getChildAt(0)).getPieceCount() == Math.min(position + 1, 9));
     }
 
     @Test
@@ -113,7 +114,7 @@ public class CollagePhotoPickActivityTest {
         assertEquals(3, intent.getStringArrayListExtra("photo_path").size());
 
         CollagePhotoEditActivity editor = Robolectric.buildActivity(CollagePhotoEditActivity.class, intent).setup().get();
-        settle();
+        settle(() -> editor.getBinding().puzzleView.getPieceCount() == 3);
         PuzzleView puzzle = editor.getBinding().puzzleView;
         assertEquals(3, puzzle.getPuzzleLayout().getPieceCount());
         assertEquals(3, puzzle.getPieceCount());

@@ -1,5 +1,6 @@
 package com.pelledex.gallery.ui.activity.b.setting;
 
+import static com.pelledex.gallery.HomeScreen.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,18 +10,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.SampleMediaAccess;
 import com.pelledex.gallery.ui.activity.MainActivity;
 import com.pelledex.gallery.ui.activity.b.pick.folder.FolderPickActivity;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +50,9 @@ public class InExcludeFolderActivityTest {
         settle();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 8; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(50);
-        }
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
     }
 
     /** The add button opens the folder picker; the picked folder comes back as its result. */
@@ -62,12 +61,12 @@ public class InExcludeFolderActivityTest {
         Intent pick = shadowOf(app).getNextStartedActivity();
         assertEquals(FolderPickActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(excluded).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", path));
-        settle();
+        settle(() -> excluded.getAdapter().getDataSize() > 0);
     }
 
     private List<String> albums(MainActivity main) throws Exception {
         main.getViewBinding().viewPager.setCurrentItem(2);
-        settle();
+        settle(() -> HomeScreen.loaded(main.pagerAdapter.getItem(2)));
         List<String> texts = new ArrayList<>();
         SampleMediaAccess.collectTexts(main.pagerAdapter.getItem(2).requireView(), texts);
         return texts;
@@ -83,7 +82,7 @@ public class InExcludeFolderActivityTest {
         assertEquals(1, excluded.getAdapter().getDataSize());
         assertFalse(excluded.getBinding().txtHint.isShown());
         main.restart().resume();
-        settle();
+        settle(() -> !HomeScreen.texts(main.get().pagerAdapter.getItem(2).requireView()).contains("Camera"));
         List<String> texts = albums(main.get());
         assertFalse(texts.toString(), texts.contains("Camera"));
         assertTrue(texts.contains("Screenshots"));
@@ -93,6 +92,7 @@ public class InExcludeFolderActivityTest {
     public void aFolderAddedTwiceGivesTheToast() throws Exception {
         addThroughThePicker(camera);
         addThroughThePicker(camera);
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("path already added.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, excluded.getAdapter().getDataSize());
     }
@@ -102,7 +102,7 @@ public class InExcludeFolderActivityTest {
         addThroughThePicker(camera);
         excluded.getBinding().recycler.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(com.pelledex.gallery.R.id.ivRemove).performClick();
-        settle();
+        settle(() -> excluded.getAdapter().getDataSize() == 0);
         assertEquals(0, excluded.getAdapter().getDataSize());
         assertTrue(excluded.getBinding().txtHint.isShown());
         assertEquals(0, (int) Executors.newSingleThreadExecutor()

@@ -1,5 +1,6 @@
 package com.pelledex.gallery.ui.activity.b.setting;
 
+import static com.pelledex.gallery.HomeScreen.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.SampleMediaAccess;
 import com.pelledex.gallery.ui.activity.MainActivity;
@@ -30,11 +32,11 @@ import com.pelledex.gallery.ui.activity.b.language.LanguageActivity;
 import com.pelledex.gallery.view.FluidSlider;
 import com.pelledex.gallery.view.my.SettingLayout;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,11 +66,9 @@ public class SettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 8; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(50);
-        }
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
     }
 
     private static <T extends View> T find(View view, Class<T> type, Predicate<T> test) {
@@ -107,7 +107,7 @@ public class SettingsActivityTest {
 
     private ActivityController<MainActivity> mainInTheBackground() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
+        settle(() -> HomeScreen.loaded(main.get().pagerAdapter.getItem(0)));
         main.pause().stop();
         return main;
     }
@@ -138,7 +138,7 @@ public class SettingsActivityTest {
         settle();
         assertEquals(5, columns(main.get().pagerAdapter.getItem(0)));
         main.get().getViewBinding().viewPager.setCurrentItem(2);
-        settle();
+        settle(() -> HomeScreen.loaded(main.get().pagerAdapter.getItem(2)));
         assertEquals(2, columns(main.get().pagerAdapter.getItem(2)));
     }
 
@@ -213,7 +213,7 @@ public class SettingsActivityTest {
         assertTrue(progress.isShowing());
         assertEquals(settings.getString(R.string.scan_storage_title), shadowOf(progress).getTitle().toString());
         progress.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        settle();
+        settle(() -> !settings.getViewModel().getScanning().getValue());
         assertFalse(settings.getViewModel().getScanning().getValue());
         assertFalse(progress.isShowing());
     }

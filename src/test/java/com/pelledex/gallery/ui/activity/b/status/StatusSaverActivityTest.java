@@ -1,5 +1,6 @@
 package com.pelledex.gallery.ui.activity.b.status;
 
+import static com.pelledex.gallery.HomeScreen.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -22,6 +22,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.SampleMediaAccess;
 import com.pelledex.gallery.ui.activity.MainActivity;
@@ -31,7 +32,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.time.Duration;
 
 import mediaprovider.FolderMediaProvider;
 
@@ -83,6 +83,11 @@ public class StatusSaverActivityTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
+    }
+
     private AlertDialog dialogTitled(int title) {
         StringBuilder shown = new StringBuilder();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -123,18 +128,7 @@ public class StatusSaverActivityTest {
 
     private void start() {
         activity = Robolectric.buildActivity(StatusSaverActivity.class).setup().get();
-        settle();
-    }
-
-    private static void settle() {
-        for (int i = 0; i < 8; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        settle(() -> HomeScreen.loaded(page(0)) && HomeScreen.loaded(page(1)));
     }
 
     private StatusMediaFragment page(int position) {
@@ -159,7 +153,7 @@ public class StatusSaverActivityTest {
         tile(0, 0).performLongClick();
         settle();
         selectionMenu(R.id.action_save);
-        settle();
+        settle(() -> page(1).getMediaCount() == 1);
     }
 
     @Test
@@ -212,7 +206,7 @@ public class StatusSaverActivityTest {
         settle();
         MediaViewerActivity.PageHolder holder = (MediaViewerActivity.PageHolder) activity.pageHolders.get(0);
         holder.toolbarView.getMenu().performIdentifierAction(R.id.action_save, 0);
-        settle();
+        settle(() -> page(1).getMediaCount() == 1);
         assertTrue(new File(saved, "b.jpg").isFile());
         assertEquals(1, page(1).getMediaCount());
     }
@@ -230,7 +224,7 @@ public class StatusSaverActivityTest {
         settle();
         selectionMenu(R.id.action_delete);
         dialogTitled(R.string.pages_delete).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
+        settle(() -> page(1).getMediaCount() == 0);
         assertFalse(kept.exists());
         assertEquals(0, page(1).getMediaCount());
     }
@@ -297,7 +291,7 @@ public class StatusSaverActivityTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        settle();
+        settle(() -> page(0).getMediaCount() == 4);
         assertEquals(4, page(0).getMediaCount());
     }
 }

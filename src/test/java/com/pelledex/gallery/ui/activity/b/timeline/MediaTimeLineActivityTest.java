@@ -1,5 +1,6 @@
 package com.pelledex.gallery.ui.activity.b.timeline;
 
+import static com.pelledex.gallery.HomeScreen.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,26 +11,27 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.OwnMedia;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.ui.activity.MainActivity;
 import com.pelledex.gallery.view.timeline.TimelineView;
 
 import java.io.File;
-import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
 import mediaprovider.FolderMediaProvider;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,11 +86,9 @@ public class MediaTimeLineActivityTest {
         file.delete();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 6; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(50);
-        }
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
     }
 
     /** Taps the drawer's timeline item and starts the screen it asks for. */
@@ -97,7 +97,7 @@ public class MediaTimeLineActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         T screen = Robolectric.buildActivity(expected, next).setup().get();
-        settle();
+        settle(() -> HomeScreen.loaded(((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.container)));
         return screen;
     }
 
@@ -154,7 +154,7 @@ public class MediaTimeLineActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MediaTimeLineViewActivity.class.getName(), next.getComponent().getClassName());
         MediaTimeLineViewActivity group = Robolectric.buildActivity(MediaTimeLineViewActivity.class, next).setup().get();
-        settle();
+        settle(() -> HomeScreen.loaded(group.getSupportFragmentManager().findFragmentById(R.id.container)));
         MediaGridFragment grid = (MediaGridFragment) group.getSupportFragmentManager().findFragmentById(R.id.container);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getMediaAdapter().getItemCount(); i++) {
@@ -179,7 +179,7 @@ public class MediaTimeLineActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MediaTimeLineViewActivity.class.getName(), next.getComponent().getClassName());
         MediaTimeLineViewActivity group = Robolectric.buildActivity(MediaTimeLineViewActivity.class, next).setup().get();
-        settle();
+        settle(() -> HomeScreen.loaded(group.getSupportFragmentManager().findFragmentById(R.id.container)));
         assertEquals(7, ((MediaGridFragment) group.getSupportFragmentManager().findFragmentById(R.id.container)).getMediaAdapter().getItemCount());
     }
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.R;
 
 import java.io.ByteArrayOutputStream;
@@ -65,6 +66,7 @@ public class VideoActivityTest {
         first = writeVideo(new File(folder, "first.mp4"));
         second = writeVideo(new File(folder, "second.mp4"));
         activity = launch(first, second);
+        HomeScreen.settle(() -> player().getDuration() > 0);
     }
 
     @After
@@ -88,15 +90,9 @@ public class VideoActivityTest {
         settle(200);
     }
 
+    /** Runs the main looper's clock on (the controls hide 4 s after the last touch). */
     private static void settle(int millis) {
-        for (int i = 0; i < 8; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 8));
-            try {
-                Thread.sleep(15);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private Player player() {
@@ -274,7 +270,7 @@ public class VideoActivityTest {
         File missing = new File("target/video-media/Movies/missing.mp4");
         missing.delete();
         activity = launch(missing);
-        settle(5_000);
+        HomeScreen.settle(activity::isFinishing);
         assertEquals(activity.getString(R.string.file_playing_error), ShadowToast.getTextOfLatestToast());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());

@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.SampleMediaAccess;
 
@@ -18,6 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +51,12 @@ public class IPActivityTest {
         Intent getContent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
         assertEquals(IPActivity.class.getName(), app.getPackageManager().resolveActivity(getContent, 0).activityInfo.name);
         picker = Robolectric.buildActivity(IPActivity.class, getContent).setup().get();
-        ViewerMedia.settle();
+        HomeScreen.settle(() -> ((RecyclerView) picker.findViewById(R.id.recyclerView)).getChildCount() > 0);
+    }
+
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
     }
 
     @Test
@@ -60,7 +67,7 @@ public class IPActivityTest {
             SampleMediaAccess.collectTexts(albums.getChildAt(i), texts);
             if (texts.contains("Camera")) albums.getChildAt(i).performClick();
         }
-        ViewerMedia.settle();
+        HomeScreen.settle();
         AlbumFragment album = (AlbumFragment) picker.getSupportFragmentManager().findFragmentById(R.id.container);
         ((RecyclerView) album.requireView()).getChildAt(1).performClick();
         assertTrue(picker.isFinishing());
@@ -82,7 +89,7 @@ public class IPActivityTest {
     @Test
     public void albumPickReturnsTheTappedAlbum() throws Exception {
         IPActivity albumPicker = Robolectric.buildActivity(IPActivity.class, new Intent(Intent.ACTION_PICK).setType("image/*").putExtra("type", MediaType.ALBUM)).setup().get();
-        ViewerMedia.settle();
+        HomeScreen.settle(() -> ((RecyclerView) albumPicker.findViewById(R.id.recyclerView)).getChildCount() > 0);
         RecyclerView albums = albumPicker.findViewById(R.id.recyclerView);
         for (int i = 0; i < albums.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();
