@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,17 +18,17 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.R;
 import com.pelledex.gallery.SampleMediaAccess;
 import com.pelledex.gallery.ui.activity.MainActivity;
 import com.pelledex.gallery.ui.activity.b.SetWallpaperActivity;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,8 +52,13 @@ public class MediaViewerActivityTest {
         ShadowLog.stream = System.out;
         root = ViewerMedia.register();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewerMedia.settle();
+        HomeScreen.settle(() -> HomeScreen.loaded(main.pagerAdapter.getItem(0)));
         photos = (MediaGridFragment) main.pagerAdapter.getItem(0);
+    }
+
+    @After
+    public void closeScreens() {
+        HomeScreen.closeScreens();
     }
 
     /** Taps the third picture tile of the Photos grid and returns the item it shows. */
@@ -67,7 +71,10 @@ public class MediaViewerActivityTest {
             }
         }
         tiles.get(2).performClick();
-        ViewerMedia.settle();
+        HomeScreen.settle(() -> {
+            MediaPage.Holder shown = ((MediaPagerAdapter) main.adapters.get(0)).getPageHolder(2);
+            return shown != null && ((ImageView) shown.image).getDrawable() != null;
+        });
         return photos.getMediaAdapter().getMediaItem(2);
     }
 
@@ -77,7 +84,7 @@ public class MediaViewerActivityTest {
 
     private void clickMenu(int id) throws Exception {
         page().toolbarView.getMenu().performIdentifierAction(id, 0);
-        ViewerMedia.settle();
+        HomeScreen.settle();
     }
 
     @Test
@@ -89,7 +96,7 @@ public class MediaViewerActivityTest {
         assertNotNull(((ImageView) shown.image).getDrawable());
         assertTrue(page().titleView.getText().toString(), page().titleView.getText().toString().startsWith(new File(third.getPath()).getName().replace(".png", "")));
         main.onBackPressed();
-        ViewerMedia.settle();
+        HomeScreen.settle();
         assertEquals(View.GONE, page().pager.getVisibility());
     }
 
@@ -100,8 +107,7 @@ public class MediaViewerActivityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.etRename)).setText("Holiday");
         sheet.findViewById(R.id.btnRenameOk).performClick();
-        ViewerMedia.settle();
-        assertFalse(before.exists());
+        HomeScreen.settle(() -> !before.exists());
         assertTrue(new File(before.getParentFile(), "Holiday.png").exists());
     }
 
@@ -112,7 +118,7 @@ public class MediaViewerActivityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.etRename)).setText("  ");
         sheet.findViewById(R.id.btnRenameOk).performClick();
-        ViewerMedia.settle();
+        HomeScreen.settle();
         assertTrue(sheet.isShowing());
         assertTrue(before.exists());
         assertEquals(before.getName(), new File(photos.getMediaAdapter().getMediaItem(2).getPath()).getName());
@@ -123,6 +129,7 @@ public class MediaViewerActivityTest {
         File file = new File(openThird().getPath());
         clickMenu(R.id.action_details);
         Dialog sheet = ShadowDialog.getLatestDialog();
+        HomeScreen.settle(() -> HomeScreen.texts(sheet.getWindow().getDecorView()).contains("64 x 48"));
         List<String> texts = new ArrayList<>();
         SampleMediaAccess.collectTexts(sheet.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains(file.length() + " B"));
@@ -136,17 +143,9 @@ public class MediaViewerActivityTest {
         clickMenu(R.id.action_delete);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ViewerMedia.settle();
+        HomeScreen.settle(() -> ((MediaPagerAdapter) main.adapters.get(0)).getCount() == 4);
         assertFalse(file.exists());
         assertEquals(4, ((MediaPagerAdapter) main.adapters.get(0)).getCount());
-    }
-
-    /** Idles the main looper until the condition holds (capped), while the file work runs in the background. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 
     @Test
@@ -155,13 +154,13 @@ public class MediaViewerActivityTest {
         MediaPagerAdapter pager = (MediaPagerAdapter) main.adapters.get(0);
         clickMenu(R.id.action_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> pager.getCount() == 4);
+        HomeScreen.settle(() -> pager.getCount() == 4);
         File second = new File(pager.getItem(page().pager.getCurrentItem()).getPath());
         clickMenu(R.id.action_delete);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         ((CheckBox) shadowOf(confirm).getView()).setChecked(false);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> pager.getCount() == 3);
+        HomeScreen.settle(() -> pager.getCount() == 3);
         assertFalse(first.exists());
         assertFalse(second.exists());
         List<String> listed = new ArrayList<>();
@@ -194,7 +193,7 @@ public class MediaViewerActivityTest {
         main.onBackPressed();
         assertFalse(main.slideshowActive);
         int stoppedAt = turns[0];
-        ViewerMedia.settle();
+        HomeScreen.settle();
         assertEquals(stoppedAt, turns[0]);
     }
 
@@ -205,7 +204,7 @@ public class MediaViewerActivityTest {
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().setItemChecked(2, true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ViewerMedia.settle();
+        HomeScreen.settle();
         assertEquals(10_000, main.slideDelay);
     }
 
@@ -250,7 +249,7 @@ public class MediaViewerActivityTest {
     public void swipingToTheNextPictureRetitlesTheViewer() throws Exception {
         openThird();
         page().pager.setCurrentItem(3);
-        ViewerMedia.settle();
+        HomeScreen.settle();
         String next = new File(photos.getMediaAdapter().getMediaItem(3).getPath()).getName().replace(".png", "");
         assertTrue(page().titleView.getText().toString(), page().titleView.getText().toString().startsWith(next));
     }
