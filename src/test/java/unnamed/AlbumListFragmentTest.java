@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.widget.RadioButton;
@@ -73,7 +74,7 @@ public class AlbumListFragmentTest {
         HomeScreen.row(albums.requireView(), "Screenshots").performLongClick();
         HomeScreen.settle();
         selectionAction(R.id.action_delete);
-        HomeScreen.settle();
+        HomeScreen.settle(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)); // the album's files are gathered first
         HomeScreen.confirm();
         HomeScreen.settle(() -> !names().contains("Screenshots"));
         String[] left = new File(media, "Screenshots").list();
@@ -89,7 +90,7 @@ public class AlbumListFragmentTest {
         HomeScreen.row(albums.requireView(), "Screenshots").performLongClick();
         HomeScreen.settle();
         selectionAction(R.id.action_delete);
-        HomeScreen.settle();
+        HomeScreen.settle(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)); // the album's files are gathered first
         HomeScreen.confirm();
         HomeScreen.confirm(); // "Not enough memory": delete permanently
         HomeScreen.settle(() -> !names().contains("Screenshots"));
