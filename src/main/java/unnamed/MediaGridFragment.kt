@@ -92,8 +92,9 @@ class MediaGridFragment : BaseMediaFragment() {
     }
 
     /**
-     * The loading flag keeps a second load from starting while one runs. It is cleared only by the
-     * publish step on the UI thread. lastDateKey is reset so the first row opens a section.
+     * The loading flag keeps a second load from starting while one runs. It is cleared on the UI
+     * thread by the publish step, or when a load finds no database open yet. lastDateKey is reset
+     * so the first row opens a section.
      */
     private fun startColorLoad()    { if (loading) return; loading = true; lastDateKey = 0L; loadStartTime = System.currentTimeMillis()
         Thread(Runnable { loadColorFilteredMedia() }).apply { priority = Thread.MIN_PRIORITY; start() } }
@@ -311,8 +312,8 @@ class MediaGridFragment : BaseMediaFragment() {
         val sections = ArrayList<Section>()
         try {
             // recycleBin is opened on an IO coroutine in onCreate. Until that finishes it is null,
-            // and this returns without publishing.
-            val cursor = recycleBin?.queryByMediaType(viewModel.type == 6, viewModel.type == 7) ?: return
+            // and this returns without publishing, leaving a later load free to run.
+            val cursor = recycleBin?.queryByMediaType(viewModel.type == 6, viewModel.type == 7) ?: return baseActivity.runOnUiThread { loading = false }
             val cal = Calendar.getInstance()
             var pos = 0
             while (cursor.moveToNext()) {
@@ -396,7 +397,7 @@ class MediaGridFragment : BaseMediaFragment() {
             cursor.close()
             if (!isRemoving) baseActivity.runOnUiThread { publishHiddenResult(medias, sections) }
             loadEndTime = System.currentTimeMillis()
-        }
+        } else baseActivity.runOnUiThread { loading = false }
     }
 
     private fun publishHiddenResult(medias: ArrayList<BaseMedia>, sections: ArrayList<Section>) { if (!baseActivity.isFinishing) showMedia(medias, sections); loading = false }

@@ -484,6 +484,7 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
                 menu.findItem(R.id.action_slideshow_timeout)
                         .setVisible((!isVideo && !isStatusMedia));
                 menu.findItem(R.id.action_restore_file).setVisible(isRecyleBin);
+                menu.findItem(R.id.action_restore_file_vault).setVisible(isHiddenMedia);
                 boolean isNotTimeline = !(this instanceof MediaTimeLineActivity) &&
                         !(this instanceof MediaTimeLineOldActivity);
                 // Rename is hidden on timeline, recycle bin, vault and status saver screens.

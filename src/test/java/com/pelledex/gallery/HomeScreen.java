@@ -79,6 +79,28 @@ public final class HomeScreen {
         }
     }
 
+    /**
+     * Waits for a recycle-bin or vault page to show its load. The page opens its databases in the background; a
+     * first load that ran before they were open ends showing nothing, and the page is then loaded again from the
+     * screen's Scan, as a user would (its pull-to-refresh is off until a first result shows).
+     */
+    public static void settleBinOrVaultPage(Activity screen, MediaGridFragment page) {
+        settle(() -> page.getRecycleBin() != null && page.getVault() != null && (loaded(page) || !loading(page)));
+        if (!loaded(page)) shadowOf(screen).clickMenuItem(R.id.action_scan);
+        settle(() -> loaded(page));
+    }
+
+    /** Whether the page's own load still runs (the page tells it nowhere else). */
+    private static boolean loading(MediaGridFragment page) {
+        try {
+            Field loading = MediaGridFragment.class.getDeclaredField("loading");
+            loading.setAccessible(true);
+            return loading.getBoolean(page);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Whether the crop view shows its picture (decoded off the main thread; the view tells it nowhere else). */
     public static boolean cropShown(CropImageView view) {
         try {

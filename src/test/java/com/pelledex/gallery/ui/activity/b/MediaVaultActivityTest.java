@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.MenuItem;
+import android.view.View;
 
 import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.ShadowMediaScanner;
@@ -32,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import unnamed.AppPrefs;
 import unnamed.AppSettings;
 import unnamed.MediaGridFragment;
+import unnamed.MediaViewerActivity;
 
 /** The vault: hide moves a picture from the Photos page into it, unhide brings it back out. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +76,7 @@ public class MediaVaultActivityTest {
         assertEquals(3, unlock.getIntExtra("atype", 0));
         // What PasswordActivity starts once the password is right.
         MediaVaultActivity vault = Robolectric.buildActivity(MediaVaultActivity.class).setup().get();
-        HomeScreen.settle(() -> page(vault).getVault() != null && HomeScreen.loaded(page(vault)));
+        HomeScreen.settleBinOrVaultPage(vault, page(vault));
         return vault;
     }
 
@@ -104,6 +107,28 @@ public class MediaVaultActivityTest {
         HomeScreen.settle(() -> HomeScreen.paths(page(vault)).isEmpty());
         assertTrue(new File(AppSettings.restorePath(vault), "IMG_2.png").isFile());
         assertTrue(HomeScreen.paths(page(vault)).isEmpty());
+    }
+
+    @Test
+    public void restoreInTheViewerBringsThePictureBackOutOfTheVault() throws Exception {
+        setVaultPassword();
+        hide("IMG_1.png");
+        HomeScreen.settle(() -> HomeScreen.paths((MediaGridFragment) main.pagerAdapter.getItem(0)).size() == 4);
+        hide("IMG_2.png");
+        MediaVaultActivity vault = openVault();
+        String kept = HomeScreen.paths(page(vault)).stream().filter(path -> path.endsWith("/IMG_1.png")).findFirst().get();
+        String restored = HomeScreen.paths(page(vault)).stream().filter(path -> path.endsWith("/IMG_2.png")).findFirst().get();
+        HomeScreen.cell(page(vault), "IMG_2.png").performClick();
+        MediaViewerActivity.PageHolder viewer = (MediaViewerActivity.PageHolder) vault.pageHolders.get(vault.currentPosition);
+        HomeScreen.settle(() -> viewer.pager.getVisibility() == View.VISIBLE);
+        MenuItem restore = viewer.toolbarView.getMenu().findItem(R.id.action_restore_file_vault);
+        assertTrue("the vault's viewer offers no Restore", restore.isVisible());
+        viewer.toolbarView.getMenu().performIdentifierAction(R.id.action_restore_file_vault, 0);
+        HomeScreen.settle(() -> !new File(restored).exists());
+        assertTrue(new File(AppSettings.restorePath(vault), "IMG_2.png").isFile());
+        HomeScreen.settle(() -> HomeScreen.paths(page(vault)).size() == 1);
+        assertEquals(List.of(kept), HomeScreen.paths(page(vault)));
+        assertTrue(new File(kept).isFile());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class RecycleBinActivityTest {
         Intent intent = HomeScreen.nextStarted(RecycleBinActivity.class);
         assertNotNull("the bin was not started", intent);
         RecycleBinActivity bin = Robolectric.buildActivity(RecycleBinActivity.class, intent).setup().get();
-        HomeScreen.settle(() -> page(bin).getRecycleBin() != null && HomeScreen.loaded(page(bin)));
+        HomeScreen.settleBinOrVaultPage(bin, page(bin));
         return bin;
     }
 
