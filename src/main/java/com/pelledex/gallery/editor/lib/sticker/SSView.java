@@ -212,6 +212,13 @@ public class SSView extends View {
                     lastAngle = angle(event);
                 }
                 return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                if (event.getPointerCount() == 2) {
+                    int remaining = 1 - event.getActionIndex();
+                    lastX = event.getX(remaining);
+                    lastY = event.getY(remaining);
+                }
+                return true;
             case MotionEvent.ACTION_MOVE:
                 if (selected == null) {
                     return true;
