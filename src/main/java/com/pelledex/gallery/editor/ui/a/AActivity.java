@@ -288,6 +288,8 @@ public class AActivity extends BaseEditorActivity implements View.OnClickListene
     //This implements the actual adjustment applied by the slider to the relevant filter.
     public final void applyAdjustment(int progress) {
         float requiredValue = 1f;
+        if (isLoading)
+            return;
         // Requires sel to be non-null, which is why onCreate calls initSelectedView. Progress is
         // saved in adjust_values before the filter is updated, so reopening a tool restores its
         // last slider position.
