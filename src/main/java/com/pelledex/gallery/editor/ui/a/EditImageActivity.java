@@ -285,7 +285,6 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
 		// Alpha is compared exactly, so a panel caught mid-animation is treated as closed and
 		// shown again. Returns true only when a panel was opened.
 		if (binding.fontPanel.getAlpha()  == 1 && panel.getVisibility() == View.VISIBLE) {
-			textMode = false;
 			binding.fontPanel.animate().alpha(0f).translationY(binding.fontPanel.getHeight());
 
 			return false;
@@ -785,7 +784,16 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
 			public File doInBackground(Object input) throws FileNotFoundException {
 				File file = new File(saveDirectory + "Gallery_" + System.currentTimeMillis() + ".png");
 				// PNG is lossless, so the quality value 100 has no effect.
-				pendingBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+				FileOutputStream out = new FileOutputStream(file);
+				try {
+					pendingBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				} finally {
+					try {
+						out.close();
+					} catch (IOException e) {
+						ErrorLogger.Companion.log(e, false);
+					}
+				}
 				pendingBitmap.recycle();
 				return file;
 			}
@@ -800,6 +808,10 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onError(Context context, final Exception e) {
+				ErrorLogger.Companion.log(e, false);
+				if (!isAlive()) return;
+				progressDialog.dismiss();
+				ActivityUtils.showToast(EditImageActivity.this, "Failed to save image", 0);
 			}
 
 			public void onResult(Context context, File value) {
@@ -879,10 +891,11 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
 							ensureDirectory(saveDirectory);
 							// The Uri (a file, or the media provider's item that Adjust returns)
 							// is read through the content resolver. On failure the error is
-							// logged, and the path is still returned and shown.
+							// logged and no path is returned.
 							copyFile((Uri) imageUris.get(currentIndex), new File(path));
 						} catch (IOException e) {
 							ErrorLogger.Companion.log(e, false);
+							return null;
 						}
 						return path;
 					}
@@ -900,6 +913,11 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
 					}
 
 					public void onResult(Context context, String result) {
+						if (result == null) {
+							progressDialog.dismiss();
+							ActivityUtils.showToast(EditImageActivity.this, "Failed to save image", 0);
+							return;
+						}
 						try {
 							MediaFileUtils.scanImageFile(context, result);
 						} catch (Exception e) {
