@@ -186,7 +186,7 @@ public class FActivity extends BaseActivity implements View.OnClickListener, Fil
 
     private void setupContent() {
         this.gpuImageView.setBackgroundColor(240.0f, 240.0f, 240.0f);
-        // Stays true until a usable bitmap arrives; while true, Save returns at once.
+        // Stays true until a usable bitmap arrives or the load fails; while true, Save returns at once.
         this.loading = true;
         adapter = new FilterAdapter(this, this);
 
@@ -203,6 +203,10 @@ public class FActivity extends BaseActivity implements View.OnClickListener, Fil
 
             @Override
             public void onError(Context context, Exception exception) {
+                ErrorLogger.instance.log(exception, false);
+                loadingLayout.setVisibility(View.GONE);
+                loading = false;
+                ActivityUtils.showToast(FActivity.this, "Unable to load image.", Toast.LENGTH_SHORT);
             }
 
             public void showBitmap(Context context, Bitmap bitmap) {
@@ -355,6 +359,9 @@ public class FActivity extends BaseActivity implements View.OnClickListener, Fil
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (current == this) {
+            current = null;
+        }
 
         if (saveDialog != null) {
             try {
