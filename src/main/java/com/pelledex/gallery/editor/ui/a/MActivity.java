@@ -95,8 +95,7 @@ public class MActivity extends EditorBaseActivity implements View.OnClickListene
 
     /**
      * Writes the mosaic layer over the source bitmap as a PNG at a new output path. On any
-     * exception it logs and returns the incoming imageUri, so the caller gets the original image
-     * back instead of a result.
+     * exception it logs and returns null, so the caller shows an error instead of a result.
      */
     private class SaveTask implements BackgroundTask {
 
@@ -122,9 +121,8 @@ public class MActivity extends EditorBaseActivity implements View.OnClickListene
             } catch (Exception e) {
                 ErrorLogger.INSTANCE.log(e, false);
             }
-            // This fallback can be null when the launching intent carried no data Uri;
-            // onSaveSuccess then shows the error toast.
-            return activity.imageUri;
+            // A failed save returns null; onSaveSuccess then shows the error toast.
+            return null;
         }
     }
 
