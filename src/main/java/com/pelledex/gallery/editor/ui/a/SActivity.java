@@ -213,6 +213,8 @@ public class SActivity extends EditorBaseActivity implements View.OnClickListene
                 activity.returnResult(Uri.fromFile(new File(outputPath)));
             } catch (Exception ex) {
                 ErrorLogger.INSTANCE.log(ex, false);
+                progressDialog.hide();
+                ActivityUtils.showToast(activity, "File Saving Error", Toast.LENGTH_SHORT);
             }
         }
     }
