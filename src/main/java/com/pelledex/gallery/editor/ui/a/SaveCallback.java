@@ -43,14 +43,18 @@ public class SaveCallback implements TaskCallback {
     }
 
     public void onSaved(Context context, File newFile) {
-        // The save dialog closes at once, while the progress dialog stays open until setResult.
+        // The save dialog closes at once, while the progress dialog stays open until setResult or a
+        // failed save.
         if (!activity.typeExtra) {
             activity.saveDialog.dismiss();
         }
 
         // Returns without a message when access is missing or no file came back. With typeExtra,
-        // the progress dialog stays open.
+        // the progress dialog is dismissed first.
         if (!activity.hasSaveAccess() || newFile == null) {
+            if (activity.typeExtra) {
+                FActivity.getProgressDialog(activity).dismiss();
+            }
             return;
         }
 
@@ -65,7 +69,11 @@ public class SaveCallback implements TaskCallback {
                 activity.openSavedUri(Uri.fromFile(newFile));
             }
         } else {
-            // A missing file only shows a toast; the save dialog was already dismissed above.
+            // A missing file shows a toast; the save dialog was already dismissed above, and the
+            // progress dialog is dismissed here.
+            if (activity.typeExtra) {
+                FActivity.getProgressDialog(activity).dismiss();
+            }
             ActivityUtils.showToast(activity.context, R.string.copy_move_failed, Toast.LENGTH_SHORT);
         }
     }
