@@ -32,7 +32,9 @@ public class SaveTask implements TaskWork {
                     , ((android.graphics.drawable.BitmapDrawable) activity.imageView.getDrawable()).getBitmap());
 
             // JPEG at quality 70, so any transparency is lost.
-            saveBitmap.compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(path));
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                saveBitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
+            }
             saveBitmap.recycle();
         } catch (Exception ex) {
             ErrorLogger.instance.log(ex, false);
