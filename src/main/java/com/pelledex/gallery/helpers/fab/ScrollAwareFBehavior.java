@@ -29,7 +29,13 @@ public class ScrollAwareFBehavior extends CoordinatorLayout.Behavior {
       super.onNestedScroll(paramCoordinatorLayout, paramFloatingActionButton, paramView, paramInt1, paramInt2, paramInt3, paramInt4);
       // paramInt2 is dyConsumed; 0 is View.VISIBLE, and a scroll of zero changes nothing.
       if ((paramInt2 > 0) && (paramFloatingActionButton.getVisibility() == 0)) {
-        paramFloatingActionButton.hide();
+        paramFloatingActionButton.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+          @Override
+          public void onHidden(FloatingActionButton fab) {
+            super.onHidden(fab);
+            fab.setVisibility(View.INVISIBLE);
+          }
+        });
       } else if ((paramInt2 < 0) && (paramFloatingActionButton.getVisibility() != 0)) {
         paramFloatingActionButton.show();
       }
