@@ -197,6 +197,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
                         dismissCallback.b();
                     }
                     setDismissCallback(null);
+                    AppOpenManager.this.appOpenAd = null;
                 }
 
                 @Override
