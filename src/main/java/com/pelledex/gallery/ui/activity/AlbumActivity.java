@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.pelledex.gallery.Application;
@@ -146,6 +147,11 @@ public class AlbumActivity extends Activity implements SelectionListener {
             @Override
             public void onFailure(Context context, Exception exception) {
                 AlbumActivity.this.mediaGridFragment.setReady(Boolean.valueOf(true));
+                if (exception != null) {
+                    exception.printStackTrace();
+                }
+                AlbumActivity.this.findViewById(R.id.pb_loading).setVisibility(View.GONE);
+                Toast.makeText(AlbumActivity.this, "Could not load media", Toast.LENGTH_LONG).show();
             }
         });
     }
