@@ -201,7 +201,7 @@ public final class HomeActivity extends BaseActivity {
       if (videos != null) {
          ContentResolver resolver = this.contentResolver;
          if (resolver != null) {
-            resolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, videos);
+            resolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, videos);
          }
       }
    }
