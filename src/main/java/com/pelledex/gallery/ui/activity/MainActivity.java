@@ -723,10 +723,11 @@ public final class MainActivity extends BillingActivity implements BillingActivi
     }
 
     /**
-     * Each call creates new observers and overwrites the fields, so only the latest pair can be
-     * unregistered in onPostResume. The observers only set flags on mainHandler.
+     * Each call first removes any earlier pair, then creates new observers and overwrites the
+     * fields. The observers only set flags on mainHandler.
      */
     public final void registerMediaObservers() {
+        unregisterMediaObservers();
         ContentResolver contentResolver = getContentResolver();
         this.contentResolver = contentResolver;
         this.imageObserver = new ContentObserver(mainHandler) {
@@ -757,6 +758,18 @@ public final class MainActivity extends BillingActivity implements BillingActivi
             ContentResolver resolver = this.contentResolver;
             if (resolver != null) {
                 resolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, videoObs);
+            }
+        }
+    }
+
+    private void unregisterMediaObservers() {
+        ContentResolver resolver = this.contentResolver;
+        if (resolver != null) {
+            if (imageObserver != null) {
+                resolver.unregisterContentObserver(imageObserver);
+            }
+            if (videoObserver != null) {
+                resolver.unregisterContentObserver(videoObserver);
             }
         }
     }
@@ -1046,6 +1059,7 @@ public final class MainActivity extends BillingActivity implements BillingActivi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterMediaObservers();
         ErrorReporter.instance.flush();
 
         getAppState().setLoggingEnabled(true);
