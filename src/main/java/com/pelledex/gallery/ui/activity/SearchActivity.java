@@ -56,6 +56,7 @@ import java.util.Locale;
 
 public class SearchActivity extends Activity implements View.OnClickListener, SelectionListener {
     public ArrayList<MediaItem> searchResults = new ArrayList<>();
+    private int searchGeneration;
     ThemeableCardView adCard;
     CoordinatorLayout rootLayout;
     EditText searchEditText;
@@ -337,15 +338,19 @@ public class SearchActivity extends Activity implements View.OnClickListener, Se
                 progressBar.setVisibility(View.VISIBLE);
                 findViewById(R.id.fragment_container).setVisibility(View.GONE);
                 findViewById(R.id.txt_no_data).setVisibility(View.GONE);
-                AsyncTaskRunner.execute(this, new AsyncTask<Boolean>() {
+                final String query = searchEditText.getText().toString();
+                final int generation = ++searchGeneration;
+                AsyncTaskRunner.execute(this, new AsyncTask<ArrayList<MediaItem>>() {
                     @Override
-                    public Boolean doInBackground() {
-                        searchResults = Application.mediaProvider.search(searchEditText.getText().toString());
-                        return true;
+                    public ArrayList<MediaItem> doInBackground() {
+                        return Application.mediaProvider.search(query);
                     }
-                }, new AsyncTaskCallback<Boolean>() {
+                }, new AsyncTaskCallback<ArrayList<MediaItem>>() {
                     @Override
-                    public void onSuccess(Context context, Boolean b) {
+                    public void onSuccess(Context context, ArrayList<MediaItem> results) {
+                        if (generation != searchGeneration)
+                            return;
+                        searchResults = results;
                         resultsFragment.setLoading(false);
                         progressBar.setVisibility(View.GONE);
                         findViewById(R.id.txt_no_data)
