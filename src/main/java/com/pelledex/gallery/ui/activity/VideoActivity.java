@@ -107,6 +107,7 @@ public class VideoActivity extends Activity implements View.OnClickListener, Exo
     private CustomExoPlayerView playerView;
     private ProgressTicker progressTicker;
     private SimpleExoPlayer player;
+    private long resumePosition = 0;
     /**
      * Holds the id of the checked repeat menu item. onPlayerStateChanged reads it when a video
      * ends.
@@ -316,7 +317,7 @@ public class VideoActivity extends Activity implements View.OnClickListener, Exo
         int seconds = totalSeconds % 60;
         int minutes = (totalSeconds / 60) % 60;
         int hours = totalSeconds / 3600;
-        return hours > 0 ? String.format(Locale.ENGLISH, "%02d:%02d:%02d:", hours, minutes, seconds) : String.format(Locale.ENGLISH, "%02d:%02d", minutes, seconds);
+        return hours > 0 ? String.format(Locale.ENGLISH, "%02d:%02d:%02d", hours, minutes, seconds) : String.format(Locale.ENGLISH, "%02d:%02d", minutes, seconds);
     }
 
     /**
@@ -576,6 +577,9 @@ public class VideoActivity extends Activity implements View.OnClickListener, Exo
     protected void onResume() {
         super.onResume();
         preparePlayer();
+        if (player != null && resumePosition > 0) {
+            player.seekTo(resumePosition);
+        }
         setupPlayerView();
         startProgressTracking();
         resumed = false;
@@ -584,6 +588,9 @@ public class VideoActivity extends Activity implements View.OnClickListener, Exo
     @Override
     protected void onPause() {
         super.onPause();
+        if (player != null) {
+            resumePosition = player.getCurrentPosition();
+        }
         releasePlayer();
         if (progressTicker != null) {
             progressTicker.stop();
@@ -631,7 +638,9 @@ public class VideoActivity extends Activity implements View.OnClickListener, Exo
                 player.setVideoListener(new SimpleExoPlayer.VideoListener() {
                     @Override
                     public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-                        movieWrapper.setAspectRatio(width/height);
+                        if (height > 0) {
+                            movieWrapper.setAspectRatio((float) width / height);
+                        }
                     }
 
                     @Override
