@@ -139,7 +139,11 @@ public class AboutActivity extends BaseActivity3 implements View.OnClickListener
                 onBackPressed();
                 return;
             case R.id.sl_more_app:
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + getString(R.string.app_name))));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + getString(R.string.app_name))));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 return;
             case R.id.sl_privacy_policy:
                 Intent intent = new Intent("android.intent.action.VIEW");
