@@ -50,6 +50,11 @@ public class NativeAd implements Ad {
     public void unregisterView() {
     }
 
+    /** Releases the ad; a destroyed ad reports nothing more. */
+    public void destroy() {
+        adListener = null;
+    }
+
     /** Shows an ad image in a view; with no image there is nothing to show. */
     public static void downloadAndDisplayImage(Image image, ImageView imageView) {
     }

@@ -104,6 +104,9 @@ public class AdActivity extends BaseActivity {
         binding.adLayout.setVisibility( View.GONE);
 
         //Load Native Ad
+        if ( nativeAd != null ) {
+            nativeAd.destroy ();
+        }
         nativeAd = new NativeAd( this, AdPlacements.NATIVE_PLACEMENT_ID );
 
         //Once ad loaded
@@ -285,6 +288,9 @@ public class AdActivity extends BaseActivity {
     public void onDestroy ( ) {
         if ( rewardVideo != null ) {
             rewardVideo.destroy ( this );
+        }
+        if ( nativeAd != null ) {
+            nativeAd.destroy ();
         }
         resumed = false;
         super.onDestroy ();
