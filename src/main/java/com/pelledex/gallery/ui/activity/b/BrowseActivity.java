@@ -183,6 +183,7 @@ public class BrowseActivity extends BaseActivity implements ChromeClient.Progres
                 copyLinkAndNotify("IMAGE_LINK", imageUrl, getResources().getString(R.string.image_url_copied));
                 break;
             case R.id.action_download:
+                shareAfterDownload = false;
                 downloadImage(imageUrl);
                 break;
             case R.id.action_download_share:
@@ -275,11 +276,11 @@ public class BrowseActivity extends BaseActivity implements ChromeClient.Progres
         try {
 
             File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-            // Falls back to a timestamp name such as "1700000000000.jpg" when no name can be
-            // guessed.
+            // Falls back to a timestamp name such as "1700000000000.jpg" when no name with a
+            // known extension can be guessed.
             String fileName = URLUtil.guessFileName(url, null, null);
-            if (fileName.length() < 1) {
-                fileName = System.currentTimeMillis() + ".jpg";
+            if (fileName.length() < 1 || fileName.endsWith(".bin")) {
+                fileName = System.currentTimeMillis() + "." + extension;
             }
 
             // A data: URL already holds the image, so it is decoded and written locally, with no
@@ -318,6 +319,7 @@ public class BrowseActivity extends BaseActivity implements ChromeClient.Progres
                                 onFileSaved(downloadedFile);
                             } else {
                                 e.printStackTrace();
+                                showMessage("Downloading Fail!!");
                             }
                         }
                     });
@@ -333,6 +335,9 @@ public class BrowseActivity extends BaseActivity implements ChromeClient.Progres
         // Cancels a still-visible dialog so it does not outlive the window.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
+        }
+        if (downloadCall != null) {
+            downloadCall.cancel(true);
         }
     }
 
@@ -377,7 +382,7 @@ public class BrowseActivity extends BaseActivity implements ChromeClient.Progres
         byte[] decodedBytes = Base64.decode(pureBase64Encoded, 0);
         Bitmap mBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(mFile);
             // Always re-encoded as JPEG at quality 100, whatever the source format was, so any
@@ -387,8 +392,15 @@ public class BrowseActivity extends BaseActivity implements ChromeClient.Progres
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
+            throw new RuntimeException(e);
         }
-        // Returns the same File even when writing failed.
+        // Returns the same File once writing succeeded.
         return mFile;
     }
 
@@ -420,7 +432,7 @@ public class BrowseActivity extends BaseActivity implements ChromeClient.Progres
 
         protected void onExtensionResolved(String extension) {
             super.onPostExecute(extension);
-            if (extension.isEmpty() && extension.equalsIgnoreCase("bin")) {
+            if (extension.isEmpty() || extension.equalsIgnoreCase("bin")) {
                 downloadFile(url, "jpg");
             } else {
                 downloadFile(url, extension);
