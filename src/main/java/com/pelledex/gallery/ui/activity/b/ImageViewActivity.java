@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -143,8 +144,16 @@ public class ImageViewActivity extends BaseActivity3 implements MenuItem.OnMenuI
         if (fileInfo == null) {
             menu.findItem(R.id.action_details).setVisible(false);
             menu.findItem(R.id.action_rename).setVisible(false);
+            menu.findItem(R.id.action_share).setVisible(false);
+            menu.findItem(R.id.action_set_picture_as).setVisible(false);
+            menu.findItem(R.id.action_open_with).setVisible(false);
             if (imageFile != null) {
                 titleView.setText(imageFile.getName());
+            } else {
+                menu.findItem(R.id.action_delete).setVisible(false);
+                menu.findItem(R.id.action_crop).setVisible(false);
+                menu.findItem(R.id.action_edit).setVisible(false);
+                menu.findItem(R.id.action_set_wallpaper).setVisible(false);
             }
         } else {
             updateTitle();
@@ -172,7 +181,9 @@ public class ImageViewActivity extends BaseActivity3 implements MenuItem.OnMenuI
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        imageFile = new File(fileInfo.getData());
+        if (fileInfo != null) {
+            imageFile = new File(fileInfo.getData());
+        }
         switch (item.getItemId()) {
             case R.id.action_crop: {
                 CropIntentBuilder.Options options = new CropIntentBuilder.Options();
@@ -183,8 +194,12 @@ public class ImageViewActivity extends BaseActivity3 implements MenuItem.OnMenuI
                 break;
             }
             case R.id.action_delete: {
-                imageFile.delete();
-                finish();
+                if (imageFile.delete()) {
+                    MediaScannerConnection.scanFile(getApplicationContext(), new String[]{imageFile.getAbsolutePath()}, null, null);
+                    finish();
+                } else {
+                    Toast.makeText(this, "Image can't be deleted", Toast.LENGTH_SHORT).show();
+                }
                 break;
             }
             case R.id.action_details: {
@@ -196,7 +211,7 @@ public class ImageViewActivity extends BaseActivity3 implements MenuItem.OnMenuI
             case R.id.action_edit: {
                 Intent intent = new Intent(Intent.ACTION_EDIT);
                 intent.setDataAndType(FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".provider", imageFile), "image/*");
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivitySafely(Intent.createChooser(intent, "Edit"));
                 break;
             }
@@ -264,16 +279,21 @@ public class ImageViewActivity extends BaseActivity3 implements MenuItem.OnMenuI
                         WallpaperManager manager = WallpaperManager.getInstance(ImageViewActivity.this);
                         boolean res;
                         try {
-                            FileInputStream inputStream = new FileInputStream(imageFile);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 Intent intent = new Intent(manager.getCropAndSetWallpaperIntent(FileProvider.getUriForFile(ImageViewActivity.this, getPackageName() + ".provider", imageFile)));
                                 try {
                                     startActivity(intent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    return false;
                                 }
                             } else {
-                                manager.setStream(inputStream);
+                                FileInputStream inputStream = new FileInputStream(imageFile);
+                                try {
+                                    manager.setStream(inputStream);
+                                } finally {
+                                    inputStream.close();
+                                }
                             }
                             res = true;
                         } catch (IOException e) {
@@ -319,10 +339,26 @@ public class ImageViewActivity extends BaseActivity3 implements MenuItem.OnMenuI
             if (isExternalStorageDocument(uri)) {
                 final String docId = DocumentsContract.getDocumentId(uri);
                 final String[] split = docId.split(":");
+                if (!"primary".equalsIgnoreCase(split[0])) {
+                    for (File dir : context.getExternalFilesDirs(null)) {
+                        String dirPath = dir == null ? "" : dir.getAbsolutePath();
+                        if (dirPath.contains("/" + split[0] + "/") && dirPath.contains("/Android/")) {
+                            return dirPath.substring(0, dirPath.indexOf("/Android/")) + "/" + split[1];
+                        }
+                    }
+                }
                 return Environment.getExternalStorageDirectory() + "/" + split[1];
             } else if (isDownloadsDocument(uri)) {
                 final String id = DocumentsContract.getDocumentId(uri);
-                uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                if (id.startsWith("raw:")) {
+                    return id.substring(4);
+                } else if (id.startsWith("msf:")) {
+                    uri = MediaStore.Files.getContentUri("external");
+                    selection = "_id=?";
+                    selectionArgs = new String[]{id.substring(4)};
+                } else {
+                    uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                }
             } else if (isMediaDocument(uri)) {
                 final String docId = DocumentsContract.getDocumentId(uri);
                 final String[] split = docId.split(":");
@@ -341,8 +377,9 @@ public class ImageViewActivity extends BaseActivity3 implements MenuItem.OnMenuI
             }
         }
         if ("content".equalsIgnoreCase(uri.getScheme())) {
+            Cursor cursor = null;
             try {
-                Cursor cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
+                cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
                 if (cursor.moveToFirst()) {
                     try {
@@ -353,6 +390,10 @@ public class ImageViewActivity extends BaseActivity3 implements MenuItem.OnMenuI
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
