@@ -234,7 +234,7 @@ public class LockActivity extends BaseActivity {
                                 .setPositiveButton(R.string.retry, new Dialog.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        finish();
+                                        binding.titleText.animate().alpha(1);
                                     }
                                 })
                                 .show();
