@@ -109,8 +109,10 @@ public final class MediaSearchActivity extends BaseActivity3 implements android.
   public final void setupSearchInput() {
     // The clear and web buttons start shifted down by the clear button's height. This is the
     // position the text watcher moves them to when the field is empty.
-    getBinding().ibClear.setTranslationY((float) (getBinding().ibClear.getHeight()));
-    getBinding().ibWeb.setTranslationY((float) (getBinding().ibClear.getHeight()));
+    getBinding().ibClear.post(() -> {
+      getBinding().ibClear.setTranslationY((float) (getBinding().ibClear.getHeight()));
+      getBinding().ibWeb.setTranslationY((float) (getBinding().ibClear.getHeight()));
+    });
     getBinding().etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -198,6 +200,10 @@ public final class MediaSearchActivity extends BaseActivity3 implements android.
       return;
     }
     searchHistory.add(0, new SearchItem(lowerCase));
+    RecyclerView.Adapter adapter = historyAdapter;
+    if (adapter != null) {
+      adapter.notifyDataSetChanged();
+    }
   }
 
   public final void showSuggestions(ArrayList tempTitleList) {
