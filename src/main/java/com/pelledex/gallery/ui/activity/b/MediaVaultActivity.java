@@ -115,6 +115,9 @@ public final class MediaVaultActivity extends BaseActivity3 {
         File directory = new File(directoryName);
         if (directory.exists()) {
             File[] fileArray = directory.listFiles();
+            if (fileArray == null) {
+                return;
+            }
             for (File entry : fileArray) {
                 if (entry.isFile()) {
                     files.add(entry);
