@@ -59,7 +59,7 @@ class RecycleBinActivity : BaseActivity3() {
                     // Any null along this chain throws here (adapter not built yet, no bin, no
                     // cursor), and the catch below treats that as empty.
                     val cursor = (pagerAdapter!!.getFragment(0) as MediaGridFragment).recycleBin!!.queryByMediaType(false, false)!!
-                    cursor.count <= 0
+                    cursor.use { it.count <= 0 }
                 } catch (e: Exception) {
                     true
                 }
@@ -130,7 +130,10 @@ class RecycleBinActivity : BaseActivity3() {
                 }
 
             } catch (e: Exception) {
-                dialog.cancel()
+                runOnUiThread {
+                    dialog.cancel()
+                    showMessage("Could not empty Recycle Bin")
+                }
             }
         }
     }
@@ -177,7 +180,7 @@ class RecycleBinActivity : BaseActivity3() {
     fun collectFiles(directoryName: String, files: ArrayList<File>) {
         val f = File(directoryName)
         if (f.exists()) {
-            val fList = f.listFiles()
+            val fList = f.listFiles() ?: return
 
             for (fitem in fList) {
                 if (fitem.isFile) {
