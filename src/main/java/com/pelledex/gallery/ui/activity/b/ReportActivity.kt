@@ -141,6 +141,10 @@ class ReportActivity : BaseActivity() {
             }
 
         } catch (e: Exception) {
+            // Without a usable log the email is still opened, just with no attachment.
+            runOnUiThread {
+                sendEmail(deviceInfo, desc, null, this@ReportActivity, sub)
+            }
         }
     }
 
