@@ -48,6 +48,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private j nativeAd;
 
+    private Runnable adRunnable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,7 +72,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         
         // Ad work starts one second after creation, not during it. The inner post runs it on the
         // UI thread through the container's own queue.
-        App.handler.postDelayed(new Runnable() {
+        App.handler.postDelayed(adRunnable = new Runnable() {
             @Override
             public void run() {
                 binding.adContainer.post(new Runnable() {
@@ -174,6 +176,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        App.handler.removeCallbacks(adRunnable);
         // This cancels the stored dialog if it is still showing when the activity goes away. Other
         // dialogs built in onClick are not held in this field.
         if (dialog != null && dialog.isShowing()) {
