@@ -381,6 +381,20 @@ public class SplashActivity extends AppCompatActivity {
                         }
 
                     }
+                } else {
+                    // An interrupted request (empty results) offers a retry rather than asking
+                    // again at once, so a request that is cancelled each time cannot loop.
+                    showRationaleDialog("Gallery required Storage Permission for access photos," +
+                            "media, and files on your device.", (dialog, which) -> {
+                        switch (which) {
+                            case DialogInterface.BUTTON_NEGATIVE:
+                                finish();
+                                break;
+                            case DialogInterface.BUTTON_POSITIVE:
+                                requestStoragePermission();
+                                break;
+                        }
+                    });
                 }
             }
         }
