@@ -1107,6 +1107,7 @@ public class VideoActivity extends xr5 implements View.OnClickListener, tx.a {
 
         @Override
         public boolean onDoubleTap(MotionEvent e) {
+            if (isLocked) return true;
             // The screen is split at half the display width at the moment of the tap, using raw
             // screen coordinates.
             boolean isTapOnLeftSide = e.getRawX() < getWindowManager().getDefaultDisplay().getWidth() / 2;
