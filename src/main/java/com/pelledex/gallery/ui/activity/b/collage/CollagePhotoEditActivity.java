@@ -232,8 +232,8 @@ public final class CollagePhotoEditActivity extends BaseActivity3 implements Vie
 
     /**
      * Photos load one at a time, in path order. The list reaches the view only once all
-     * numberOfPieces loads have succeeded. A load that throws or returns null is skipped without
-     * notice, so the count is never reached and nothing is handed to the view.
+     * numberOfPieces loads have succeeded. A load that throws stops loading, hides the progress bar
+     * and shows an error toast. A load that returns null is skipped without notice.
      */
     public static final void loadPiecesInBackground(int numberOfPieces, CollagePhotoEditActivity activity, ArrayList pieces) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -272,6 +272,11 @@ public final class CollagePhotoEditActivity extends BaseActivity3 implements Vie
                     }
                 }
             } catch (Exception ignored) {
+                activity.runOnUiThread(() -> {
+                    CollagePhotoEditActivity.hideProgress(activity);
+                    ActivityUtils.showToast(activity, R.string.somthing_happend_wrong, 0, 2, null);
+                });
+                return;
             }
         }
     }
