@@ -46,6 +46,7 @@ class CollagePhotoPickActivity : BaseActivity3() {
 
     private var photoAdapter: PhotoPickAdapter? = null
     private var themeAdapter: ThemeAdapter? = null
+    private val pendingPaths = HashSet<String>()
 
     private val messageHandler by lazy { MessageHandler(this) }
 
@@ -107,6 +108,7 @@ class CollagePhotoPickActivity : BaseActivity3() {
     }
 
     private fun onPhotoSelected(item: PhotoItem, position: Int) {
+        pendingPaths.add(item.path)
         val msg = Message.obtain()
         msg.what = MSG_UPDATE_DISPLAY_TABLE
         msg.obj = item.path
@@ -121,11 +123,12 @@ class CollagePhotoPickActivity : BaseActivity3() {
     }
 
     private fun onPhotoDeselected(item: PhotoItem, position: Int) {
-        // The bitmap is found by path. If its decode hasn't finished yet, this is null and nothing
-        // is removed from selectedBitmaps, though the path is still removed.
+        // The bitmap is found by path. If its decode hasn't finished yet, this is null and the
+        // pending decode is dropped instead.
         val bmp = bitmapCache?.remove(item.path)
         selectedBitmaps?.remove(bmp)
         selectedPaths?.remove(item.path)
+        pendingPaths.remove(item.path)
 
         // Themes are refreshed for the new count right away, without going through the handler.
         themeAdapter?.updateCount(ThemeCatalog.forCount(selectedBitmaps?.size ?: 0), selectedBitmaps)
@@ -202,15 +205,21 @@ class CollagePhotoPickActivity : BaseActivity3() {
 
             val b = options.get() as Bitmap?
             if (b != null) {
-                bitmapCache?.put(path, b)
-                selectedBitmaps?.add(b)
-                selectedPaths?.add(path)
+                messageHandler.post {
+                    if (pendingPaths.remove(path)) {
+                        bitmapCache?.put(path, b)
+                        selectedBitmaps?.add(b)
+                        selectedPaths?.add(path)
+                    }
+                }
             }
             // Sent even when decoding fails or yields null, so the theme list always reflects the
             // current count. It goes through the handler so the refresh runs on the handler's
             // thread, not the decoding thread.
             messageHandler.sendEmptyMessage(MSG_REFRESH_THEME_COUNT)
         } catch (e: Exception) {
+            ErrorLogger.log(e,false)
+            messageHandler.sendEmptyMessage(MSG_REFRESH_THEME_COUNT)
         }
     }
 
@@ -277,6 +286,7 @@ class CollagePhotoPickActivity : BaseActivity3() {
 
             selectedBitmaps?.clear()
             selectedPaths?.clear()
+            pendingPaths.clear()
             photoAdapter?.clearSelection()
             messageHandler.sendEmptyMessage(MSG_REFRESH_THEME_COUNT)
             ViewUtils.hide(binding.llCollagePreview)
