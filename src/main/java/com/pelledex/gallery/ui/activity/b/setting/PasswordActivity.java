@@ -221,7 +221,8 @@ public final class PasswordActivity extends BaseActivity3 {
             }
         }
         if (mode == 3) {
-            binding.titleText.setText(getString(passwordType == 1 ? R.string.enter_old_pin : R.string.enter_old_pattern));
+            int currentType = targetType == 3 ? AppPrefs.get(this).getVaultPasswordType() : AppPrefs.get(this).getAppPasswordType();
+            binding.titleText.setText(getString(currentType == 1 ? R.string.enter_old_pin : R.string.enter_old_pattern));
         } else if (mode == 1) {
             binding.titleText.setText(getString(passwordType == 1 ? R.string.enter_new_pin : R.string.enter_new_pattern));
         } else {
@@ -312,6 +313,7 @@ public final class PasswordActivity extends BaseActivity3 {
                         binding.fingerprintContainer.setVisibility(View.INVISIBLE);
                         FingerprintHelper fh = activity.fingerprintHelper;
                         if (fh != null) fh.stop();
+                        binding.titleText.setText(activity.getString(activity.passwordType == 1 ? R.string.enter_new_pin : R.string.enter_new_pattern));
                     } else if (activity.mode == 4) {
                         activity.navigateAfterUnlock();
                     }
