@@ -135,6 +135,8 @@ class VideoActivity
             player?.setAudioAttributes(AudioAttributes.DEFAULT,  /* handleAudioFocus= */
                     true)
             player?.playWhenReady = playWhenReady
+            isPlaying = playWhenReady
+            binding.playButton.setImageResource(if (isPlaying) R.drawable.player_pause else R.drawable.player_play)
             binding.playerView.player = player
         }
         val haveStartPosition = currentItemIndex != -1
@@ -162,6 +164,7 @@ class VideoActivity
             Toast.makeText(this, R.string.file_playing_error, Toast.LENGTH_SHORT).show()
             finish()
             ErrorLogger.logException(e, false)
+            return mediaItemList
         }
         if (mediaItemList.isEmpty()) {
             Toast.makeText(this, R.string.file_playing_error, Toast.LENGTH_SHORT).show()
@@ -396,6 +399,15 @@ class VideoActivity
     }
 
     inner class PlayerListener : Player.Listener {
+        override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+            if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_AUTO) updateButtonVisibility()
+        }
+
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+            isPlaying = playWhenReady
+            binding.playButton.setImageResource(if (isPlaying) R.drawable.player_pause else R.drawable.player_play)
+        }
+
         override fun onPlaybackStateChanged(playbackState: Int) {
             when (playbackState) {
                 Player.STATE_BUFFERING -> binding.bufferingView.animate().alpha(1f).setDuration(100)
@@ -645,8 +657,11 @@ class VideoActivity
     }
 
     private fun showControls() {
-        // While locked, only the top bar is brought back; the system bars stay hidden.
+        // While locked, only the top bar and the lock button are brought back; the system bars
+        // stay hidden.
         if (isLocked) {
+            binding.lockContainer.visibility = View.VISIBLE
+            binding.lockContainer.animate().alpha(1f).setListener(null)
             binding.topControls.visibility = View.VISIBLE
             binding.topControls.animate().alpha(1f).setListener(object : SimpleAnimatorListener() {
                 override fun onAnimationEnd(animation: Animator) {
