@@ -205,7 +205,7 @@ public class SecurityActivity extends Activity
                 if (Build.VERSION.SDK_INT >= 23) {
                     // Fingerprint can be enabled only when a lock exists and at least one
                     // fingerprint is enrolled.
-                    if (isPasswordSet() && b) {
+                    if (b && isPasswordSet()) {
                         if (fingerprintHelper.hasEnrolledFingerprints()) {
                             Application.preferences.putBoolean(AppConstants.Keys.FINGERPRINT, b);
                         } else {
@@ -242,7 +242,7 @@ public class SecurityActivity extends Activity
             case R.id.sc_file_delete_lock:
                 // Without a lock, switching on is reverted. The revert re-enters with b false and
                 // writes nothing.
-                if (isPasswordSet()) {
+                if (b ? isPasswordSet() : Application.preferences.getInt(AppConstants.Keys.LOCK_TYPE, 0) != 0) {
                     Application.preferences.putBoolean(AppConstants.Keys.FILE_DELETE_LOCK, b);
                 } else {
                     if (b) {
@@ -251,7 +251,7 @@ public class SecurityActivity extends Activity
                 }
                 break;
             case R.id.sc_app_lock:
-                if (isPasswordSet()) {
+                if (b ? isPasswordSet() : Application.preferences.getInt(AppConstants.Keys.LOCK_TYPE, 0) != 0) {
                     Application.preferences.putBoolean(AppConstants.Keys.APP_LOCK, b);
                 } else {
                     if (b) {
