@@ -82,9 +82,10 @@ public class RCorLayout extends FrameLayout {
 
         super.draw(offscreenCanvas);
 
-        // Built once from the first frame's size and radius, and never rebuilt if the size
+        // Built from the first frame's size and radius, and rebuilt whenever the size
         // changes.
-        if (maskBitmap == null) {
+        if (maskBitmap == null || maskBitmap.getWidth() != canvas.getWidth()
+                || maskBitmap.getHeight() != canvas.getHeight()) {
             maskBitmap = createMaskBitmap(canvas.getWidth(), canvas.getHeight());
         }
 
