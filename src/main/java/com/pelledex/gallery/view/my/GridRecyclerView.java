@@ -39,7 +39,7 @@ public class GridRecyclerView extends RecyclerView {
             animationParams.index = index;
             int columns = ((GridLayoutManager) layoutManager).getSpanCount();
             animationParams.columnsCount = columns;
-            int rows = animationParams.rowsCount = count / columns;
+            int rows = animationParams.rowsCount = (count + columns - 1) / columns;
             // Grid position is counted back from the last item
             int invertedIndex = (count - 1) - index;
             animationParams.column = (columns - 1) - (invertedIndex % columns);
