@@ -79,7 +79,9 @@ open class AdLoader : BaseViewModel() {
                 val display = activity.windowManager.defaultDisplay
                 val outMetrics = DisplayMetrics()
                 display.getMetrics(outMetrics)
-                adViewWidth = outMetrics.widthPixels.toFloat()
+                if (adViewWidth == 0f) {
+                    adViewWidth = outMetrics.widthPixels.toFloat()
+                }
                 density = outMetrics.density
             }
 
