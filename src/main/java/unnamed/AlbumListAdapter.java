@@ -69,6 +69,7 @@ public final class AlbumListAdapter extends BaseAdapter
 
     public final void clearSelection() {
         this.selectedPositions.clear();
+        this.selectAll = false;
         this.notifyDataSetChanged();
     }
 
