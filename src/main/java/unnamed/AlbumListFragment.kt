@@ -47,7 +47,7 @@ class AlbumListFragment : BaseMediaFragment() {
             isPicker: Boolean = false,
             isHidden: Boolean = false
         ): AlbumListFragment {
-            // "hidden" is read back in onCreate, but only on first creation.
+            // "hidden" and "picker" are read back in onCreate.
             val args = Bundle().apply {
                 putInt("type", 3)
                 putBoolean("hidden", isHidden)
@@ -94,6 +94,9 @@ class AlbumListFragment : BaseMediaFragment() {
                 ErrorReporter.report("Exception", ex)
             }
         }
+        hiddenAlbums = args.getBoolean("hidden", false)
+        viewModel.filesOnly = hiddenAlbums
+        isPicker = args.getBoolean("picker", false)
         progressHelper = ProgressHelper(requireBaseActivity(), viewModel)
         // Built off the main thread. Until this finishes, recycleBinFolder is null, and that null
         // is what a delete dialog opened meanwhile receives.
@@ -174,6 +177,7 @@ class AlbumListFragment : BaseMediaFragment() {
                     progressHelper?.hide()
                     requireBaseActivity().onBackPressed()
                     EventBus.getDefault().post(AlbumEvent(AlbumEvent.Type.ALL))
+                    onComplete?.invoke(true)
                 }
             )
         } else {
@@ -565,7 +569,7 @@ class AlbumListFragment : BaseMediaFragment() {
                     // runs with empty lists.
                     null
                 }
-                cursor?.let {
+                cursor?.use {
                     val columnsIndex = ColumnIndexes(cursor)
                     val calendar: Calendar = Calendar.getInstance()
                     var previousPath = ""
@@ -620,7 +624,12 @@ class AlbumListFragment : BaseMediaFragment() {
                 deletePaths(safPath, pathsToDelete, fileDirItemsPaths, onDelete)
             }
         } catch (ex: Exception) {
-            // Collecting stops silently on failure.
+            // Collecting stops on failure; the loading overlay is hidden and a message shown.
+            AppLogger.logError(ex)
+            activity?.runOnUiThread {
+                progressHelper?.hide()
+                requireBaseActivity().showToast(R.string.somthing_happend_wrong)
+            }
         }
     }
 
