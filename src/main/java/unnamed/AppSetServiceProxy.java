@@ -43,7 +43,7 @@ public abstract class AppSetServiceProxy implements IInterface {
             Parcel obtain = Parcel.obtain();
             try {
                 // Flag 0 makes a blocking call that waits for the reply.
-                this.binder.transact(1, args, obtain, 0);
+                this.binder.transact(i, args, obtain, 0);
                 obtain.readException();
             } finally {
                 args.recycle();
