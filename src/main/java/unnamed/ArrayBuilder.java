@@ -46,13 +46,13 @@ public abstract class ArrayBuilder extends Builder {
       return this;
    }
 
-   // Always copies exactly two elements; the count argument is not used
+   // Copies the first count elements
    public final void addArray(Object[] elements, int count) {
-      // Checks the same two elements that are copied below.
-      ElementChecks.checkElementsNotNull(elements, 2);
-      this.ensureCapacity(this.size + 2);
-      System.arraycopy(elements, 0, this.contents, this.size, 2);
-      this.size += 2;
+      // Checks the same elements that are copied below.
+      ElementChecks.checkElementsNotNull(elements, count);
+      this.ensureCapacity(this.size + count);
+      System.arraycopy(elements, 0, this.contents, this.size, count);
+      this.size += count;
    }
 
    public final void ensureCapacity(int minCapacity) {
