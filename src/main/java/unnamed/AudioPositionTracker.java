@@ -241,8 +241,8 @@ public final class AudioPositionTracker {
     }
     if (!timestampInitialized && positionUs > lastPositionUs) {
       timestampInitialized = true;
-      long mediaDurationSinceLastPositionUs = MediaUtil.removeSpeed(MediaUtil
-          .usToMs(positionUs - lastPositionUs), playbackSpeed);
+      long mediaDurationSinceLastPositionUs = MediaUtil.removeSpeed(
+          positionUs - lastPositionUs, playbackSpeed);
       // The wall-clock time at which lastPositionUs was playing, estimated by removing the
       // speed-adjusted media time since then.
       long lastSystemTimeMs = System.currentTimeMillis()
