@@ -220,12 +220,18 @@ abstract class BaseActivity2 : SdCardAccessActivity() {
     private fun moveTo(source: File, target: File, keepDates: Boolean, indexTarget: Boolean): Boolean {
         target.parentFile?.mkdirs()
         val moved = source.renameTo(target) ||
-                (source.copyRecursively(target) && source.deleteRecursively())
+                (source.copyRecursively(target) && copyDates(source, target, keepDates) && source.deleteRecursively())
         if (!moved) return false
         // A rename keeps the old modification time, so it is reset unless dates are kept.
         if (!keepDates) target.setLastModified(System.currentTimeMillis())
         unindex(source.absolutePath)
         if (indexTarget) index(target)
+        return true
+    }
+
+    /** Gives each copied file the modification time of its original when dates are kept. */
+    private fun copyDates(source: File, target: File, keepDates: Boolean): Boolean {
+        if (keepDates) target.walk().forEach { it.setLastModified(File(source, it.relativeTo(target).path).lastModified()) }
         return true
     }
 
