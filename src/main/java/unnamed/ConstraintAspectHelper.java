@@ -141,9 +141,9 @@ public final class ConstraintAspectHelper {
                 this.measuredWidth = View.MeasureSpec.makeMeasureSpec(this.resolveSize(measuredSize - verticalPadding + horizontalPadding, widthMeasureSpec), View.MeasureSpec.EXACTLY);
          } else if (this.aspectRatio > 0.0F) {
             float heightPart = (float)(measuredSize - verticalPadding);
-            // Here the ratio divides the height: a content height of 300 with ratio 1.5 gives a
-            // width of 200 plus horizontal padding.
-            float idealWidth = heightPart / this.aspectRatio + (float)horizontalPadding;
+            // Here the ratio multiplies the height: a content height of 300 with ratio 1.5 gives a
+            // width of 450 plus horizontal padding.
+            float idealWidth = heightPart * this.aspectRatio + (float)horizontalPadding;
                 this.measuredWidth = View.MeasureSpec.makeMeasureSpec(this.resolveSize(Math.round(idealWidth), widthMeasureSpec), View.MeasureSpec.EXACTLY);
          } else if (this.aspectWidth > 0.0F && this.aspectHeight > 0.0F) {
             float heightPart = (float)(measuredSize - verticalPadding);
