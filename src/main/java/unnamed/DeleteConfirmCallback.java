@@ -48,9 +48,10 @@ public final class DeleteConfirmCallback implements ProgressHelper.ConfirmListen
     }
 
     /**
-     * The permanent-delete button forwards deletePermanently.element as it stands.
+     * The permanent-delete button sets deletePermanently.element to true and forwards it.
      */
     public static final void onDeletePermanently(StatusMediaFragment fragment, Ref.BooleanRef deletePermanently, ArrayList pathsToDelete, ArrayList fileDirItems, boolean z, Function1 function1, DialogInterface dialogInterface, int i) {
+        deletePermanently.element = true;
         StatusMediaFragment.startDelete(fragment, deletePermanently.element, pathsToDelete, fileDirItems, z, function1);
     }
 
