@@ -39,11 +39,13 @@ public final class FileDownloader {
         return EXECUTOR.submit(() -> {
             Exception error = null;
             File result = null;
+            boolean started = false;
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 try {
                     long total = connection.getContentLength();
                     try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
+                        started = true;
                         byte[] buffer = new byte[8192];
                         long downloaded = 0;
                         int read;
@@ -63,6 +65,9 @@ public final class FileDownloader {
                 }
             } catch (Exception e) {
                 error = e;
+                if (started) {
+                    target.delete();
+                }
             }
             if (!Thread.currentThread().isInterrupted()) {
                 final Exception e = error;
