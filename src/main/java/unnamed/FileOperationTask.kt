@@ -44,7 +44,7 @@ class FileOperationTask(
 
         pd?.setTotal(items.size.toString())
 
-        pd?.dismiss()
+        if (operationType == OperationType.DELETE) pd?.dismiss()
 
 
         callingActIns.showProgress(endAction)
