@@ -144,8 +144,8 @@ class FolderPickFragment : BaseFragment(), AdapterView.OnItemClickListener {
                 }
                 setCurrentPath(file)
                 items.clear()
-                // Matched by name, so the root listing has no parent row.
-                if (file.name != pathState.rootDir.name) {
+                // Matched by path, so the root listing has no parent row.
+                if (file.absolutePath != pathState.rootDir.absolutePath) {
                     items.add(FolderItem().apply {
                         setName(requireContext().getString(R.string.label_parent_dir))
                         setParent(true)
@@ -219,7 +219,7 @@ class FolderPickFragment : BaseFragment(), AdapterView.OnItemClickListener {
                 if (file.canRead()) {
                     setCurrentPath(file)
                     items.clear()
-                    if (file.name != pathState.rootDir.name) {
+                    if (file.absolutePath != pathState.rootDir.absolutePath) {
                         items.add(FolderItem().apply {
                             setName(requireContext().getString(R.string.label_parent_dir))
                             setParent(true)
