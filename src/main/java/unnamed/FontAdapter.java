@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.List;
 
 /** The editor's font grid: each cell shows the font's name set in the font itself. */
@@ -46,6 +47,13 @@ public class FontAdapter extends BaseAdapter {
         if (font.isAsset()) {
             try {
                 view.setTypeface(Typeface.createFromAsset(context.getAssets(), font.getPath()));
+            } catch (RuntimeException e) {
+                view.setTypeface(Typeface.DEFAULT);
+            }
+        } else {
+            try {
+                // The same file that EditImageActivity applies for a downloaded font.
+                view.setTypeface(Typeface.createFromFile(new File(context.getFilesDir(), "data/font/" + font.getPath().substring(font.getPath().lastIndexOf("/")))));
             } catch (RuntimeException e) {
                 view.setTypeface(Typeface.DEFAULT);
             }
