@@ -40,10 +40,10 @@ fun MediaViewerActivity.loadImageWithGlide(path: String) {
         var w = size.x
         var h = size.y
         // Scale down so that neither side exceeds 4096 px
-        if (w >= 4096) {
+        if (w >= 4096 && w >= h) {
             // Keeps the aspect ratio. For example, 8000x6000 gives h = 6000 / (8000 / 4096) = 3072
-            // and w = 4096. Width is checked first, so height is scaled only when width is under
-            // 4096.
+            // and w = 4096. Width is capped only when it is the longer side; otherwise the height
+            // is capped.
             h = (h.toFloat() / (w.toFloat() / 4096.0f)).toInt()
             w = 4096
         } else if (h >= 4096) {
