@@ -40,15 +40,17 @@ public final class GalleryPickerFragment extends BasePickerFragment {
             AlbumQuery.Companion companion = AlbumQuery.Companion;
             Context hostActivity = fragment.requireActivity();
             List<Album> queryAlbums = companion.queryAlbums(hostActivity, MediaType.IMAGE, !fragment.activity.isAlbumPick());
-            // The list is filled completely before the UI-thread post, so showAlbums always sees
-            // the whole result.
-            fragment.items.clear();
-            fragment.items.addAll(queryAlbums);
             try {
                 // Checked again because the fragment can detach while the query runs.
                 Activity currentActivity = fragment.getActivity();
                 if (currentActivity != null) {
-                    currentActivity.runOnUiThread(() -> showAlbums(fragment));
+                    // The list is replaced on the UI thread, so showAlbums always sees the whole
+                    // result.
+                    currentActivity.runOnUiThread(() -> {
+                        fragment.items.clear();
+                        fragment.items.addAll(queryAlbums);
+                        showAlbums(fragment);
+                    });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -179,6 +181,7 @@ public final class GalleryPickerFragment extends BasePickerFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Loading starts only once the view exists, because showAlbums writes into the binding.
+        this.mediaAdapter = null;
         startLoading();
     }
 }
