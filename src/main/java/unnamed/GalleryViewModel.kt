@@ -97,10 +97,18 @@ class GalleryViewModel : ViewModel() {
         cancelled = true
     }
 
+    override fun onCleared() {
+        nativeAd.value?.destroy()
+        super.onCleared()
+    }
+
     /** Requests the native ad; a loaded ad is posted to nativeAd, a failure calls onFailed. */
     fun loadNativeAd(activity: Activity, adUnitId: String, container: ViewGroup?, onFailed: () -> Unit) {
         AdLoader.Builder(activity, adUnitId)
-            .forNativeAd { ad -> nativeAd.postValue(ad) }
+            .forNativeAd { ad ->
+                nativeAd.value?.destroy()
+                nativeAd.postValue(ad)
+            }
             .withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     onFailed()

@@ -21,6 +21,9 @@ public abstract class NativeAd {
 
     public abstract String getCallToAction();
 
+    public void destroy() {
+    }
+
     public abstract static class Image {
         public abstract Drawable getDrawable();
     }
