@@ -26,14 +26,14 @@ public final class GassClearcutProxy extends au5 implements r5a {
         Parcel obtain = k0();
         cu5.f(obtain, recordId);
         obtain.writeString(directory);
-        obtain.writeString(null);
+        obtain.writeString(recordName);
         I0(8, obtain);
     }
 
     @Override
     public final void x0(int[] values) {
         Parcel obtain = k0();
-        obtain.writeIntArray(null);
+        obtain.writeIntArray(values);
         I0(4, obtain);
     }
 
