@@ -59,7 +59,7 @@ public final class Histogram {
     // Counts every value, even one that lands in no bucket, so the shares can sum to less than 1.
     this.total++;
     for (int i = 0; i < this.upperBounds.length; i++) {
-      if (upperBounds[i] <= value && value < lowerBounds[i]) {
+      if (lowerBounds[i] <= value && value < upperBounds[i]) {
         counts[i]++;
       }
       // Stops at the first bucket whose upperBounds entry exceeds the value; later buckets are not
