@@ -233,7 +233,8 @@ class MediaAlbumLoader: MediaGalleryViewModel() {
                                     // A give A count 2 at index 0 and B count 1 at index 1.
                                     tempAlbumIds[bucketId]?.let {
                                         val album1 = tempAlbums[it]
-                                        album1.count = album1.count+1
+                                        if (!filesOnly)
+                                            album1.count = album1.count+1
                                     }?: kotlin.run {
 
                                         if (fileUri!=null)
@@ -245,7 +246,8 @@ class MediaAlbumLoader: MediaGalleryViewModel() {
                                             if (customName.isNotEmpty())
                                                 album.customName = customName
                                         }
-                                        album.count = 1
+                                        if (!filesOnly)
+                                            album.count = 1
 
 
                                         tempAlbums.add(album)
@@ -342,17 +344,19 @@ class MediaAlbumLoader: MediaGalleryViewModel() {
     suspend fun loadFileFolders(defaultPath: String, filesDir:File, albumType: Int): ArrayList<AdapterItem> {
         val list = ArrayList<AdapterItem>()
         withContext(Dispatchers.IO) {
-            // scanDirectory appends to the shared albums field, so it is emptied before each scan.
-            albums.clear()
-            val sdCard = Environment.getExternalStorageDirectory().toString()
-            var path = if (!File(sdCard).exists()) defaultPath else sdCard
-            if (!File(path).isDirectory)
-                path = PathUtils.parentDirectory(path)
-            // A start path inside the app's own files directory is replaced with defaultPath.
-            path = if ( path.contains(filesDir.absolutePath) ) defaultPath else path
+            synchronized(albums) {
+                // scanDirectory appends to the shared albums field, so it is emptied before each scan.
+                albums.clear()
+                val sdCard = Environment.getExternalStorageDirectory().toString()
+                var path = if (!File(sdCard).exists()) defaultPath else sdCard
+                if (!File(path).isDirectory)
+                    path = PathUtils.parentDirectory(path)
+                // A start path inside the app's own files directory is replaced with defaultPath.
+                path = if ( path.contains(filesDir.absolutePath) ) defaultPath else path
 
-            scanDirectory(path,albumType)
-            list.addAll(albums)
+                scanDirectory(path,albumType)
+                list.addAll(albums)
+            }
         }
 
         return list
