@@ -123,6 +123,7 @@ public final class MediaFileScanner {
             }
             this$0.scanDirectory(path);
         }
+        if (Thread.currentThread().isInterrupted()) return;
         // Must follow scanDirectory, since it copies scannedPaths into mediaPaths.
         this$0.removeIndexedFiles();
         this$0.scanMediaFiles();
@@ -188,6 +189,7 @@ public final class MediaFileScanner {
         File[] listFiles = new File(directoryName).listFiles();
         if (listFiles != null) {
             for (File it : listFiles) {
+                if (Thread.currentThread().isInterrupted()) return;
                 if ((it.isFile()) && (FileTypes.isMediaFile(it))) {
                     {
                         scannedFiles.add(it);
