@@ -82,11 +82,11 @@ public abstract class MediaFileUtils {
         // Default name, which is kept when the name is empty or the rename step throws.
         String uniqueId = "Crop_" + System.currentTimeMillis() + ".jpg";
 
-        String fileName = originalName.replace(".", "_");
+        String fileName = originalName;
         if(fileName.length() > 0) {
             int indexOfExtension = fileName.lastIndexOf(".");
             try{
-                uniqueId = fileName.substring(0, indexOfExtension - 1) + "_" + System.currentTimeMillis() + fileName.substring(indexOfExtension);
+                uniqueId = fileName.substring(0, indexOfExtension).replace(".", "_") + "_" + System.currentTimeMillis() + fileName.substring(indexOfExtension);
             }
             catch (Exception e) {ErrorLogging.instance.logException(e, false);}
         }
@@ -151,6 +151,8 @@ public abstract class MediaFileUtils {
                     angle = 90;
                 else if(rotation == ExifInterface.ORIENTATION_ROTATE_180)
                     angle = 180;
+                else if(rotation == ExifInterface.ORIENTATION_ROTATE_270)
+                    angle = 270;
             }
         }
         catch (Exception e) {angle = 0;}
