@@ -68,8 +68,9 @@ open class MediaGridAdapter(
         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean = false
 
         override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+            val copy = resource.copy(Bitmap.Config.ARGB_8888, false) ?: return false
             Thread {
-                activity.dataHolder.database.saveColor(Palette.from(resource).generate(), media.path, media.mediaStoreId)
+                activity.dataHolder.database.saveColor(Palette.from(copy).generate(), media.path, media.mediaStoreId)
             }.start()
             return false
         }
