@@ -114,7 +114,7 @@ class MediaGridFragment : BaseMediaFragment() {
     private fun startVideoScan()    { if (loading) return; loading = true; lastDateKey = 0L; loadStartTime = System.currentTimeMillis()
         // The retriever is created on the calling thread and used only by the worker thread.
         val mediaMetadataRetriever = MediaMetadataRetriever()
-        Thread(Runnable { scanVideoFiles(mediaMetadataRetriever) }).apply { priority = Thread.MIN_PRIORITY; start() } }
+        Thread(Runnable { try { scanVideoFiles(mediaMetadataRetriever) } finally { mediaMetadataRetriever.release() } }).apply { priority = Thread.MIN_PRIORITY; start() } }
 
     /**
      * Runs on the UI thread. The adapter gets the list before sections are set, so section
@@ -274,7 +274,7 @@ class MediaGridFragment : BaseMediaFragment() {
             }
             if (!isRemoving) baseActivity.runOnUiThread { publishGroupedResult(byDate, dateItems, timelineItems) }
             loadEndTime = System.currentTimeMillis()
-        }
+        } else baseActivity.runOnUiThread { loading = false }
     }
 
     /**
@@ -337,7 +337,7 @@ class MediaGridFragment : BaseMediaFragment() {
                 } catch (e: Exception) { CrashReporter.report(e); ErrorReporter.log("Exception", e) }
                 cal.timeInMillis = TimeUtils.toMillis(addedDate)
                 // day, month and year joined into one key to detect a new day
-                val dayKey = ("" + cal.get(Calendar.DAY_OF_MONTH) + cal.get(Calendar.MONTH) + cal.get(Calendar.YEAR)).toLong()
+                val dayKey = cal.get(Calendar.YEAR) * 10000L + cal.get(Calendar.MONTH) * 100L + cal.get(Calendar.DAY_OF_MONTH)
                 // Section(pos, date) marks the index in medias where a new day starts. Because
                 // lastDateKey is reset to 0 by the start* method, the first row always opens a
                 // section.
@@ -479,7 +479,7 @@ class MediaGridFragment : BaseMediaFragment() {
                 cursor.close()
                 if (!isRemoving) baseActivity.runOnUiThread { publishColorResult(medias, sections) }
                 loadEndTime = System.currentTimeMillis()
-            }
+            } else baseActivity.runOnUiThread { publishColorEmpty(medias, sections) }
         } else if (!isRemoving) baseActivity.runOnUiThread { publishColorEmpty(medias, sections) }
     }
 
@@ -552,7 +552,7 @@ class MediaGridFragment : BaseMediaFragment() {
                             "Very Big Size (>=1GB)"
                         } else if (media.size >= 524288000L) {
                             "Big Size (>=500MB)"
-                        } else if (media.size >= 209715200L) {
+                        } else if (media.size >= 104857600L) {
                             "Medium Size (>=100MB)"
                         } else if (media.size >= 52428800L) {
                             "Small Size (>=50MB)"
