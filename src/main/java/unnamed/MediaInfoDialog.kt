@@ -87,7 +87,7 @@ class MediaInfoDialog(
                     selection,
                     args.toTypedArray(), null
                 )
-                if (c != null) {
+                if (c != null) c.use {
                     // One text line per type row, e.g. 3 images of 2 MB and 1 video of 5 MB give a
                     // total of 7 MB and two lines.
                     var allsize = 0L
@@ -182,8 +182,10 @@ class MediaInfoDialog(
     }
 
     private fun refreshList() {
-        adapter.setItems(items)
-        activity.runOnUiThread { adapter.notifyDataSetChanged() }
+        activity.runOnUiThread {
+            adapter.setItems(items)
+            adapter.notifyDataSetChanged()
+        }
         activity.runOnUiThread(::showContent)
     }
 
