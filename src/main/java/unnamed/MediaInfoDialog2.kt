@@ -26,6 +26,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.SectionItemType as ListItemAdapter
 
 /**
@@ -216,15 +217,15 @@ internal class MediaInfoDialog2(val activity: SdCardAccessActivity, theme: Int, 
                     // The query matches on _ID, so at most one row is needed.
                     val cursor = activity.contentResolver.queryCompat(mediaContentUri!!, null, whereStr, whereArgs, limit = 1)
                     if (cursor != null) {
-                        cursor.moveToNext()
-                        media.source = MediaItem(cursor)
+                        if (cursor.moveToNext())
+                            media.source = MediaItem(cursor)
                         cursor.close()
                     }
                 }
             }
             // If readInfo returns null, populateInfo never runs and the content stays hidden
             // behind the progress bar.
-            MediaInfoHelper.readInfo(activity, media)?.let { populateInfo(it) }
+            MediaInfoHelper.readInfo(activity, media)?.let { withContext(Dispatchers.Main) { populateInfo(it) } }
         }
     }
 
@@ -272,10 +273,12 @@ internal class MediaInfoDialog2(val activity: SdCardAccessActivity, theme: Int, 
             if (lightMuted != -1) colors.add(ColorItem(lightMuted, palette.lightMutedSwatch?.bodyTextColor))
 
             // The color section goes to index 0, above the info rows already in the list.
-            items.add(0, SectionItem(colors))
+            activity.runOnUiThread {
+                items.add(0, SectionItem(colors))
 
-            adapter.setItems(items)
-            adapter.refresh()
+                adapter.setItems(items)
+                adapter.refresh()
+            }
         }
     }
 
@@ -299,11 +302,11 @@ internal class MediaInfoDialog2(val activity: SdCardAccessActivity, theme: Int, 
 
         items.add(MediaInfoHelper.cameraInfo(activity, r, entry))
 
-        var tken = entry!!.dateTaken
+        var tken = entry?.dateTaken
         // A timestamp of zero or less counts as unknown, so no date row is added.
-        if (tken > 0)
-            items.add(InfoItem(context.getString(R.string.date_taken), DateFormatter.format(DateUtils.toDate(entry.dateTaken), DateFormatter.Format.IMAGE_TIMELINE1), R.drawable.ic_date_range_black_24dp, 4))
-        if (entry.dateModified > 0)
+        if (tken != null && tken > 0)
+            items.add(InfoItem(context.getString(R.string.date_taken), DateFormatter.format(DateUtils.toDate(tken), DateFormatter.Format.IMAGE_TIMELINE1), R.drawable.ic_date_range_black_24dp, 4))
+        if (entry != null && entry.dateModified > 0)
             items.add(InfoItem(context.getString(R.string.last_modified), DateFormatter.format(DateUtils.toDate(entry.dateModified), DateFormatter.Format.IMAGE_TIMELINE1), R.drawable.ic_date_range_black_24dp, 4))
 
 
@@ -325,13 +328,13 @@ internal class MediaInfoDialog2(val activity: SdCardAccessActivity, theme: Int, 
 
         adapter.setItems(items)
         adapter.refresh()
-        // The list rows are built on the IO thread, but the view swap must happen on the UI
+        // The list rows are built on the UI thread, and the view swap also happens on the UI
         // thread.
         activity.runOnUiThread {
             showContent()
         }
         // Reverse geocoding runs only for a location row with coordinates. Its result later
-        // overwrites that row's value.
+        // fills that row's resolved place text.
         location.takeIf { it.isLocation && location.coordinates != null }?.let {
             startGeocode(it)
         }
@@ -364,9 +367,9 @@ internal class MediaInfoDialog2(val activity: SdCardAccessActivity, theme: Int, 
                 // An empty result leaves the row untouched. Otherwise the refresh is posted to the
                 // UI thread, since this runs on a background thread.
                 if (addressStr.trimEnd().isNotEmpty())
-                    items.find { it is InfoItem && it.isLocation }?.let {
-                        (it as InfoItem).value = "${addressStr}"
-                        activity.runOnUiThread {
+                    activity.runOnUiThread {
+                        items.find { it is InfoItem && it.isLocation }?.let {
+                            (it as InfoItem).altValue = "${addressStr}"
                             adapter.refresh()
                         }
                     }
