@@ -178,7 +178,7 @@ class MediaLoaderViewModel : MediaGalleryViewModel() {
 
             var lastDate = 0L
             TaskRunner.run {
-                if (cursor != null) {
+                if (cursor != null) try {
                     val dataMap: ColumnIndexes = ColumnIndexes(cursor)
                     val calendar = Calendar.getInstance()
                     var tempY: String? = null
@@ -198,8 +198,8 @@ class MediaLoaderViewModel : MediaGalleryViewModel() {
                         if (!ExcludeFolders.isExcluded(exStorage, filePath!!) && FileTypeFilter.allows(typeFilters, filePath)) {
                             val item = MediaItem(albumId, id, title, modifiedDateSeconds, filePath, mimeType)
                             TaskRunner.run {
-                                // A negative date taken falls back to the modified date.
-                                item.dateTaken = if (dateTakenValue < 0L) modifiedDateSeconds else dateTakenValue
+                                // A missing (zero or negative) date taken falls back to the modified date.
+                                item.dateTaken = if (dateTakenValue <= 0L) modifiedDateSeconds * 1000L else dateTakenValue
                             }
                             TaskRunner.run {
                                 if (item.isVideo() && !cursor.isNull(dataMap.durationIndex)) {
@@ -213,13 +213,13 @@ class MediaLoaderViewModel : MediaGalleryViewModel() {
                                         if (viewType and 8 != 0) item.dateTaken
                                         else item.dateAdded
                                     )
-                                    // Day, month and year joined into a section key
+                                    // Year, month and day combined into a section key
                                     val currSect =
-                                        ("" + calendar[Calendar.DATE] + calendar[Calendar.MONTH] + calendar[Calendar.YEAR]).toLong()
+                                        (calendar[Calendar.YEAR] * 10000L + calendar[Calendar.MONTH] * 100L + calendar[Calendar.DATE]).toLong()
 
                                     if (lastDate == 0L || lastDate != currSect) {
                                         lastDate = currSect
-                                        headers.add(GroupHeader(counter, item.dateAdded))
+                                        headers.add(GroupHeader(counter, if (viewType and 8 != 0) item.dateTaken else item.dateAdded))
                                     }
                                 } else if (viewType and 1 != 0) {
                                     // separate items into sections by the first letter of the title
@@ -240,7 +240,7 @@ class MediaLoaderViewModel : MediaGalleryViewModel() {
                                         currSect = "Very Big Size (>=1GB)"
                                     } else if (item.size >= 524288000L) {
                                         currSect = "Big Size (>=500MB)"
-                                    } else if (item.size >= 209715200L) {
+                                    } else if (item.size >= 104857600L) {
                                         currSect = "Medium Size (>=100MB)"
                                     } else if (item.size >= 52428800L) {
                                         currSect = "Small Size (>=50MB)"
@@ -273,6 +273,7 @@ class MediaLoaderViewModel : MediaGalleryViewModel() {
                             counter = counter + 1
                         }
                     }
+                } finally {
                     cursor.close()
                 }
             }
