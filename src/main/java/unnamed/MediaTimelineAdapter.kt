@@ -87,6 +87,7 @@ class MediaTimelineAdapter(
         try {
             val arrayList = ArrayList<Any>()
             arrayList.addAll(items)
+            var inserted = 0
             for (i in 0 until items.size) {
                 if (i != 0 && (i == 1 || i % 20 == 0)) {
                     // If the snapshot row is a media item, the pair goes after it; otherwise the
@@ -96,10 +97,11 @@ class MediaTimelineAdapter(
                     } else {
                         i
                     }
-                    addItem(index, NativeAdItem(nativeAd))
+                    addItem(index + inserted, NativeAdItem(nativeAd))
                     // Inserted at the same index after the ad, so this "Ads" time label ends up
                     // just above the ad.
-                    addAdItem(index, Timepoint(0L, "").apply { setTimeAgo("Ads") })
+                    addAdItem(index + inserted, Timepoint(0L, "").apply { setTimeAgo("Ads") })
+                    inserted += 2
                 }
             }
         } catch (e: Exception) {
