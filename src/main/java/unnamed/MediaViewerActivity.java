@@ -545,6 +545,7 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
                     .restoreVaultItem(((PageHolder) pageHolders.get(currentPosition)).pager.getCurrentItem(), completed ->
                             removeAndShowNextHidden(completed != null));
         } catch (Exception exception) {
+            ErrorLogger.INSTANCE.logException(exception, false);
         }
     }
 
@@ -554,6 +555,7 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
                     .restoreRecycleBinItem(((PageHolder) pageHolders.get(currentPosition)).pager.getCurrentItem(), completed ->
                             removeAndShowNextTrash(completed != null));
         } catch (Exception exception) {
+            ErrorLogger.INSTANCE.logException(exception, false);
         }
     }
 
@@ -1046,6 +1048,7 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
                     .deleteItem(((PageHolder) pageHolders.get(currentPosition)).pager.getCurrentItem(),
                             completed -> removeAndShowNext(completed != null));
         } catch (Exception e) {
+            ErrorLogger.INSTANCE.logException(e, false);
         }
     }
 
