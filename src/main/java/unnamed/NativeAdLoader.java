@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -106,6 +107,7 @@ public final class NativeAdLoader {
             try {
                 onNativeLoaded.invoke(Boolean.TRUE, nativeAd);
             } catch (Exception e) {
+                Log.e("NativeAdLoader", "Native ad loaded callback failed for " + nativeAdId, e);
             }
         }
         return;
