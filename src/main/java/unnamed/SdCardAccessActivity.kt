@@ -116,6 +116,8 @@ abstract class SdCardAccessActivity : StoragePermissionActivity() {
                 return
             } else if (data.dataString.equals(AppPrefs.getInstance(this).otgtreeUri)) {
                 ActivityUtils.showToast(this, R.string.sd_card_otg_same)
+                pendingCallback?.invoke(false)
+                pendingCallback = null
                 return
             }
 
@@ -126,8 +128,7 @@ abstract class SdCardAccessActivity : StoragePermissionActivity() {
         } else if (requestCode == 1001) {
             // OTG tree picker result
             when {
-                // This is the only branch, so a cancelled OTG picker invokes no callback and
-                // leaves it pending.
+                // A cancelled OTG picker reports false to the pending callback and clears it.
                 resultCode == Activity.RESULT_OK && data != null -> {
 
                     if (!isOtgRootUri(data.data)) {
@@ -153,6 +154,10 @@ abstract class SdCardAccessActivity : StoragePermissionActivity() {
                             .substringBeforeLast('/')
                     val callback = pendingOtgCallback
                     callback?.invoke(true)
+                    pendingOtgCallback = null
+                }
+                else -> {
+                    pendingOtgCallback?.invoke(false)
                     pendingOtgCallback = null
                 }
             }
