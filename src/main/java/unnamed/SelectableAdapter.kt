@@ -108,7 +108,7 @@ abstract class SelectableAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     fun setAllSelected(selected: Boolean) {
         // A deselect still runs when allSelected is already false but toggled items remain.
         // Example: three toggled rows get cleared.
-        if (selected != allSelected || !selected && selectedPositions.size() > 0) {
+        if (selected != allSelected || !selected && selectedPositions.size() > 0 || selected && selectedPositions.size() < itemCount) {
             allSelected = selected
 
             if (selected) {
