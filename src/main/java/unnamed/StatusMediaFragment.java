@@ -402,10 +402,10 @@ public final class StatusMediaFragment extends AdFragment {
                 try {
                     instance.setTimeInMillis(file.lastModified());
                     // A new section starts whenever the day/month/year key changes
-                    long j = Long.parseLong("" + instance.get(5) + instance.get(2) + instance.get(1));
+                    long j = instance.get(1) * 10000L + instance.get(2) * 100L + instance.get(5);
                     // lastSectionDay is 0 before the first file, because startLoading resets it.
-                    // The key joins the day, the zero-based month and the year: 5 March 2024 gives
-                    // 5, 2 and 2024, so the key is 522024.
+                    // The key combines the year, the zero-based month and the day: 5 March 2024
+                    // gives 2024, 2 and 5, so the key is 20240205.
                     if (fragment.lastSectionDay == 0 || fragment.lastSectionDay != j) {
                         fragment.lastSectionDay = j;
                         // Headers are added only when the type is not 1, so the live status list
@@ -664,7 +664,16 @@ public final class StatusMediaFragment extends AdFragment {
         this.loadStartTime = System.currentTimeMillis();
         final MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         final StatusMediaFragment fragment = this;
-        Thread thread = new Thread(() -> loadMedia(fragment, mediaMetadataRetriever));
+        Thread thread = new Thread(() -> {
+            try {
+                loadMedia(fragment, mediaMetadataRetriever);
+            } finally {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception ignored) {
+                }
+            }
+        });
         // Priority 1 is Thread.MIN_PRIORITY, which keeps the scan behind UI work. A fresh
         // MediaMetadataRetriever is created for each load.
         thread.setPriority(1);
@@ -1140,6 +1149,9 @@ public final class StatusMediaFragment extends AdFragment {
                 mediaItem2 = mediaAdapter.getMediaItem(position);
             }
             if (mediaItem2 != null && (path = mediaItem2.getPath()) != null) {
+                if (mediaItem2 instanceof MediaItem4) {
+                    copyMediaOnly.add(mediaItem2);
+                }
                 paths.add(path);
             }
         } else {
@@ -1156,8 +1168,7 @@ public final class StatusMediaFragment extends AdFragment {
                         mediaItem = null;
                     }
                     if (mediaItem != null && (path = mediaItem.getPath()) != null) {
-                        // Only in multi-selection mode are MediaItem4 entries collected for the
-                        // size check. A single item is checked against an empty list.
+                        // MediaItem4 entries are collected for the size check.
                         if (mediaItem instanceof MediaItem4) {
                             copyMediaOnly.add(mediaItem);
                         }
