@@ -166,8 +166,9 @@ public class StickerLocalFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // loadStickers returns the stickers field itself, so the adapter and the click handler
-        // share one list and positions line up. This runs each time the view is rebuilt, and each
-        // run adds another set to the list.
+        // share one list and positions line up. This runs each time the view is rebuilt, so the
+        // list is emptied first and holds a single set.
+        this.stickers.clear();
         StickerGridAdapter adapter = new StickerGridAdapter(this.getHostContext(), this.loadStickers());
         GridView gridView = (GridView) view.findViewById(com.pelledex.gallery.R.id.grid);
         // With four columns, the row count follows from the list size given in loadStickers.
