@@ -133,8 +133,6 @@ abstract class StoragePermissionActivity : BaseActivity() {
             }
             return
         }
-
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
     override fun onResume() {
         super.onResume()
