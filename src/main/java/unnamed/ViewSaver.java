@@ -28,7 +28,9 @@ public final class ViewSaver {
             Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
             view.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, quality, out);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, quality, out)) {
+                    throw new IOException("Could not encode the picture");
+                }
             }
             bitmap.recycle();
             callback.onSaveSuccess();
