@@ -284,12 +284,14 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
                     );
                     super.onAdFailedToShowFullScreenContent(error);
                     // A failed show still runs the dismiss callback so waiting callers can
-                    // continue. The ad is kept, and the showing flag is left unchanged.
+                    // continue. The ad is dropped, so the next isAdReady requests a fresh one; the
+                    // showing flag is left unchanged.
                     Function0 dismissCallback = getDismissCallback();
                     if (dismissCallback != null) {
                         dismissCallback.invoke();
                     }
                     setDismissCallback(null);
+                    setAppOpenAd(AppOpenAdManager.this, null);
                 }
 
                 @Override
