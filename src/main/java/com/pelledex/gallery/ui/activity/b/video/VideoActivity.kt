@@ -782,6 +782,7 @@ class VideoActivity
         private var firstScroll = false
 
         override fun onDoubleTap(e: MotionEvent): Boolean {
+            if (isLocked) return true
             // A double tap on the left half rewinds 10 s; on the right half it skips forward 10 s.
             if (e.rawX < windowManager.defaultDisplay.width / 2) {
                 binding.rewindSeekView.playAnimation()
