@@ -387,7 +387,7 @@ class MediaGridFragment : BaseMediaFragment() {
                         if (media.isVideo) media.duration = cursor.getLong(4)
                     } catch (e: Exception) { CrashReporter.report(e); ErrorReporter.log("Exception", e) }
                     cal.timeInMillis = TimeUtils.toMillis(addedDate)
-                    val dayKey = ("" + cal.get(Calendar.DAY_OF_MONTH) + cal.get(Calendar.MONTH) + cal.get(Calendar.YEAR)).toLong()
+                    val dayKey = cal.get(Calendar.YEAR) * 10000L + cal.get(Calendar.MONTH) * 100L + cal.get(Calendar.DAY_OF_MONTH)
                     if (lastDateKey == 0L || lastDateKey != dayKey) { lastDateKey = dayKey; sections.add(Section(pos, addedDate)) }
                     medias.add(media); pos++
                 } else {
@@ -472,7 +472,7 @@ class MediaGridFragment : BaseMediaFragment() {
                     val media = Media(videoId, imageId, title, date, data, resolution)
                     try { if (media.isVideo && !cursor.isNull(indexes.durationIndex)) media.duration = cursor.getLong(indexes.durationIndex) } catch (e: Exception) { CrashReporter.report(e); ErrorReporter.log("Exception", e) }
                     cal.timeInMillis = TimeUtils.toMillis(media.date)
-                    val currentDayYear = ("" + cal.get(Calendar.DAY_OF_MONTH) + cal.get(Calendar.MONTH) + cal.get(Calendar.YEAR)).toLong()
+                    val currentDayYear = cal.get(Calendar.YEAR) * 10000L + cal.get(Calendar.MONTH) * 100L + cal.get(Calendar.DAY_OF_MONTH)
                     if (lastDateKey == 0L || lastDateKey != currentDayYear) { lastDateKey = currentDayYear; sections.add(Section(pos, media.date)) }
                     medias.add(media); pos++
                 }
@@ -534,7 +534,7 @@ class MediaGridFragment : BaseMediaFragment() {
                         // stores media.date.
                         val date = if (byDateTaken) media.dateTaken else media.date
                         cal.timeInMillis = TimeUtils.toMillis(date)
-                        val dayKey = ("" + cal.get(Calendar.DAY_OF_MONTH) + cal.get(Calendar.MONTH) + cal.get(Calendar.YEAR)).toLong()
+                        val dayKey = cal.get(Calendar.YEAR) * 10000L + cal.get(Calendar.MONTH) * 100L + cal.get(Calendar.DAY_OF_MONTH)
                         if (lastDateKey == 0L || lastDateKey != dayKey) { lastDateKey = dayKey; sections.add(Section(pos, media.date)) }
                     } else if ((sortFlags and 1) != 0) {
                         // An empty name makes substring throw. The catch below still adds the
