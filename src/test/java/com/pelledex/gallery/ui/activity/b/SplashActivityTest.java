@@ -103,6 +103,16 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void anInterruptedRequestOffersTheRetry() {
+        SplashActivity splash = start();
+        splash.onRequestPermissionsResult(1, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals("Re-Try", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
     public void denyClosesTheApp() {
         SplashActivity splash = start();
         deny(splash, true).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

@@ -211,6 +211,27 @@ public class VideoActivityTest {
     }
 
     @Test
+    public void whileLockedADoubleTapDoesNotSeekAndTheLockComesBackWithTheTopBar() {
+        click(R.id.iv_play);
+        click(R.id.rl_lock);
+        settle(1_000);
+        long start = player().getCurrentPosition();
+        float x = activity.getResources().getDisplayMetrics().widthPixels * 0.75f;
+        long t = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, t, t, x, 300);
+        touch(MotionEvent.ACTION_UP, t, t + 50, x, 300);
+        touch(MotionEvent.ACTION_DOWN, t + 150, t + 150, x, 300);
+        touch(MotionEvent.ACTION_UP, t + 150, t + 200, x, 300);
+        settle();
+        assertEquals(start, player().getCurrentPosition(), 100);
+        activity.onBackPressed();
+        settle(1_000);
+        View lock = activity.findViewById(R.id.rl_lock);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        assertEquals(1f, lock.getAlpha(), 0.01f);
+    }
+
+    @Test
     public void rotateTurnsToLandscapeAndBack() {
         click(R.id.rl_rotate);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
