@@ -19,6 +19,8 @@ import com.pelledex.gallery.ui.activity.b.pick.folder.FolderPickActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.junit.After;
@@ -31,6 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import mediaprovider.FolderMediaProvider;
 
 /** Selection mode of the home screen's Photos grid: copy, move, select all / none, hide, share, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,18 +59,22 @@ public class MediaGridFragmentTest {
         HomeScreen.closeScreens();
     }
 
-    /** Long-presses the first picture tile (selection mode) and returns its file. */
-    private File selectFirst() throws Exception {
+    private View firstTile() {
         RecyclerView list = photos.requireView().findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             if (list.getChildViewHolder(child) instanceof MediaGridAdapter.MediaViewHolder) {
-                child.performLongClick();
-                HomeScreen.settle();
-                return new File(photos.getMediaAdapter().getMediaItem(photos.getMediaAdapter().getSelectedPositions().get(0)).getPath());
+                return child;
             }
         }
         throw new AssertionError("no tile");
+    }
+
+    /** Long-presses the first picture tile (selection mode) and returns its file. */
+    private File selectFirst() throws Exception {
+        firstTile().performLongClick();
+        HomeScreen.settle();
+        return new File(photos.getMediaAdapter().getMediaItem(photos.getMediaAdapter().getSelectedPositions().get(0)).getPath());
     }
 
     private void clickSelectionMenu(int id) throws Exception {
@@ -112,6 +120,35 @@ public class MediaGridFragmentTest {
         assertEquals(String.format(main.getString(R.string.selection_text), 5), main.toolbar.getTitle().toString());
         clickSelectionMenu(R.id.action_unselect_all);
         assertEquals(0, photos.getMediaAdapter().getSelectedPositions().size());
+    }
+
+    @Test
+    public void selectAllAfterUntickingOnePictureSelectsItAgain() throws Exception {
+        selectFirst();
+        clickSelectionMenu(R.id.action_select_all);
+        firstTile().performClick();
+        HomeScreen.settle();
+        assertEquals(4, photos.getMediaAdapter().getSelectedPositions().size());
+        clickSelectionMenu(R.id.action_select_all);
+        assertEquals(5, photos.getMediaAdapter().getSelectedPositions().size());
+    }
+
+    private static long noon(int year, int month, int day) {
+        return new GregorianCalendar(year, month, day, 12, 0).getTimeInMillis();
+    }
+
+    @Test
+    public void daysWhoseDigitsRunTogetherAlikeGetHeadersOfTheirOwn() throws Exception {
+        // 1 Nov 2024 and 11 Jan 2024 both read 1102024 as day, zero-based month and year in a row.
+        new File(root, "Camera/IMG_1.png").setLastModified(noon(2024, Calendar.NOVEMBER, 1));
+        new File(root, "Camera/IMG_2.png").setLastModified(noon(2024, Calendar.JANUARY, 11));
+        HomeScreen.closeScreens();
+        Robolectric.setupContentProvider(FolderMediaProvider.class, "media");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeScreen.settle(() -> HomeScreen.loaded(main.pagerAdapter.getItem(0)));
+        photos = (MediaGridFragment) main.pagerAdapter.getItem(0);
+        RecyclerView list = photos.requireView().findViewById(R.id.recyclerView);
+        assertEquals(3, list.getAdapter().getItemCount() - photos.getMediaAdapter().getItemCount());
     }
 
     @Test
