@@ -910,6 +910,8 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
 					@Override
 					public void onError(Context context, Exception e) {
 						ErrorLogger.Companion.log(e, false);
+						progressDialog.dismiss();
+						ActivityUtils.showToast(EditImageActivity.this, "Failed to save image", 0);
 					}
 
 					public void onResult(Context context, String result) {
