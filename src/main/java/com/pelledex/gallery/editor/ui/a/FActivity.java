@@ -210,8 +210,8 @@ public class FActivity extends BaseActivity implements View.OnClickListener, Fil
             }
 
             public void showBitmap(Context context, Bitmap bitmap) {
-                // A null or recycled result is ignored: the loading layout stays visible and no
-                // filters are listed.
+                // A null or recycled result (BitmapLoader logs a read error and returns null) is
+                // handled as a failed load.
                 if (bitmap != null && !bitmap.isRecycled()) {
                     imageWidth = bitmap.getWidth();
                     imageHeight = bitmap.getHeight();
@@ -230,6 +230,8 @@ public class FActivity extends BaseActivity implements View.OnClickListener, Fil
                     loading = false;
 
                     adapter.setItems(filters, thumbnail, true);
+                } else {
+                    onError(context, new FileNotFoundException(String.valueOf(imageUri)));
                 }
             }
         });
