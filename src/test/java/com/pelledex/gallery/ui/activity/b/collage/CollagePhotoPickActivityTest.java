@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.AsyncTask;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Stream;
 
 import mediaprovider.FolderMediaProvider;
@@ -114,6 +116,18 @@ public class CollagePhotoPickActivityTest {
         PuzzleView puzzle = editor.getBinding().puzzleView;
         assertEquals(3, editor.puzzleLayout.getPieceCount());
         assertEquals(3, puzzle.getPieceCount());
+    }
+
+    @Test
+    public void aPictureUntickedBeforeItsDecodeEndsStaysOutOfTheCollage() throws Exception {
+        tapPhoto(0);
+        View second = ((RecyclerView) picker.findViewById(R.id.photoList)).findViewHolderForAdapterPosition(1).itemView;
+        second.performClick();
+        second.performClick();
+        ThreadPoolExecutor decoders = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        settle(() -> decoders.getActiveCount() == 0 && decoders.getQueue().isEmpty());
+        ((RecyclerView) picker.findViewById(R.id.puzzleList)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1, shadowOf(app).getNextStartedActivity().getStringArrayListExtra("photo_path").size());
     }
 
     @Test
