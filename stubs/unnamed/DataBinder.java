@@ -2,8 +2,8 @@
 // (databinding-runtime, not on Maven Central): a binding maps the views of one inflated layout into an array by the
 // layout's root tag ("layout/name_0") and by view id, and keeps itself on its root view so getBinding finds it
 // again. Layouts are resolved to binding classes by com.pelledex.gallery.DataBinderMapperImpl. The app's code
-// reaches this class under several names: DataBinder, ViewDataBinding, ak4 and the facades DataBindingUtil,
-// BindingUtils, BindingHelper, BindingInflater, ye0 and n.
+// reaches this class under several names: DataBinder, ViewDataBinding and the facades DataBindingUtil,
+// BindingUtils, BindingHelper and BindingInflater.
 package unnamed;
 
 import android.app.Activity;

@@ -1,11 +1,10 @@
 // Stand-in for androidx.databinding.ViewDataBinding (databinding-runtime, not on Maven Central) under its own name:
-// the base every binding class of the app extends; the behaviour is in DataBinder, and ak4 is the same class under
-// its minified name.
+// the base every binding class of the app extends; the behaviour is in DataBinder.
 package unnamed;
 
 import android.view.View;
 
-public abstract class ViewDataBinding extends DataBinder implements ak4 {
+public abstract class ViewDataBinding extends DataBinder {
 
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);

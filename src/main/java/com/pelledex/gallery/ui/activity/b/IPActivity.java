@@ -25,7 +25,7 @@ import unnamed.IpInfo;
 import unnamed.ItemType;
 import unnamed.eo;
 import unnamed.kt;
-import unnamed.n;
+import unnamed.DataBindingUtil;
 
 /**
  * Picker screen hosting GalleryFragment. It returns the chosen item or folder as an activity
@@ -54,7 +54,7 @@ public class IPActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (IpBinding) n.a(this, R.layout.ip);
+        binding = (IpBinding) DataBindingUtil.setContentView(this, R.layout.ip);
 
 
         // The default result is cancelled, so leaving without choosing reports RESULT_CANCELED.

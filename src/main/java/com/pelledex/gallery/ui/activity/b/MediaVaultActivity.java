@@ -23,12 +23,12 @@ import unnamed.ActivityUtils;
 import unnamed.AppPrefs;
 import unnamed.BaseActivity3;
 import unnamed.BaseMediaFragment;
+import unnamed.DataBindingUtil;
 import unnamed.RecycleBinDatabaseHelper;
 import unnamed.MediaGridFragment;
 import unnamed.MediaVaultPagerAdapter;
+import unnamed.ViewDataBinding;
 import unnamed.ViewUtils;
-import unnamed.ak4;
-import unnamed.ye0;
 
 public final class MediaVaultActivity extends BaseActivity3 {
 
@@ -153,7 +153,7 @@ public final class MediaVaultActivity extends BaseActivity3 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Reuses the recycle-bin layout; the menu below is shared the same way.
-        ak4 contentView = ye0.j(this, R.layout.activity_recycle_bin);
+        ViewDataBinding contentView = DataBindingUtil.setContentView(this, R.layout.activity_recycle_bin);
         setBinding((ActivityMediaVaultBinding) contentView);
         Toolbar toolbar = getBinding().toolbarLayout.toolbar;
         String string = getString(R.string.media_vault);

@@ -23,7 +23,7 @@ import unnamed.SettingChoices;
 import unnamed.ThemeDialog;
 import unnamed.cu;
 import unnamed.kt;
-import unnamed.n;
+import unnamed.DataBindingUtil;
 
 /**
  * 앱 설정
@@ -55,7 +55,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
 
         // Every later step uses this binding, so it must be assigned first.
-        binding = n.a(this, R.layout.activity_settings);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_settings);
 
         // == base Activity ==/
         binding.toolbarLayout.toolbar.setTitle(getString(R.string.settings));

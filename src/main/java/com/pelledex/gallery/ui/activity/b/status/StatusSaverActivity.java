@@ -16,12 +16,12 @@ import com.pelledex.gallery.app.App;
 
 import unnamed.ActivityRecycleBinBinding;
 import unnamed.ActivityUtils;
+import unnamed.DataBindingUtil;
 import unnamed.BaseActivity3;
 import unnamed.ErrorLogger;
 import unnamed.FeedbackLauncher;
 import unnamed.StatusMediaFragment;
 import unnamed.StatusPagerAdapter;
-import unnamed.ye0;
 
 public final class StatusSaverActivity extends BaseActivity3 {
     public StatusPagerAdapter tabAdapter;
@@ -107,7 +107,7 @@ public final class StatusSaverActivity extends BaseActivity3 {
         super.onCreate(bundle);
         // Reuses the recycle bin layout, whose binding supplies the toolbar, tab layout and view
         // pager used here.
-        setBinding((ActivityRecycleBinBinding) ye0.j(this, R.layout.activity_recycle_bin));
+        setBinding((ActivityRecycleBinBinding) DataBindingUtil.setContentView(this, R.layout.activity_recycle_bin));
 
         try {
             Toolbar toolbar = getBinding().toolbarLayout.toolbar;
