@@ -43,8 +43,8 @@ public class ColorPicker extends View {
     private int colorSelection;
     private int initialColor = Color.WHITE;
     private final List<ColorListener> listeners = new ArrayList<>();
-    private l32 lightnessSlider;
-    private b9 alphaSlider;
+    private LightnessSlider lightnessSlider;
+    private AlphaSlider alphaSlider;
     private EditText colorEdit;
     private LinearLayout colorPreview;
     private final Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -200,12 +200,12 @@ public class ColorPicker extends View {
         listeners.add(listener);
     }
 
-    public void setLightnessSlider(l32 slider) {
+    public void setLightnessSlider(LightnessSlider slider) {
         lightnessSlider = slider;
         slider.setColorPicker(this);
     }
 
-    public void setAlphaSlider(b9 slider) {
+    public void setAlphaSlider(AlphaSlider slider) {
         alphaSlider = slider;
         slider.setColorPicker(this);
     }

@@ -19,8 +19,8 @@ import com.pelledex.gallery.R;
 public class ColorPickerBuilder {
     public AlertDialog.Builder builder;
     public ColorPicker colorPicker;
-    public l32 mLightnessSlider;
-    public b9 mAlphaSlider;
+    public LightnessSlider mLightnessSlider;
+    public AlphaSlider mAlphaSlider;
     public LinearLayout linearLayout;
     public LinearLayout colorReticleLayout;
     public EditText editText;
@@ -84,7 +84,7 @@ public class ColorPickerBuilder {
                     .LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     dimenToPx(context, R.dimen.default_slider_height));
-            this.mLightnessSlider = new l32(context);
+            this.mLightnessSlider = new LightnessSlider(context);
             this.mLightnessSlider.setLayoutParams(lightnessLayoutParams);
             this.linearLayout.addView(this.mLightnessSlider);
             (this.colorPicker).setLightnessSlider(this.mLightnessSlider);
@@ -95,7 +95,7 @@ public class ColorPickerBuilder {
                     .LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     dimenToPx(context, R.dimen.default_slider_height));
-            this.mAlphaSlider = new b9(context);
+            this.mAlphaSlider = new AlphaSlider(context);
             this.mAlphaSlider.setLayoutParams(alphaLayoutParams);
             this.linearLayout.addView(this.mAlphaSlider);
             this.colorPicker.setAlphaSlider(this.mAlphaSlider);

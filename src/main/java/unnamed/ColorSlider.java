@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * A colour picker slider (l32 lightness, b9 alpha): a gradient bar with a handle at its value,
+ * A colour picker slider (LightnessSlider, AlphaSlider): a gradient bar with a handle at its value,
  * 0 at the left to 1 at the right; dragging it sets the value on the colour picker.
  */
 public abstract class ColorSlider extends View {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Color;
 
 /** The colour picker's alpha slider: clear to the opaque colour. */
-public class b9 extends ColorSlider {
+public class AlphaSlider extends ColorSlider {
 
-    public b9(Context context) {
+    public AlphaSlider(Context context) {
         super(context);
     }
 

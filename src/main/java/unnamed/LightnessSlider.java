@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Color;
 
 /** The colour picker's lightness slider: black to the colour at full lightness. */
-public class l32 extends ColorSlider {
+public class LightnessSlider extends ColorSlider {
 
-    public l32(Context context) {
+    public LightnessSlider(Context context) {
         super(context);
     }
 
