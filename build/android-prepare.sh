@@ -71,7 +71,7 @@ rm -rf "$jsrc" && mkdir -p "$jsrc"
 listed() { cat "$base"/build/sources/$1-*.txt 2>/dev/null | sed 's/#.*//' | grep -v '^[[:space:]]*$' || true; }
 listed java | while read -r entry; do
   find "$base/$entry" -name '*.java' | while read -r f; do
-    rel=${f#"$base"/}; rel=${rel#src/main/java/src/}; rel=${rel#src/main/java/}; rel=${rel#stubs/}
+    rel=${f#"$base"/}; rel=${rel#src/main/java/}; rel=${rel#stubs/}
     mkdir -p "$jsrc/$(dirname "$rel")" && ln -sf "$f" "$jsrc/$rel"
   done
 done
