@@ -336,17 +336,7 @@ public class SplashActivity extends AppCompatActivity {
                         // Otherwise the only way forward is the system app details page.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
                                 ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                            showRationaleDialog("Gallery required Storage Permission for access photos," +
-                                    "media, and files on your device.", (dialog, which) -> {
-                                switch (which) {
-                                    case DialogInterface.BUTTON_NEGATIVE:
-                                        finish();
-                                        break;
-                                    case DialogInterface.BUTTON_POSITIVE:
-                                        requestStoragePermission();
-                                        break;
-                                }
-                            });
+                            showStorageRationale();
                         } else {
                             showPermissionDialog("Allow Gallery to access photos, media, and files on your device?",
                                     "Allow", (dialog, which) -> {
@@ -384,20 +374,25 @@ public class SplashActivity extends AppCompatActivity {
                 } else {
                     // An interrupted request (empty results) offers a retry rather than asking
                     // again at once, so a request that is cancelled each time cannot loop.
-                    showRationaleDialog("Gallery required Storage Permission for access photos," +
-                            "media, and files on your device.", (dialog, which) -> {
-                        switch (which) {
-                            case DialogInterface.BUTTON_NEGATIVE:
-                                finish();
-                                break;
-                            case DialogInterface.BUTTON_POSITIVE:
-                                requestStoragePermission();
-                                break;
-                        }
-                    });
+                    showStorageRationale();
                 }
             }
         }
+    }
+
+    /** Asks for storage again with a Re-Try, or closes the app on Deny. */
+    private void showStorageRationale() {
+        showRationaleDialog("Gallery required Storage Permission for access photos," +
+                "media, and files on your device.", (dialog, which) -> {
+            switch (which) {
+                case DialogInterface.BUTTON_NEGATIVE:
+                    finish();
+                    break;
+                case DialogInterface.BUTTON_POSITIVE:
+                    requestStoragePermission();
+                    break;
+            }
+        });
     }
 
     private void showRationaleDialog(String contentText, DialogInterface.OnClickListener onClickListener) {

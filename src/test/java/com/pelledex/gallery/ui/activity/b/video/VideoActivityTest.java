@@ -135,6 +135,16 @@ public class VideoActivityTest {
         settle();
     }
 
+    private void doubleTapOnTheRightHalf() {
+        float x = activity.getResources().getDisplayMetrics().widthPixels * 0.75f;
+        long t = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, t, t, x, 300);
+        touch(MotionEvent.ACTION_UP, t, t + 50, x, 300);
+        touch(MotionEvent.ACTION_DOWN, t + 150, t + 150, x, 300);
+        touch(MotionEvent.ACTION_UP, t + 150, t + 200, x, 300);
+        settle();
+    }
+
     @Test
     public void startsOnTheFirstVideoAndNextAndPreviousMoveInThePlaylist() {
         assertEquals(2, player().getMediaItemCount());
@@ -168,13 +178,7 @@ public class VideoActivityTest {
     public void doubleTapOnTheRightHalfSeeksForward() {
         click(R.id.iv_play);
         long start = player().getCurrentPosition();
-        float x = activity.getResources().getDisplayMetrics().widthPixels * 0.75f;
-        long t = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, t, t, x, 300);
-        touch(MotionEvent.ACTION_UP, t, t + 50, x, 300);
-        touch(MotionEvent.ACTION_DOWN, t + 150, t + 150, x, 300);
-        touch(MotionEvent.ACTION_UP, t + 150, t + 200, x, 300);
-        settle();
+        doubleTapOnTheRightHalf();
         assertEquals(start + 10_000, player().getCurrentPosition(), 100);
     }
 
@@ -216,13 +220,7 @@ public class VideoActivityTest {
         click(R.id.rl_lock);
         settle(1_000);
         long start = player().getCurrentPosition();
-        float x = activity.getResources().getDisplayMetrics().widthPixels * 0.75f;
-        long t = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, t, t, x, 300);
-        touch(MotionEvent.ACTION_UP, t, t + 50, x, 300);
-        touch(MotionEvent.ACTION_DOWN, t + 150, t + 150, x, 300);
-        touch(MotionEvent.ACTION_UP, t + 150, t + 200, x, 300);
-        settle();
+        doubleTapOnTheRightHalf();
         assertEquals(start, player().getCurrentPosition(), 100);
         activity.onBackPressed();
         settle(1_000);
