@@ -114,10 +114,6 @@ public class ItemClickListener extends RecyclerView.Adapter<RecyclerView.ViewHol
         return toSectionedPosition(position);
     }
 
-    public int toListPosition(int position) {
-        return toSectionedPosition(position);
-    }
-
     /** The list position of the item on this row; NO_POSITION for a header row. */
     public int sectionedPositionToPosition(int sectionedPosition) {
         if (isSectionHeaderPosition(sectionedPosition)) {

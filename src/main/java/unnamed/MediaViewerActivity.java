@@ -1130,7 +1130,7 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
             public View getView(int i) {
                 try {
                     if (presenters.get(position) != null)
-                        i = ((ItemClickListener) presenters.get(position)).toListPosition(i);
+                        i = ((ItemClickListener) presenters.get(position)).toSectionedPosition(i);
                     RecyclerView.ViewHolder vh = ((RecyclerView) recyclerViews.get(position)).findViewHolderForAdapterPosition(i);
                     if (vh != null) {
                         if (vh instanceof MediaGridAdapter.MediaViewHolder) {
@@ -1180,7 +1180,7 @@ public abstract class MediaViewerActivity extends BaseActivity2 {
                     if (presenters.get(position) != null && recyclerViews.get(position) != null)
                         ((RecyclerView) recyclerViews.get(position))
                                 .scrollToPosition(((ItemClickListener) presenters.get(position))
-                                        .toListPosition(((PageHolder) pageHolders.get(currentPosition)).pager.getCurrentItem()));
+                                        .toSectionedPosition(((PageHolder) pageHolders.get(currentPosition)).pager.getCurrentItem()));
                 } catch (Exception e) {
                     ErrorLogger.INSTANCE.logException(e, false);
                 }
