@@ -76,8 +76,6 @@ abstract class ThemedActivity : MediaViewerActivity() {
     /** The White theme has light bars, so icons drawn on them must be dark. */
     fun isLightTheme(): Boolean = isWhiteTheme()
 
-    fun isDarkTheme(): Boolean = isWhiteTheme()
-
     /** Sets the saved theme; screens call it before super.onCreate, which then applies it again. */
     fun applyTheme() = setTheme(selectedTheme())
 

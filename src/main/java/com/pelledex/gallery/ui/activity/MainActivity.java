@@ -659,7 +659,7 @@ public final class MainActivity extends BillingActivity implements BillingActivi
     @Override
     public void onPostResume() {
         super.onPostResume();
-        if (isDarkTheme()) {
+        if (isLightTheme()) {
             // -16777216 is opaque black, 0xFF000000.
             getBinding().searchView.setBackBtnColor(-16777216);
         } else {
