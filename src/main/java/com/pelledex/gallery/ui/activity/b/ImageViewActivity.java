@@ -180,6 +180,15 @@ public class ImageViewActivity extends BaseActivity3 implements MenuItem.OnMenuI
 
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 69 is the crop screen's request code; the new file is scanned so the gallery lists it.
+        if (requestCode == 69 && resultCode == RESULT_OK) {
+            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{data.getData().getPath()}, null, null);
+        }
+    }
+
+    @Override
     public boolean onMenuItemClick(MenuItem item) {
         if (fileInfo != null) {
             imageFile = new File(fileInfo.getData());
@@ -190,7 +199,8 @@ public class ImageViewActivity extends BaseActivity3 implements MenuItem.OnMenuI
                 options.setToolbarColor(typedValue.data);
                 options.setStatusBarColor(typedValue.data);
                 options.setWidgetColor(typedValue.data);
-                CropIntentBuilder.of(Uri.fromFile(imageFile), Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/demo.png"))).withOptions(options).start(ImageViewActivity.this);
+                // Each crop is a new PNG beside the picture, as in the gallery's viewer.
+                CropIntentBuilder.of(Uri.fromFile(imageFile), Uri.fromFile(new File(imageFile.getParent(), "crop_" + System.currentTimeMillis() + ".png"))).withOptions(options).start(ImageViewActivity.this);
                 break;
             }
             case R.id.action_delete: {

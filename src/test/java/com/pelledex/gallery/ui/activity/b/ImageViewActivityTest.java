@@ -2,7 +2,9 @@ package com.pelledex.gallery.ui.activity.b;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,6 +19,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.pelledex.gallery.HomeScreen;
 import com.pelledex.gallery.R;
+import com.pelledex.gallery.lib.crop.CropActivity;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
 
@@ -28,8 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import unnamed.ViewerMedia;
 
@@ -86,6 +93,28 @@ public class ImageViewActivityTest {
         HomeScreen.settle();
         assertFalse(viewer.isFinishing());
         assertEquals("noext", ((TextView) viewer.findViewById(R.id.advanced_full_title)).getText().toString().split("\n")[0]);
+    }
+
+    /** Crops through the crop screen and hands its result back; returns the file it wrote. */
+    private File crop() throws Exception {
+        clickMenu(R.id.action_crop);
+        ShadowActivity.IntentForResult request = shadowOf(viewer).getNextStartedActivityForResult();
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, request.intent).setup().get();
+        HomeScreen.settle(() -> HomeScreen.cropShown((CropImageView) crop.findViewById(R.id.crop_image_view)));
+        crop.onOptionsItemSelected(new RoboMenuItem(R.id.action_crop_done));
+        HomeScreen.settle(crop::isFinishing);
+        shadowOf(viewer).receiveResult(request.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        return new File(shadowOf(crop).getResultIntent().getData().getPath());
+    }
+
+    @Test
+    public void eachCropIsANewPictureBesideTheOriginalThatTheGalleryScans() throws Exception {
+        File first = crop();
+        File second = crop();
+        assertEquals(picture.getParentFile(), first.getParentFile());
+        assertNotEquals(first, second);
+        assertTrue(first.exists() && second.exists());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(first.getPath()));
     }
 
     @Test
