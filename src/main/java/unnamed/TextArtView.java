@@ -180,7 +180,7 @@ public class TextArtView extends RelativeLayout implements Serializable {
                         int dySquared = dy * dy;
                         // Drag distance projected onto the view's rotated axes
                         int halfDeltaW = (int) (Math.sqrt((double) (dx * dx + dySquared)) * Math.cos(Math.toRadians((double) (a - container.getRotation()))));
-                        int halfDeltaH = (int) (Math.sqrt((double) (halfDeltaW * halfDeltaW + dySquared)) * Math.sin(Math.toRadians((double) (a - container.getRotation()))));
+                        int halfDeltaH = (int) (Math.sqrt((double) (dx * dx + dySquared)) * Math.sin(Math.toRadians((double) (a - container.getRotation()))));
                         int nW = halfDeltaW * 2 + initialWidth;
                         int nH = halfDeltaH * 2 + initialHeight;
                         if (ajLp.width <= nW || !(textView.getTextSize() < 8.0f)) {

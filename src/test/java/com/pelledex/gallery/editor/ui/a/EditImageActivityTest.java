@@ -345,6 +345,16 @@ public class EditImageActivityTest {
     }
 
     @Test
+    public void zoomingATurnedTextStretchesItAlongItsOwnHeight() throws Exception {
+        TextArtView text = addText();
+        text.setRotation(90f);
+        int height = text.getHeight();
+        // turned a quarter, the text's height runs along the screen's x axis
+        drag(text.zoomButton, 200, 100, 150, 100);
+        assertEquals(height + 100, text.getLayoutParams().height, 2);
+    }
+
+    @Test
     public void aFontAndAColourApplyToTheSelectedText() throws Exception {
         TextArtView text = addText();
         Typeface before = text.textView.getTypeface();
