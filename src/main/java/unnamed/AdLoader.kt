@@ -267,7 +267,7 @@ open class AdLoader : BaseViewModel() {
         callback: ((Boolean) -> Unit)? = null,
     ) {
         // Always loads as a banner, so the result lands in bannerAdState.
-        loadNativeAds(if (nativeBanner) nativeBannerIdList else collapsibleBannerIdList, activity, 0, true, callback)
+        loadNativeAds(if (nativeBanner) nativeBannerIdList else nativeIds, activity, 0, true, callback)
     }
 
 
