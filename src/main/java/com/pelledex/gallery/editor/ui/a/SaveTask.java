@@ -38,6 +38,8 @@ public class SaveTask implements TaskWork {
             saveBitmap.recycle();
         } catch (Exception ex) {
             ErrorLogger.instance.log(ex, false);
+            // A partly written file is removed, so the callback reports the save as failed.
+            new File(path).delete();
         }
 
         return new File(path);
