@@ -147,11 +147,11 @@ abstract class SdCardAccessActivity : StoragePermissionActivity() {
                     }
 
                     AppPrefs.getInstance(this).otgtreeUri = data.dataString ?: ""
-                    // Keeps the text after the first encoded colon, up to its last slash. For
-                    // example, "…%3Ax/y" gives "x", and a root ending in "%3A" gives "".
+                    // Keeps the volume id between the last slash and the encoded colon. For
+                    // example, "…/tree/1234-5678%3A" gives "1234-5678".
                     AppPrefs.getInstance(this).otgPartition =
-                        AppPrefs.getInstance(this).otgtreeUri.substringAfter("%3A")
-                            .substringBeforeLast('/')
+                        AppPrefs.getInstance(this).otgtreeUri.substringBefore("%3A")
+                            .substringAfterLast('/')
                     val callback = pendingOtgCallback
                     callback?.invoke(true)
                     pendingOtgCallback = null
