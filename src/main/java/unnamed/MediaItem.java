@@ -21,8 +21,8 @@ public final class MediaItem {
     public String displayName;
     public int height;
     public String isPrivate;
-    public long latitude;
-    public long longitude;
+    public double latitude;
+    public double longitude;
     public String miniThumbMagic;
     public String mimeType;
     public int orientation;
@@ -99,11 +99,11 @@ public final class MediaItem {
             }
             int columnIndex13 = cursor.getColumnIndex("latitude");
             if (!cursor.isNull(columnIndex13)) {
-                this.latitude = cursor.getLong(columnIndex13);
+                this.latitude = cursor.getDouble(columnIndex13);
             }
             int columnIndex14 = cursor.getColumnIndex("longitude");
             if (!cursor.isNull(columnIndex14)) {
-                this.longitude = cursor.getLong(columnIndex14);
+                this.longitude = cursor.getDouble(columnIndex14);
             }
             // Orientation is read only for non-videos; for videos it stays 0.
             if (!isVideo()) {
