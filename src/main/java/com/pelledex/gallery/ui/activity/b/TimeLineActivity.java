@@ -40,7 +40,7 @@ public class TimeLineActivity extends BaseGalleryActivity {
     private RecyclerView recyclerView;
     /**
      * Filled only on the UI thread, after the background load finishes and only if the activity is
-     * still resumed.
+     * not destroyed.
      */
     private List<MediaGroup> groups = new ArrayList<>();
     private Orientation orientation = Orientation.VERTICAL;
@@ -323,10 +323,10 @@ public class TimeLineActivity extends BaseGalleryActivity {
                                     // 10,800,000 ms, diffHours 3, and opens a new group.
                                     long diff = lastTimestamp - mediaFile.dateModified * 1000L;
                                     long diffMinutes = diff / (60 * 1000) % 60;
-                                    long diffHours = diff / (60 * 60 * 1000) % 24;
+                                    long diffHours = diff / (60 * 60 * 1000);
                                     long diffDays = diff / (24 * 60 * 60 * 1000);
-                                    // A new group starts only when the hour part of the gap is 2
-                                    // or more, and that file becomes the new reference time.
+                                    // A new group starts only when the gap is 2 hours or more, and
+                                    // that file becomes the new reference time.
                                     if (diffHours > 1) {
                                         lastTimestamp = mediaFile.dateModified * 1000L;
                                         // The second group is marked ACTIVE and every later one
@@ -355,9 +355,9 @@ public class TimeLineActivity extends BaseGalleryActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Results are only added while the activity is resumed; the adapter call
-                        // below runs either way.
-                        if (resumed) {
+                        // Results are only added while the activity is not destroyed; the adapter
+                        // call below runs either way.
+                        if (!isDestroyed()) {
                             progressBar.setVisibility(View.GONE);
                             groups.addAll(newGroups);
                         }
