@@ -64,10 +64,10 @@ public class TimeLineViewActivity extends BaseGalleryActivity {
         long date = items.get(0).getFile().dateModified;
 
         try {
-            String oldTitle = TimeFormatter.format(date);
             // A 10-digit value is taken as seconds and turned into milliseconds, e.g. 1500000000
             // becomes 1500000000000.
             if (String.valueOf(date).length() == 10) date = date * 1000;
+            String oldTitle = TimeFormatter.format(date);
 
             // Today shows only the word; yesterday adds the time of day; any other day gets the
             // full timeline date format.
