@@ -114,6 +114,15 @@ public class SecurityActivity extends Activity
         super.onResume();
     }
 
+    @Override
+    protected void onPause() {
+        // Listening stops while the screen is away; onResume starts it again.
+        if (Build.VERSION.SDK_INT >= 23 && fingerprintHelper != null) {
+            fingerprintHelper.stopListening();
+        }
+        super.onPause();
+    }
+
     private void loadSettings() {
         // Lock type: 0 = none, 1 = PIN, 2 = pattern
         switch (Application.preferences.getInt(AppConstants.Keys.LOCK_TYPE, 0)) {
