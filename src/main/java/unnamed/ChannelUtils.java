@@ -17,9 +17,9 @@ public abstract class ChannelUtils {
             }
             Segment segment2 = (Segment) next;
             if (segment2 == null) {
-                // On an open segment a null next may still be filled by a concurrent append, so
-                // the link is read again. A closed segment with no next is final.
-                if (!segment.isClosed()) {
+                // The tail is marked closed and returned. If a concurrent append filled the null
+                // next first, the mark fails and the link is read again.
+                if (!segment.markAsClosed()) {
                     continue;
                 } else {
                     return segment;
