@@ -27,7 +27,7 @@ public final class ItemListMessage extends LiteMessage implements LiteMessageOrB
         }
 
         public final ItemMessage getItem(int i) {
-            return ((ItemListMessage) this.instance).getItem(0);
+            return ((ItemListMessage) this.instance).getItem(i);
         }
 
         public Builder(ItemListMethodMap methodMap) {
@@ -42,7 +42,7 @@ public final class ItemListMessage extends LiteMessage implements LiteMessageOrB
     }
 
     public final ItemMessage getItem(int i) {
-        return (ItemMessage) this.zzf.get(0);
+        return (ItemMessage) this.zzf.get(i);
     }
 
     public final List getItemList() {
