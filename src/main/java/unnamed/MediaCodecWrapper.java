@@ -26,12 +26,12 @@ public final class MediaCodecWrapper implements CodecInputQueue {
    @Override
    public final void queueSecureInputBuffer(int index, int offset, CryptoInfoHolder cryptoInfo, long presentationTimeUs, int flags) {
       MediaCodec.CryptoInfo info = cryptoInfo.getCryptoInfo();
-      this.codec.queueSecureInputBuffer(index, 0, info, presentationTimeUs, 0);
+      this.codec.queueSecureInputBuffer(index, offset, info, presentationTimeUs, flags);
    }
 
    @Override
    public final void queueInputBuffer(int index, int offset, int size, long presentationTimeUs, int flags) {
-      this.codec.queueInputBuffer(index, 0, size, presentationTimeUs, flags);
+      this.codec.queueInputBuffer(index, offset, size, presentationTimeUs, flags);
    }
 
    @Override
