@@ -38,7 +38,7 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.DayViewHolde
 
     public void bindDay(DayViewHolder holder, int position) {
         int day = toAdapterPosition(position);
-        holder.textView.setText(String.format(Locale.getDefault(), "", day));
+        holder.textView.setText(String.format(Locale.getDefault(), "%d", day));
 
         holder.textView.setContentDescription(DateLabels.yearDescription(holder.textView.getContext(), day));
 
@@ -52,7 +52,7 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.DayViewHolde
         }
 
         calendar.s2();
-        throw null;
+        style.styleItem(holder.textView);
     }
 
     @Override
