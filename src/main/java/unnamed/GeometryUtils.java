@@ -221,6 +221,15 @@ public abstract class GeometryUtils {
                     singleCell.top = vertStripes.get(z);
                     singleCell.bottom = vertStripes.get(z-1);
 
+                    IntersectionPoint g = new IntersectionPoint(singleCell.bottom, singleCell.left);
+                    intersect(g, singleCell.bottom, singleCell.left);
+
+                    IntersectionPoint f = new IntersectionPoint(singleCell.bottom, singleCell.right);
+                    intersect(f, singleCell.bottom, singleCell.right);
+
+                    singleCell.bottomLeft = g;
+                    singleCell.bottomRight = f;
+
                 }
 
                 IntersectionPoint r = new IntersectionPoint(singleCell.top, singleCell.left);
@@ -266,6 +275,15 @@ public abstract class GeometryUtils {
 
                 singleCell.top = vertStripes.get(z);
                 singleCell.bottom = vertStripes.get(z-1);
+
+                IntersectionPoint g = new IntersectionPoint(singleCell.bottom, singleCell.left);
+                intersect(g, singleCell.bottom, singleCell.left);
+
+                IntersectionPoint f = new IntersectionPoint(singleCell.bottom, singleCell.right);
+                intersect(f, singleCell.bottom, singleCell.right);
+
+                singleCell.bottomLeft = g;
+                singleCell.bottomRight = f;
 
             }
 
