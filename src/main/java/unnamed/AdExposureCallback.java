@@ -7,9 +7,9 @@ public final class AdExposureCallback extends sx7.a {
     public final sx7 owner;
 
     public AdExposureCallback(sx7 owner, String adUnitId) {
+        owner.super();
         this.adUnitId = adUnitId;
         this.owner = owner;
-        owner.super();
     }
 
     @Override
